@@ -1,0 +1,40 @@
+package com.alnovex.ospace.app.auth.presentation._navigation
+
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.navigation
+
+import com.alnovex.ospace.app.auth.presentation.changedevice.navigation.changeDeviceScreen
+import com.alnovex.ospace.app.auth.presentation.forgetpassword.navigation.forgetPasswordScreen
+import com.alnovex.ospace.app.auth.presentation.forgetpassword.navigation.navigateToForgetPassword
+import com.alnovex.ospace.app.auth.presentation.signin.navigation.SignIn
+import com.alnovex.ospace.app.auth.presentation.signin.navigation.signInScreen
+import com.alnovex.ospace.app.auth.presentation.signup.navigation.navigateToSignUp
+import com.alnovex.ospace.app.auth.presentation.signup.navigation.signUpScreen
+import com.alnovex.ospace.app.common.presentation.navigation.WissenNavGraph
+import com.alnovex.ospace.app.common.presentation.navigation.navigateToCourses
+
+fun NavGraphBuilder.authGraph(navController: NavHostController) {
+    // SignIn is the start destination, so entering AuthGraph lands on sign-in.
+    navigation<WissenNavGraph.AuthGraph>(startDestination = SignIn) {
+        // Backing out of sign-in goes to courses rather than popping the stack, so leaving sign-in
+        // always ends on courses.
+        signInScreen(
+            onNavigateToSignUp = { navController.navigateToSignUp() },
+            onNavigateBack = { navController.navigateToCourses() },
+            onNavigateToForgotPassword = { navController.navigateToForgetPassword() }
+        )
+        // After sign-up, navigation goes straight to courses instead of back to sign-in.
+        signUpScreen(
+            onNavigateBack = { navController.navigateUp() },
+            onNavigateToHome = { navController.navigateToCourses() }
+        )
+        forgetPasswordScreen(
+            onNavigateBack = { navController.navigateUp() }
+        )
+        // Change-device is registered here but no screen in this graph wires a navigation to it.
+        changeDeviceScreen(
+            onNavigateBack = { navController.navigateUp() }
+        )
+    }
+}

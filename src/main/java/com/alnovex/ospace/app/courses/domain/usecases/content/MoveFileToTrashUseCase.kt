@@ -1,0 +1,35 @@
+package com.alnovex.ospace.app.courses.domain.usecases.content
+
+import com.alnovex.ospace.app.auth.domain.repositories.datasources.LocalSessionManager
+import com.alnovex.ospace.app.common.domain.utils.Either
+import com.alnovex.ospace.app.courses.domain.models.EntityUserStatus
+import com.alnovex.ospace.app.courses.domain.repositories.CourseFileRepository
+import kotlinx.coroutines.flow.first
+
+/**
+ * Moves a file to trash for the current user by setting its status to InTrash rather than deleting
+ * it.
+ */
+class MoveFileToTrashUseCase(
+    private val courseFileRepository: CourseFileRepository,
+    private val localSessionManager: LocalSessionManager
+) {
+    suspend operator fun invoke(
+        courseId: String,
+        fileId: String
+    ): Either<Unit, Unit> {
+        // The uid from the current session decides whose status for the file is changed.
+        val session = localSessionManager.getSessionFlow().first()
+        val result = courseFileRepository.changeFileAvailabilityStatus(
+            uid = session.uid,
+            courseId = courseId,
+            fileId = fileId,
+            newUserStatus = EntityUserStatus.InTrash
+        )
+        // The network error details are dropped; callers only learn that it failed
+        return when (result) {
+            is Either.Success -> result
+            is Either.Error -> Either.Error(Unit)
+        }
+    }
+}

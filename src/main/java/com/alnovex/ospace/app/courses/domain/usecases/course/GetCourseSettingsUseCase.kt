@@ -1,0 +1,30 @@
+package com.alnovex.ospace.app.courses.domain.usecases.course
+
+import com.alnovex.ospace.app.common.domain.models.errors.DataError
+import com.alnovex.ospace.app.common.domain.utils.Either
+import com.alnovex.ospace.app.courses.domain.models.course.CourseSettings
+import com.alnovex.ospace.app.courses.domain.models.errors.GetCourseSettingsError
+import com.alnovex.ospace.app.courses.domain.repositories.CourseManagementRepository
+
+class GetCourseSettingsUseCase(
+    private val repository: CourseManagementRepository,
+) {
+    /**
+     * Every failure becomes Unknown carrying the network reason message, and success is passed
+     * through as is.
+     */
+    suspend operator fun invoke(
+        courseId: String,
+    ): Either<CourseSettings, GetCourseSettingsError> {
+        return when (val result = repository.getCourseSettings(courseId)) {
+            is Either.Error -> {
+                // The cast throws ClassCastException if the repository fails with a DataError that
+                // is not a NetworkError.
+                val noInternetConnectionError = result.error as DataError.NetworkError
+                Either.Error(GetCourseSettingsError.Unknown(noInternetConnectionError.reasonMessage))
+            }
+
+            is Either.Success -> result
+        }
+    }
+}

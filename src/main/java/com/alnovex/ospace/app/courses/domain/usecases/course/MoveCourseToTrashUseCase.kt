@@ -1,0 +1,34 @@
+package com.alnovex.ospace.app.courses.domain.usecases.course
+
+import com.alnovex.ospace.app.auth.domain.models.LocalUserSession
+import com.alnovex.ospace.app.auth.domain.repositories.datasources.LocalSessionManager
+import com.alnovex.ospace.app.common.domain.models.errors.DataError
+import com.alnovex.ospace.app.common.domain.utils.Either
+import com.alnovex.ospace.app.courses.domain.repositories.CourseManagementRepository
+import kotlinx.coroutines.flow.first
+
+class MoveCourseToTrashUseCase(
+    private val courseRepository: CourseManagementRepository,
+    private val localSessionManager: LocalSessionManager
+) {
+    suspend operator fun invoke(
+        courseId: String,
+    ): Either<Unit, Unit> {
+        // Takes only the current session value and stops collecting. The cast throws if that
+        // session is not a LocalUserSession.
+        val session = localSessionManager.getSessionFlow().first() as LocalUserSession
+        // uid is sent as is. It is not checked for being empty before the repository call.
+        val uid = session.uid
+        return when (val result =
+            courseRepository.moveCourseToTrash(
+                uid,
+                courseId,
+            )) {
+            is Either.Success -> result
+            is Either.Error -> {
+                val error = result.error as DataError.NetworkError
+                TODO("handle errors and when uid is empty for any reason")
+            }
+        }
+    }
+}

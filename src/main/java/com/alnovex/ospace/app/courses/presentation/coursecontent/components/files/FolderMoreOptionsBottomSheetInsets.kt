@@ -1,0 +1,13 @@
+package com.alnovex.ospace.app.courses.presentation.coursecontent.components.files
+
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.exclude
+import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.runtime.Composable
+
+/**
+ * Taking the default sheet insets away from themselves leaves no inset on any side.
+ */
+internal val FolderMoreOptionsBottomSheetInsets: @Composable () -> WindowInsets = {
+    BottomSheetDefaults.windowInsets.exclude(BottomSheetDefaults.windowInsets)
+}

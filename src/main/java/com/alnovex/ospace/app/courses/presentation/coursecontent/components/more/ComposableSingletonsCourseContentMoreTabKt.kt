@@ -1,0 +1,38 @@
+package com.alnovex.ospace.app.courses.presentation.coursecontent.components.more
+
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+
+import com.alnovex.ospace.app.common.presentation.utils.formatted
+import com.alnovex.ospace.app.courses.domain.models.enrollment.ParticipantRole
+import com.alnovex.ospace.app.courses.presentation.coursecontent.uimodels.EnrollmentSummary
+
+import java.util.Date
+
+/**
+ * Holds fixed composable lambdas for previewing the more tab with sample enrollment data.
+ */
+object ComposableSingletonsCourseContentMoreTabKt {
+    @JvmField
+    val lambda_1: @Composable () -> Unit = {
+        CourseContentMoreTab(
+            courseInformation = EnrollmentSummary(
+                courseTitle = "Advanced Kotlin Programming",
+                courseDescription = "Dive deep into Kotlin with this advanced course that covers coroutines, clean architecture, and best practices.",
+                startDate = formatted(Date(), "EEE, MMM d, yyyy"),
+                instructorName = "Jane Doe",
+                role = ParticipantRole.Instructor,
+                isEnrolled = true,
+                hasBadge = true
+            )
+        )
+    }
+
+    /**
+     * Wraps lambda_1 in a Surface so it gets the theme's background and content colours.
+     */
+    @JvmField
+    val lambda_2: @Composable () -> Unit = {
+        Surface { lambda_1() }
+    }
+}

@@ -1,0 +1,1 @@
+package com.alnovex.ospace.app.courses.presentation.coursecontent.uimodels

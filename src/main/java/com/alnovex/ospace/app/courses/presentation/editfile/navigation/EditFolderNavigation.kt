@@ -1,0 +1,21 @@
+package com.alnovex.ospace.app.courses.presentation.editfile.navigation
+
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import com.alnovex.ospace.app.courses.presentation.editfile.navigation.EditFileRoute
+
+fun NavGraphBuilder.editFileScreen(onNavigateBack: () -> Unit) {
+    // Registers the destination keyed by EditFileRoute's type, so navigating with any
+    // EditFileRoute instance lands here.
+    composable<EditFileRoute> {
+        EditFileRoute(onNavigateBack = onNavigateBack)
+    }
+}
+
+/**
+ * The route object's fields become the arguments the destination receives.
+ */
+fun NavHostController.navigateToEditFile(editFile: EditFileRoute) {
+    navigate(editFile)
+}

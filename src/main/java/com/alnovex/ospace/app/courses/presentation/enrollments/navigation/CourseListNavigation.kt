@@ -1,0 +1,30 @@
+package com.alnovex.ospace.app.courses.presentation.enrollments.navigation
+
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+
+import com.alnovex.ospace.app.courses.presentation.enrollments.CourseListRoute
+import com.alnovex.ospace.app.courses.presentation.verifyphonenumber.navigation.VerifyPhoneNumberRoute
+
+fun NavGraphBuilder.coursesListScreen(
+    onNavigateToProfile: () -> Unit,
+    onNavigateToNotifications: () -> Unit,
+    onNavigateToCreateCourse: () -> Unit,
+    onNavigateToCourseContent: (String) -> Unit,
+    onNavigateToVerifyPhoneNumber: (VerifyPhoneNumberRoute) -> Unit,
+) = composable<CoursesListRoute>(
+    enterTransition = null,
+    exitTransition = null,
+    popEnterTransition = null,
+    popExitTransition = null,
+) {
+    // The course content callback is passed on under the name onNavigateToCourseDetails; both
+    // carry the same String argument.
+    CourseListRoute(
+        onNavigateToProfile = onNavigateToProfile,
+        onNavigateToNotifications = onNavigateToNotifications,
+        onNavigateToCreateCourse = onNavigateToCreateCourse,
+        onNavigateToCourseDetails = onNavigateToCourseContent,
+        onNavigateToVerifyPhoneNumber = onNavigateToVerifyPhoneNumber,
+    )
+}

@@ -1,0 +1,172 @@
+package com.alnovex.ospace.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.alnovex.ospace.app.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Holds the views of list_item_pending_group_invite, including the accept and decline buttons.
+ * Every field is non-null once bind returns.
+ */
+public final class ListItemPendingGroupInviteBinding implements ViewBinding {
+    @NonNull
+    private final FrameLayout rootView;
+
+    @NonNull
+    public final ImageView backgroundImage;
+
+    @NonNull
+    public final RelativeLayout badgeLayout1;
+
+    @NonNull
+    public final ImageButton btnInvitationAccept;
+
+    @NonNull
+    public final ImageButton btnInvitationDecline;
+
+    @NonNull
+    public final CircleImageView ivGroupImage;
+
+    @NonNull
+    public final ImageView ivPremiumBadge;
+
+    @NonNull
+    public final RelativeLayout relativeLayout;
+
+    @NonNull
+    public final TextView tvGroupName;
+
+    @NonNull
+    public final TextView tvInfo;
+
+    private ListItemPendingGroupInviteBinding(@NonNull FrameLayout rootView,
+        @NonNull ImageView backgroundImage, @NonNull RelativeLayout badgeLayout1,
+        @NonNull ImageButton btnInvitationAccept, @NonNull ImageButton btnInvitationDecline,
+        @NonNull CircleImageView ivGroupImage, @NonNull ImageView ivPremiumBadge,
+        @NonNull RelativeLayout relativeLayout, @NonNull TextView tvGroupName,
+        @NonNull TextView tvInfo) {
+        this.rootView = rootView;
+        this.backgroundImage = backgroundImage;
+        this.badgeLayout1 = badgeLayout1;
+        this.btnInvitationAccept = btnInvitationAccept;
+        this.btnInvitationDecline = btnInvitationDecline;
+        this.ivGroupImage = ivGroupImage;
+        this.ivPremiumBadge = ivPremiumBadge;
+        this.relativeLayout = relativeLayout;
+        this.tvGroupName = tvGroupName;
+        this.tvInfo = tvInfo;
+    }
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ListItemPendingGroupInviteBinding inflate(@NonNull LayoutInflater inflater) {
+        // With no parent, the inflated root carries default layout params.
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * The parent only supplies layout params during inflation. The view is added to parent later,
+     * and only if attachToParent is true. A true flag with a null parent throws
+     * NullPointerException.
+     */
+    @NonNull
+    public static ListItemPendingGroupInviteBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.list_item_pending_group_invite, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ListItemPendingGroupInviteBinding bind(@NonNull View rootView) {
+        // Leaves the block at the first missing view; id then names that view.
+        int id;
+        missingId: {
+            // The order of these lookups decides which missing id the error reports. It does not
+            // change which views are required.
+            id = R.id.backgroundImage;
+            ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
+            if (backgroundImage == null) {
+                break missingId;
+            }
+
+            id = R.id.badge_layout1;
+            RelativeLayout badgeLayout1 = ViewBindings.findChildViewById(rootView, id);
+            if (badgeLayout1 == null) {
+                break missingId;
+            }
+
+            id = R.id.btn_invitation_accept;
+            ImageButton btnInvitationAccept = ViewBindings.findChildViewById(rootView, id);
+            if (btnInvitationAccept == null) {
+                break missingId;
+            }
+
+            id = R.id.btn_invitation_decline;
+            ImageButton btnInvitationDecline = ViewBindings.findChildViewById(rootView, id);
+            if (btnInvitationDecline == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_group_image;
+            CircleImageView ivGroupImage = ViewBindings.findChildViewById(rootView, id);
+            if (ivGroupImage == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_premium_badge;
+            ImageView ivPremiumBadge = ViewBindings.findChildViewById(rootView, id);
+            if (ivPremiumBadge == null) {
+                break missingId;
+            }
+
+            id = R.id.relative_layout;
+            RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
+            if (relativeLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_group_name;
+            TextView tvGroupName = ViewBindings.findChildViewById(rootView, id);
+            if (tvGroupName == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_info;
+            TextView tvInfo = ViewBindings.findChildViewById(rootView, id);
+            if (tvInfo == null) {
+                break missingId;
+            }
+
+            // The root must be a FrameLayout. Any other root type fails here with
+            // ClassCastException after all lookups succeed.
+            return new ListItemPendingGroupInviteBinding((FrameLayout) rootView, backgroundImage,
+                badgeLayout1, btnInvitationAccept, btnInvitationDecline, ivGroupImage,
+                ivPremiumBadge, relativeLayout, tvGroupName, tvInfo);
+        }
+        // This point is reached only through a break, so id is always set here.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

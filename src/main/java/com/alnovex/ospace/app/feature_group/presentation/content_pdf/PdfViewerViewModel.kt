@@ -1,0 +1,1 @@
+package com.alnovex.ospace.app.feature_group.presentation.content_pdf

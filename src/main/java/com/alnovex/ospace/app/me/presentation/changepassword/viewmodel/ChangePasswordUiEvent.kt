@@ -1,0 +1,8 @@
+package com.alnovex.ospace.app.me.presentation.changepassword.viewmodel
+
+/**
+ * One-off events emitted to the screen, kept separate from the persistent UI state.
+ */
+internal sealed interface ChangePasswordUiEvent {
+    object PasswordChanged : ChangePasswordUiEvent
+}
