@@ -1,5 +1,6 @@
 package com.alnovex.ospace.app.main
 
+import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationChannelGroup
 import android.app.NotificationManager
@@ -13,7 +14,7 @@ import javax.inject.Inject
  * Hilt generates the Hilt_WissenApp base class; it performs field injection in onCreate, so
  * workerFactory is set before any code below reads it.
  */
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class WissenApp : Hilt_WissenApp(), Configuration.Provider {
     @Inject
     lateinit var workerFactory: HiltWorkerFactory

@@ -28,7 +28,7 @@ class ChangePasswordUseCase(
         // password reports its validation error even when the two entries also differ.
         val passwordResult = validatePasswordUseCase(cleanNewPassword)
         when (passwordResult) {
-            is Either.Success -> passwordResult.data
+            is Either.Success -> passwordResult.value
             is Either.Error -> return Either.Error(
                 ChangePasswordError.NewPasswordIsNotValid(passwordResult.error)
             )

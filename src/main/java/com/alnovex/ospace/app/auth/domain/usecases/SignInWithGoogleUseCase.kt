@@ -21,7 +21,7 @@ class SignInWithGoogleUseCase(
     suspend operator fun invoke(googleIdToken: String): Either<Unit, SignInError> {
         return when (
             val response = authRepository.signInWithGoogle(
-                idToken = googleIdToken,
+                googleIdToken = googleIdToken,
                 device = UserDevice.fromMetadata(deviceMetadataProvider.deviceMetadata),
             )
         ) {

@@ -21,7 +21,7 @@ class GenerateUsernameUseCase(
     private fun generateBaseUsername(fullName: String, email: String): String {
         // Try using email username first if valid
         val emailUsername = email.substringBeforeLast("@").lowercase()
-        if (validateUsernameUseCase(emailUsername).isSuccess) {
+        if (validateUsernameUseCase(emailUsername).isSuccess()) {
             return emailUsername
         }
 
@@ -49,7 +49,7 @@ class GenerateUsernameUseCase(
         // With maxAttempts 10, the base name is tried first, then up to nine random suffixes such
         // as "jane_doe4821".
         while (attempts < maxAttempts) {
-            if (isUsernameAvailableUseCase(currentUsername).isSuccess) {
+            if (isUsernameAvailableUseCase(currentUsername).isSuccess()) {
                 return currentUsername
             }
             currentUsername = "$baseUsername${randomRange.random()}"

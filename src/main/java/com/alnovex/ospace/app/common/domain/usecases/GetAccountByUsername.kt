@@ -19,7 +19,7 @@ class GetAccountByUsername(
         // confirm username is valid
         val validateUsernameResult = validateUsernameUseCase(username)
         // Invalid usernames are rejected before any network lookup is made.
-        if (validateUsernameResult.isError) {
+        if (validateUsernameResult.isError()) {
             return Either.Error(GetAccountByUsernameError.InvalidUsername)
         }
 

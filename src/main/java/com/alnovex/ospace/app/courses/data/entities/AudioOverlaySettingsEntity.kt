@@ -1,5 +1,6 @@
 package com.alnovex.ospace.app.courses.data.entities
 
+import androidx.room.Embedded
 import com.alnovex.ospace.app.courses.domain.models.content.TagsRestrictions
 import com.alnovex.ospace.app.courses.domain.models.content.fileconfig.AudioOverlayInterval
 import com.alnovex.ospace.app.courses.domain.models.content.fileconfig.WatermarkText
@@ -13,5 +14,5 @@ data class AudioOverlaySettingsEntity(
     val text: WatermarkText,
     val fallbackText: WatermarkText,
     val interval: AudioOverlayInterval,
-    val tagsRestrictions: TagsRestrictions
+    @Embedded val tagsRestrictions: TagsRestrictions
 )

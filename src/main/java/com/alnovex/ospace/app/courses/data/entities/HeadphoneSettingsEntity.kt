@@ -1,5 +1,6 @@
 package com.alnovex.ospace.app.courses.data.entities
 
+import androidx.room.Embedded
 import com.alnovex.ospace.app.courses.domain.models.content.TagsRestrictions
 
 /**
@@ -9,5 +10,5 @@ import com.alnovex.ospace.app.courses.domain.models.content.TagsRestrictions
 data class HeadphoneSettingsEntity(
     val isEnabled: Boolean,
     val isMicRequired: Boolean,
-    val tagsRestrictions: TagsRestrictions
+    @Embedded val tagsRestrictions: TagsRestrictions
 )

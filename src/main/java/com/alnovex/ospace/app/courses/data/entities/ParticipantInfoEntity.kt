@@ -1,11 +1,15 @@
 package com.alnovex.ospace.app.courses.data.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Equality covers every field, so two records differing only in updatedAt compare unequal.
  */
+@Entity(tableName = "participant_info")
 data class ParticipantInfoEntity(
     val uid: String,
-    val courseId: String,
+    @PrimaryKey val courseId: String,
     val username: String,
     val phoneNumber: String,
     val email: String,

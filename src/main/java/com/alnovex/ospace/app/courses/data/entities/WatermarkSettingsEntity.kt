@@ -1,5 +1,6 @@
 package com.alnovex.ospace.app.courses.data.entities
 
+import androidx.room.Embedded
 import com.alnovex.ospace.app.courses.domain.models.content.TagsRestrictions
 import com.alnovex.ospace.app.courses.domain.models.content.fileconfig.WatermarkPosition
 import com.alnovex.ospace.app.courses.domain.models.content.fileconfig.WatermarkSize
@@ -17,5 +18,5 @@ data class WatermarkSettingsEntity(
     val size: WatermarkSize,
     val opacity: Double,
     val rotation: Double,
-    val tagsRestrictions: TagsRestrictions
+    @Embedded val tagsRestrictions: TagsRestrictions
 )

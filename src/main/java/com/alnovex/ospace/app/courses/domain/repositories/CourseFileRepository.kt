@@ -24,8 +24,8 @@ interface CourseFileRepository {
     // Flow-based observation
     suspend fun getCourseFilesFlow(
         courseId: String,
-        parentFolderId: String,
-        participantTags: List<String>,
+        parentFolderId: String?,
+        participantTags: List<String>?,
     ): Flow<Either<List<CourseFile>, DataError.NetworkError>>
 
     /**

@@ -18,7 +18,7 @@ interface CourseFolderRepository {
     // Flow-based observation
     suspend fun getCourseFoldersFlow(
         courseId: String,
-        parentFolderId: String,
+        parentFolderId: String?,
         participantTags: List<String>,
     ): Flow<Either<List<CourseFolder>, DataError.NetworkError>>
 

@@ -176,7 +176,7 @@ private fun CourseParticipantsScreen(
 		) { isLoading ->
 			if (isLoading) {
 				// While loading, the indicator replaces the whole list, headers included.
-				LoadingIndicator(Modifier.fillMaxSize())
+				LoadingIndicator(true, Modifier.fillMaxSize())
 			} else {
 				LazyColumn(
                     state = enrollmentsListState,

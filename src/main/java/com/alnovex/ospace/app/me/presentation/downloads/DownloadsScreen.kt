@@ -120,7 +120,7 @@ fun DownloadsScreen(
             if (downloads.isEmpty()) {
                 EmptyView(
                     icon = Icons.Outlined.Downloading,
-                    text = stringResource(R.string.no_downloads_yes),
+                    message = stringResource(R.string.no_downloads_yes),
                 )
             } else {
                 LazyColumn(
@@ -175,7 +175,7 @@ fun DownloadsScreen(
                             },
                             leadingContent = {
                                 Icon(
-                                    imageVector = getFileImageVector(MimeType.getMimeTypeType(fileWithCourse.file.mimeType)),
+                                    imageVector = MimeType.getMimeTypeType(fileWithCourse.file.mimeType).getFileImageVector(),
                                     contentDescription = fileWithCourse.file.name,
                                     modifier = Modifier.size(24.dp),
                                     tint = MaterialTheme.colorScheme.primary

@@ -16,8 +16,8 @@ class ValidateUsernameUseCase {
             USERNAME_REGEX.matches(input = username).not() -> Error(error = InvalidFormat)
             isUsernameLengthValid(username).not() -> Error(
                 error = InvalidLength(
-                    minimumLength = MINIMUM_USERNAME_LENGTH,
-                    maximumLength = MAXIMUM_USERNAME_LENGTH
+                    minLength = MINIMUM_USERNAME_LENGTH,
+                    maxLength = MAXIMUM_USERNAME_LENGTH
                 )
             )
 

@@ -24,9 +24,9 @@ interface CourseDao {
     suspend fun deleteCourse(course: CourseEntity)
 
     /**
-     * Declared non-null, so a missing id is not represented as null by the return type.
+     * Returns null when no course has this id.
      */
     @Query("SELECT * FROM course WHERE id = :courseId")
-    suspend fun getCourseById(courseId: String): CourseEntity
+    suspend fun getCourseById(courseId: String): CourseEntity?
 
 }

@@ -40,18 +40,15 @@ abstract class CourseLocalDatabase : RoomDatabase() {
         private var INSTANCE: CourseLocalDatabase? = null
 
         fun getDatabase(context: Context): CourseLocalDatabase {
-            // Double-checked locking: the volatile read skips the lock once set, but inside the
-            // lock INSTANCE is not rechecked, so two racing first callers can each build an
-            // instance.
+            // Double-checked locking: the volatile read skips the lock once set, and INSTANCE is
+            // rechecked inside the lock, so two racing first callers share one instance.
             return INSTANCE ?: synchronized(this) {
                 // The application context is used so the database never holds onto an Activity.
-                val instance = Room.databaseBuilder(
+                INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     CourseLocalDatabase::class.java,
                     "courses_db"
-                ).build()
-                INSTANCE = instance
-                instance
+                ).build().also { INSTANCE = it }
             }
         }
     }

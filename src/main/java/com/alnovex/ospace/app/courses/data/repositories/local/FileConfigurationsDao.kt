@@ -23,8 +23,8 @@ interface FileConfigurationsDao {
     suspend fun deleteFileConfigurations(config: FileConfigurationsEntity)
 
     /**
-     * Returns the configuration row for one file; declared non-null.
+     * Returns the configuration row for one file, or null when none is stored.
      */
     @Query("SELECT * FROM file_configurations WHERE fileId = :fileId")
-    suspend fun getFileConfigurations(fileId: String): FileConfigurationsEntity
+    suspend fun getFileConfigurations(fileId: String): FileConfigurationsEntity?
 }

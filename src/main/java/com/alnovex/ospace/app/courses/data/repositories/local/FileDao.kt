@@ -29,13 +29,13 @@ interface FileDao {
     suspend fun updateUrl(fileId: String, url: String)
 
     @Query("SELECT * FROM file WHERE id = :fileId")
-    suspend fun getFileById(fileId: String): FileEntity
+    suspend fun getFileById(fileId: String): FileEntity?
 
     /**
      * A null timestamp can be stored, for example when a file is un-saved.
      */
-    @Query("UPDATE file SET isOfflineSaved = :isSaved, offlineSavedTimestamp = :timestamp WHERE id = :fileId")
-    suspend fun updateOfflineStatus(fileId: String, isSaved: Boolean, timestamp: Long?)
+    @Query("UPDATE file SET isOfflineSaved = :isSaved, offlineSavedTimestamp = :savedForOfflineAt WHERE id = :fileId")
+    suspend fun updateOfflineStatus(fileId: String, isSaved: Boolean, savedForOfflineAt: Long?)
 
     /**
      * The transaction keeps the file rows and their related course rows consistent, since the

@@ -23,8 +23,8 @@ interface ParticipantInfoDao {
     suspend fun deleteParticipantInfo(participantInfo: ParticipantInfoEntity)
 
     /**
-     * Expects a single row per course; if several match, only one is returned.
+     * courseId is the primary key, so at most one row matches; null when none is stored.
      */
     @Query("SELECT * FROM participant_info WHERE courseId = :courseId")
-    suspend fun getParticipantInfoByCourseId(courseId: String): ParticipantInfoEntity
+    suspend fun getParticipantInfoByCourseId(courseId: String): ParticipantInfoEntity?
 }

@@ -19,7 +19,7 @@ data class UpdateCourseSettingsRequest(
     val info : CourseInfo
         get() {
             return CourseInfo(
-                title = name,
+                name = name,
                 description = description,
                 visibility = visibility
             )

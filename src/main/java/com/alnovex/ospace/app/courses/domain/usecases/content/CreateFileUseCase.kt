@@ -26,7 +26,7 @@ class CreateFileUseCase(
      */
     suspend operator fun invoke(courseId: String, courseInstructorId: String, createFileRequest: CreateFileRequest, onCreateNewUpload: (String) -> Unit): Either<Unit, CreateFileError> {
         Log.d(TAG, "invoke: Creating file $createFileRequest", )
-        validateFileNameUseCase(createFileRequest.fileName).run {
+        validateFileNameUseCase(createFileRequest.name).run {
             if (this is Either.Error) {
                 return Either.Error(CreateFileError.InvalidFileName(this.error))
             } else {
@@ -34,7 +34,7 @@ class CreateFileUseCase(
             }
         }
 
-        validateFileDescriptionUseCase(createFileRequest.fileDescription).run {
+        validateFileDescriptionUseCase(createFileRequest.description).run {
             if (this is Either.Error) {
                 return Either.Error(CreateFileError.InvalidFileDescription(this.error))
             } else {
@@ -74,7 +74,7 @@ class CreateFileUseCase(
                         }
                         is Either.Error -> {
                             Log.e(TAG, "invoke: createNewFile Error: ${successCreate.error}", )
-                            TODO()
+                            return Either.Error(CreateFileError.Unknown(successCreate.error.reasonMessage))
                         }
                     }
                 } else {
@@ -107,7 +107,7 @@ class CreateFileUseCase(
                                 return successCreate
                             }
                             is Either.Error -> {
-                                TODO()
+                                return Either.Error(CreateFileError.Unknown(successCreate.error.reasonMessage))
                             }
                         }
                     }

@@ -40,8 +40,7 @@ class GetCourseFilesFlowUseCase(
                         // One lookup per file, so a list of n files costs n reads plus n writes
                         // each time the flow emits.
                         if (fileEntity == null) {
-                            // New rows start unpinned with an empty folderId, whatever
-                            // parentFolderId was requested.
+                            // New rows start with no URL and not saved for offline view.
                             courseLocalDatabase.fileDao().insertFile(
                                 FileEntity(
                                     id = file.id,
@@ -49,21 +48,21 @@ class GetCourseFilesFlowUseCase(
                                     name = file.name,
                                     description = file.description,
                                     courseId = courseId,
-                                    folderId = "",
-                                    contentType = file.contentType.mimeType,
-                                    isPinned = false,
-                                    cachedAt = System.currentTimeMillis()
+                                    url = "",
+                                    mimeType = file.contentType.mimeType,
+                                    isSavedForOfflineView = false,
+                                    updatedAt = System.currentTimeMillis()
                                 )
                             )
                         } else {
-                            // Only storageFileId, name, description and cachedAt are refreshed;
-                            // the existing row keeps its folderId, contentType and isPinned.
+                            // Only storageFileId, name, description and updatedAt are refreshed;
+                            // the existing row keeps its url, mimeType and offline state.
                             courseLocalDatabase.fileDao().updateFile(
                                 fileEntity.copy(
                                     storageFileId = file.storageFileId,
                                     name = file.name,
                                     description = file.description,
-                                    cachedAt = System.currentTimeMillis()
+                                    updatedAt = System.currentTimeMillis()
                                 )
                             )
                         }

@@ -1,7 +1,6 @@
 package com.alnovex.ospace.app.courses.domain.usecases.content
 
 import com.alnovex.ospace.app.common.domain.utils.Either
-import com.alnovex.ospace.app.common.domain.utils.isSuccess
 import com.alnovex.ospace.app.courses.domain.models.content.CourseFolder
 import com.alnovex.ospace.app.courses.domain.models.content.FolderContent
 import com.alnovex.ospace.app.courses.domain.models.content.files.CourseFile
@@ -45,7 +44,7 @@ class GetCourseFolderContentFlowUseCase(
                 // Order for both lists: pinned items first, then ascending rank, then newest
                 // createdAt first. For example, an unpinned item of rank 1 comes after any pinned
                 // item, whatever that item's rank.
-                foldersResult.isSuccess() && filesResult.isSuccess() -> {
+                foldersResult is Either.Success && filesResult is Either.Success -> {
                     Either.Success(
                         FolderContent(
                             folders =
@@ -79,7 +78,7 @@ class GetCourseFolderContentFlowUseCase(
 
                 // Files failed but folders succeeded, so the result is still a success with an
                 // empty file list. A partial result is preferred over an error.
-                foldersResult.isSuccess() -> {
+                foldersResult is Either.Success -> {
                     Either.Success(
                         FolderContent(
                             folders =
@@ -96,7 +95,7 @@ class GetCourseFolderContentFlowUseCase(
                 // Folders failed but files succeeded, so the result is still a success with an
                 // empty folder list, and callers cannot tell it apart from a folder that really
                 // has no subfolders.
-                filesResult.isSuccess() -> {
+                filesResult is Either.Success -> {
                     Either.Success(
                         FolderContent(
                             folders = emptyList(),

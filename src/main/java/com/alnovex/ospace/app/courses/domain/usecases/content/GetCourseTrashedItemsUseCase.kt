@@ -25,7 +25,7 @@ class GetCourseTrashedItemsUseCase(
         // pairing the latest result of each.
         return trashedFilesFlow.combine(trashedFoldersFlow) { trashedFilesResult, trashedFoldersResult ->
             when {
-                trashedFoldersResult.isSuccess && trashedFilesResult.isSuccess -> {
+                trashedFoldersResult.isSuccess() && trashedFilesResult.isSuccess() -> {
                     // Trashed folders and files are each sorted newest first by createdAt.
                     val sortedTrashedFolders =
                         (trashedFoldersResult as Either.Success<List<CourseFolder>>).value
@@ -45,7 +45,7 @@ class GetCourseTrashedItemsUseCase(
                 // Partial results are still success: if files fail but folders load, the files
                 // list is empty, and the caller cannot tell that from a course with no trashed
                 // files.
-                trashedFoldersResult.isSuccess -> {
+                trashedFoldersResult.isSuccess() -> {
                     val sortedTrashedFolders =
                         (trashedFoldersResult as Either.Success<List<CourseFolder>>).value
                             .sortedByDescending { it.createdAt }
@@ -60,7 +60,7 @@ class GetCourseTrashedItemsUseCase(
 
                 // Same fallback the other way: failed folders become an empty list next to the
                 // loaded files.
-                trashedFilesResult.isSuccess -> {
+                trashedFilesResult.isSuccess() -> {
                     val sortedTrashedFiles =
                         (trashedFilesResult as Either.Success<List<CourseFile>>).value
                             .sortedByDescending { it.createdAt }

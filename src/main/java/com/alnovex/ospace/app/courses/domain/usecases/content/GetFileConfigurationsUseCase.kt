@@ -43,7 +43,7 @@ class GetFileConfigurationsUseCase(
                 // to the domain model is not persisted until it is added here too.
                 val configEntity = FileConfigurationsEntity(
                     fileId = fileId,
-                    lastSyncTimestamp = System.currentTimeMillis(),
+                    updatedAt = System.currentTimeMillis(),
                     watermarkSettings = WatermarkSettingsEntity(
                         isEnabled = configurations.watermarkSettings.isEnabled,
                         text = configurations.watermarkSettings.text,

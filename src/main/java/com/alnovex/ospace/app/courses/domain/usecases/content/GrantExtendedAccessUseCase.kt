@@ -78,12 +78,12 @@ class GrantExtendedAccessUseCase(
         }
         // The current session supplies the granting user's uid; first() suspends until the session
         // flow emits once.
-        val session = localSessionManager.getSessionFlow().first()
+        val session = localSessionManager.sessionFlow.first()
         val result = courseFileRepository.giveExtendedAccess(
-            currentUserId = session.uid,
+            uid = session.uid,
             courseId = courseId,
             fileId = fileId,
-            userProfile = userResult.value,
+            participantUid = userResult.value,
             watchCount = watchCount
         )
         if (result is Either.Error) {

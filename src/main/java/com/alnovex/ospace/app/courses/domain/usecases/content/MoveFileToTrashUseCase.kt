@@ -19,12 +19,12 @@ class MoveFileToTrashUseCase(
         fileId: String
     ): Either<Unit, Unit> {
         // The uid from the current session decides whose status for the file is changed.
-        val session = localSessionManager.getSessionFlow().first()
+        val session = localSessionManager.sessionFlow.first()
         val result = courseFileRepository.changeFileAvailabilityStatus(
             uid = session.uid,
             courseId = courseId,
             fileId = fileId,
-            newUserStatus = EntityUserStatus.InTrash
+            newState = EntityUserStatus.InTrash
         )
         // The network error details are dropped; callers only learn that it failed
         return when (result) {

@@ -19,12 +19,12 @@ class MoveFolderToTrashUseCase(
         folderId: String
     ): Either<Unit, Unit> {
         // The uid from the current session decides whose status for the folder is changed.
-        val session = localSessionManager.getSessionFlow().first()
+        val session = localSessionManager.sessionFlow.first()
         val result = courseFolderRepository.changeFolderAvailabilityStatus(
             uid = session.uid,
             courseId = courseId,
             folderId = folderId,
-            newUserStatus = EntityUserStatus.InTrash
+            newState = EntityUserStatus.InTrash
         )
         // The network error details are dropped; callers only learn that it failed
         return when (result) {

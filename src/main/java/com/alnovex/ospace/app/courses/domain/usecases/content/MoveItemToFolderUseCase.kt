@@ -28,10 +28,7 @@ class MoveItemToFolderUseCase(
 
         return when(newPathResult){
             is Either.Success -> newPathResult
-            is Either.Error -> {
-                val error = newPathResult.error
-                TODO("HANDLE ERRORS")
-            }
+            is Either.Error -> Either.Error(MoveItemToFolderError.Unknown)
         }
     }
 }

@@ -29,10 +29,7 @@ class RestoreFromTrashUseCase(
         }
         return when(result){
             is Either.Success -> result
-            is Either.Error -> {
-                val error = result.error
-                TODO("handle error")
-            }
+            is Either.Error -> Either.Error(Unit)
         }
     }
 }

@@ -34,7 +34,7 @@ class UpdateFolderInfoUseCase(
             is Either.Error -> {
                 return Either.Error(
                     UpdateFolderInfoError.InvalidFolderName(
-                        error = folderNameResult.error
+                        reason = folderNameResult.error
                     )
                 )
             }
@@ -50,7 +50,7 @@ class UpdateFolderInfoUseCase(
             is Either.Error -> {
                 return Either.Error(
                     UpdateFolderInfoError.InvalidFolderDescription(
-                        error = folderDescriptionResult.error
+                        reason = folderDescriptionResult.error
                     )
                 )
             }
@@ -62,12 +62,11 @@ class UpdateFolderInfoUseCase(
 
         // Takes only the first session value emitted, suspending until one arrives; later session
         // changes do not affect this call.
-        val localSession = localSessionManager.getSessionFlow().first()
+        val localSession = localSessionManager.sessionFlow.first()
 
-        // courseId is passed as folderId, so callers must supply the folder's id here.
         val forumMessageResult = courseFolderRepository.updateFolderInfo(
             uid = localSession.uid,
-            folderId = courseId,
+            courseId = courseId,
             request = request
         )
 
@@ -78,7 +77,7 @@ class UpdateFolderInfoUseCase(
                 // reasonMessage.
                 Either.Error(
                     UpdateFolderInfoError.Unknown(
-                        reasonMessage = forumMessageResult.error.reasonMessage
+                        message = forumMessageResult.error.reasonMessage
                     )
                 )
             }

@@ -18,7 +18,7 @@ class ValidateFileDescriptionUseCase {
         if (fileDescription.length < MINIMUM_FILE_NAME_LENGTH) {
             return Either.Error(
                 error = FileDescriptionError.TooShort(
-                    minimumLength = MINIMUM_FILE_NAME_LENGTH
+                    minLength = MINIMUM_FILE_NAME_LENGTH
                 )
             )
         }
@@ -26,7 +26,7 @@ class ValidateFileDescriptionUseCase {
         if (fileDescription.length > MAXIMUM_FILE_NAME_LENGTH) {
             return Either.Error(
                 error = FileDescriptionError.TooLong(
-                    maximumLength = MAXIMUM_FILE_NAME_LENGTH
+                    maxLength = MAXIMUM_FILE_NAME_LENGTH
                 )
             )
         }

@@ -20,7 +20,7 @@ class ValidateFileNameUseCase {
         if (fileName.length < MINIMUM_FILE_NAME_LENGTH) {
             return Either.Error(
                 error = FileNameError.TooShort(
-                    minimumLength = MINIMUM_FILE_NAME_LENGTH
+                    minLength = MINIMUM_FILE_NAME_LENGTH
                 )
             )
         }
@@ -28,7 +28,7 @@ class ValidateFileNameUseCase {
         if (fileName.length > MAXIMUM_FILE_NAME_LENGTH) {
             return Either.Error(
                 error = FileNameError.TooLong(
-                    maximumLength = MAXIMUM_FILE_NAME_LENGTH
+                    maxLength = MAXIMUM_FILE_NAME_LENGTH
                 )
             )
         }

@@ -26,7 +26,7 @@ class ValidateFolderCapacityUseCase {
         if (folders.size >= MAX_FOLDERS_SIZE) {
             return Either.Error(
                 error = FolderCapacityError.FolderLimitReached(
-                    limit = MAX_FOLDERS_SIZE
+                    maxFolders = MAX_FOLDERS_SIZE
                 )
             )
         }

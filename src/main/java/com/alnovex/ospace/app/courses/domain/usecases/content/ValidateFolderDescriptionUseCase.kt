@@ -17,7 +17,7 @@ class ValidateFolderDescriptionUseCase {
         if (folderDescription.length < MINIMUM_FOLDER_NAME_LENGTH) {
             return Either.Error(
                 error = FolderDescriptionError.TooShort(
-                    minimumLength = MINIMUM_FOLDER_NAME_LENGTH
+                    minLength = MINIMUM_FOLDER_NAME_LENGTH
                 )
             )
         }
@@ -25,7 +25,7 @@ class ValidateFolderDescriptionUseCase {
         if (folderDescription.length > MAXIMUM_FOLDER_NAME_LENGTH) {
             return Either.Error(
                 error = FolderDescriptionError.TooLong(
-                    maximumLength = MAXIMUM_FOLDER_NAME_LENGTH
+                    maxLength = MAXIMUM_FOLDER_NAME_LENGTH
                 )
             )
         }

@@ -20,7 +20,7 @@ class ValidateFolderNameUseCase {
         if (folderName.length < MINIMUM_FOLDER_NAME_LENGTH) {
             return Either.Error(
                 error = FolderNameError.TooShort(
-                    minimumLength = MINIMUM_FOLDER_NAME_LENGTH
+                    minLength = MINIMUM_FOLDER_NAME_LENGTH
                 )
             )
         }
@@ -28,7 +28,7 @@ class ValidateFolderNameUseCase {
         if (folderName.length > MAXIMUM_FOLDER_NAME_LENGTH) {
             return Either.Error(
                 error = FolderNameError.TooLong(
-                    maximumLength = MAXIMUM_FOLDER_NAME_LENGTH
+                    maxLength = MAXIMUM_FOLDER_NAME_LENGTH
                 )
             )
         }

@@ -16,7 +16,7 @@ class MoveCourseToTrashUseCase(
     ): Either<Unit, Unit> {
         // Takes only the current session value and stops collecting. The cast throws if that
         // session is not a LocalUserSession.
-        val session = localSessionManager.getSessionFlow().first() as LocalUserSession
+        val session = localSessionManager.sessionFlow.first() as LocalUserSession
         // uid is sent as is. It is not checked for being empty before the repository call.
         val uid = session.uid
         return when (val result =
@@ -25,10 +25,7 @@ class MoveCourseToTrashUseCase(
                 courseId,
             )) {
             is Either.Success -> result
-            is Either.Error -> {
-                val error = result.error as DataError.NetworkError
-                TODO("handle errors and when uid is empty for any reason")
-            }
+            is Either.Error -> Either.Error(Unit)
         }
     }
 }

@@ -12,7 +12,7 @@ class SaveCourseLinkInvitationConfigUseCase(private val courseManagementReposito
         when (val result = courseManagementRepository.saveCourseLinkInvitationConfig(
             courseId = courseId,
             inviteId = inviteId,
-            autoApproveInvites = autoApproveInvitees,
+            autoApproveInvitees = autoApproveInvitees,
             letParticipantEnterTheirName = letParticipantEnterTheirName
         )) {
             is Either.Error ->  Either.Error(Unit)

@@ -39,7 +39,7 @@ class UpdateCourseSettingsUseCase(
         return when (
             val result =
                 courseRepository.updateCourseSettings(
-                    sessionId = localSessionManager.sessionFlow.first().uid,
+                    uid = localSessionManager.sessionFlow.first().uid,
                     courseId = courseId,
                     request = request
                 )

@@ -18,8 +18,8 @@ class AcceptCourseInvitationUseCase(
     suspend operator fun invoke(courseId: String): Either<Unit, AcceptCourseInvitationError> {
         // Takes only the current session value; the user id comes from the stored session, never
         // from the caller.
-        val userSession = localSessionManager.getSessionFlow().first()
-        return when (val result = enrollmentRepository.acceptCourseInvitation(userId = userSession.uid, courseId = courseId)) {
+        val userSession = localSessionManager.sessionFlow.first()
+        return when (val result = enrollmentRepository.acceptCourseInvitation(uid = userSession.uid, courseId = courseId)) {
             is Either.Success -> result
             is Either.Error -> {
                 // The when has no else branch, so adding a new DataError subtype makes this fail

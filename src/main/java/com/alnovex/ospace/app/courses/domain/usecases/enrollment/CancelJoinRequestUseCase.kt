@@ -18,9 +18,9 @@ class CancelJoinRequestUseCase(
     suspend operator fun invoke(courseId: String): Either<Unit, CancelJoinRequestError> {
         // first() suspends until the session flow emits once, then stops collecting, so later
         // session changes do not affect this call.
-        val userSession = localSessionManager.getSessionFlow().first()
+        val userSession = localSessionManager.sessionFlow.first()
         return when (val result = enrollmentRepository.cancelJoinRequest(
-            userId = userSession.uid,
+            uid = userSession.uid,
             courseId = courseId
         )) {
             is Either.Success -> result

@@ -16,7 +16,7 @@ class ChangeEnrollmentPinStatusUseCase(
 ) {
     suspend operator fun invoke(courseId: String, isPinned: Boolean):
             Either<Unit, ChangeEnrollmentPinStatusError> {
-        val userSession = localSessionManager.getSessionFlow().first()
+        val userSession = localSessionManager.sessionFlow.first()
         // Arguments are positional, so their order must match the repository signature: user id,
         // course id, then the pin flag.
         return when (val result = enrollmentRepository.changeEnrollmentPinStatus(userSession.uid, courseId, isPinned)) {

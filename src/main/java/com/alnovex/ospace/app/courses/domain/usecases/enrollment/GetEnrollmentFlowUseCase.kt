@@ -28,18 +28,21 @@ class GetEnrollmentFlowUseCase(
      * session change does not switch the returned flow to another user.
      */
     suspend operator fun invoke(enrollmentId: String): Flow<Either<Enrollment, GetEnrollmentError>> {
-        val userId = localSessionManager.getSessionFlow().first().uid
+        val userId = localSessionManager.sessionFlow.first().uid
         // Every Success emission writes to the local database inside map, so the write finishes
         // before the value reaches the collector, and a failing write ends the flow with that
         // exception.
         return enrollmentRepository.getEnrollmentByIdFlow(userId, enrollmentId).map {
             when (it) {
                 is Either.Success -> {
+                    // A missing enrollment document arrives as a null value.
+                    val enrollment = it.value
+                        ?: return@map Either.Error(GetEnrollmentError.EnrollmentNotFound)
                     // Save to local storage
-                    updateDatabase(it.value)
+                    updateDatabase(enrollment)
                     // A new Success is built around the same value, since the source type is
                     // rewrapped for the GetEnrollmentError side.
-                    Either.Success(it.value)
+                    Either.Success(enrollment)
                 }
 
                 is Either.Error -> Either.Error(
@@ -69,7 +72,7 @@ class GetEnrollmentFlowUseCase(
             courseLocalDatabase.courseDao().insertCourse(
                 CourseEntity(
                     id = courseId,
-                    uid = enrollment.course.instructor.id,
+                    instructorUid = enrollment.course.instructor.id,
                     name = enrollment.course.name,
                     description = enrollment.course.description,
                     updatedAt = System.currentTimeMillis()

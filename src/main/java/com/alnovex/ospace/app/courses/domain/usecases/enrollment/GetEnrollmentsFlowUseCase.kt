@@ -39,7 +39,7 @@ class GetEnrollmentsFlowUseCase(
                                     ?.second ?: 0
                             }
                         }
-                        enrollment.copy(pendingParticipantsCount = pendingCount)
+                        enrollment.copy(pendingUsersCount = pendingCount)
                     }
                     // Pinned courses come first, then lower role ordinal, then the newest
                     // enrollment date. Equal keys keep the repository's order because the sort is

@@ -14,7 +14,7 @@ class SaveFileViewUseCase(
     suspend operator fun invoke(courseId: String, fileId: String, bandwidthUsageSessionId: String): Either<Unit, Unit> {
         // Only the first session value emitted is used, so the view is recorded against whichever
         // user is signed in at call time.
-        val currentSession = localSessionManager.getSessionFlow().first()
+        val currentSession = localSessionManager.sessionFlow.first()
         val result = enrollmentRepository.saveFileView(currentSession.uid, courseId, fileId, bandwidthUsageSessionId)
 
         return when (result) {

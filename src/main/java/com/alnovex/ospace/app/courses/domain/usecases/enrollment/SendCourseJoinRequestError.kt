@@ -5,4 +5,5 @@ package com.alnovex.ospace.app.courses.domain.usecases.enrollment
  */
 sealed interface SendCourseJoinRequestError {
     data object AlreadyEnrolled: SendCourseJoinRequestError
+    data class Unknown(val message: String): SendCourseJoinRequestError
 }

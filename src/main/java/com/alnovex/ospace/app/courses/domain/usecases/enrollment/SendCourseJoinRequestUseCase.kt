@@ -24,7 +24,7 @@ class SendCourseJoinRequestUseCase(
      * records it as already accepted.
      */
     suspend operator fun invoke(courseId: String, inCourseName: String, autoAccept: Boolean = false): Either<Unit, SendCourseJoinRequestError> {
-        val currentSession = localSessionManager.getSessionFlow().first()
+        val currentSession = localSessionManager.sessionFlow.first()
 
         // The enrollment check runs before anything is written, so a user already in the course
         // never gets a second enrollment record.
@@ -39,13 +39,13 @@ class SendCourseJoinRequestUseCase(
                     // the role and groups are not taken from the caller.
                     val enrollmentRequest = AddEnrollmentRequest(
                         courseId = courseId,
-                        newEnrollmentInfo = NewEnrollmentInfo(
-                            uid = currentSession.uid,
+                        enrollmentInfo = NewEnrollmentInfo(
+                            participantUid = currentSession.uid,
                             inCourseName = inCourseName,
-                            participantRole = ParticipantRole.Student,
-                            groups = listOf()
+                            role = ParticipantRole.Student,
+                            tags = listOf()
                         ),
-                        pendingStatus = if (autoAccept) PendingStatus.AutoAcceptedJoinRequest else PendingStatus.JoinRequest
+                        enrollmentType = if (autoAccept) PendingStatus.AutoAcceptedJoinRequest else PendingStatus.JoinRequest
                     )
                     // The add result is returned as is, so a success carries whatever value the
                     // repository gives back.
@@ -58,7 +58,7 @@ class SendCourseJoinRequestUseCase(
                         is Either.Error -> {
                             val error = addResult.error as DataError.NetworkError
                             Log.e(TAG, "Error adding course enrollment Error: $error")
-                            TODO()
+                            Either.Error(SendCourseJoinRequestError.Unknown(error.reasonMessage))
                         }
                     }
                 }
@@ -68,7 +68,7 @@ class SendCourseJoinRequestUseCase(
                 // The tag groups this use case's log lines so the two failing steps can be told
                 // apart.
                 Log.e(TAG, "Error checking if participant is enrolled in course Error: $error")
-                TODO()
+                Either.Error(SendCourseJoinRequestError.Unknown(error.reasonMessage))
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.alnovex.ospace.app.courses.domain.usecases.participants
 
 import com.alnovex.ospace.app.common.domain.utils.Either
+import com.alnovex.ospace.app.common.domain.utils.mapError
 import com.alnovex.ospace.app.courses.domain.models.errors.AcceptParticipantJoinRequestError
 import com.alnovex.ospace.app.courses.domain.repositories.ParticipantRepository
 
@@ -20,7 +21,7 @@ class AcceptParticipantJoinRequestUseCase(
             participantId,
         ).mapError {
             when (it) {
-                else -> TODO()
+                else -> AcceptParticipantJoinRequestError.Unknown(it.reasonMessage)
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.alnovex.ospace.app.courses.domain.usecases.participants
 
 import com.alnovex.ospace.app.common.domain.utils.Either
+import com.alnovex.ospace.app.common.domain.utils.mapError
 import com.alnovex.ospace.app.courses.domain.models.errors.CancelParticipantInvitationError
 import com.alnovex.ospace.app.courses.domain.repositories.ParticipantRepository
 
@@ -20,7 +21,7 @@ class CancelParticipantInvitationUseCase(
             participantId,
         ).mapError {
             when (it) {
-                else -> TODO()
+                else -> CancelParticipantInvitationError.Unknown(it.reasonMessage)
             }
         }
     }

@@ -49,7 +49,7 @@ class GetCourseParticipantsFlowUseCase(
             when {
                 // Success is emitted only when all three sources succeed; a single failing source
                 // turns the whole emission into an error.
-                participantsResult.isSuccess && invitationsResult.isSuccess && joinRequestsResult.isSuccess -> {
+                participantsResult.isSuccess() && invitationsResult.isSuccess() && joinRequestsResult.isSuccess() -> {
                     // Sort participants by role ordinal and then by name (desc)
                     val participants = (participantsResult as Either.Success).value
                         .sortedWith(
@@ -75,19 +75,19 @@ class GetCourseParticipantsFlowUseCase(
                 }
                 // Errors are checked in a fixed order, so when several sources fail at once, only
                 // the participants error is reported, then invitations, then join requests.
-                participantsResult.isError -> {
+                participantsResult.isError() -> {
                     // Each upstream error was already wrapped as Unknown in the map steps above,
                     // so this cast succeeds and the fallback message is only a guard.
                     val error = (participantsResult as Either.Error).error as? GetCourseParticipantsFlowError
                         ?: GetCourseParticipantsFlowError.Unknown("Unexpected error in participants flow")
                     Either.Error(error)
                 }
-                invitationsResult.isError -> {
+                invitationsResult.isError() -> {
                     val error = (invitationsResult as Either.Error).error as? GetCourseParticipantsFlowError
                         ?: GetCourseParticipantsFlowError.Unknown("Unexpected error in invitations flow")
                     Either.Error(error)
                 }
-                joinRequestsResult.isError -> {
+                joinRequestsResult.isError() -> {
                     val error = (joinRequestsResult as Either.Error).error as? GetCourseParticipantsFlowError
                         ?: GetCourseParticipantsFlowError.Unknown("Unexpected error in join requests flow")
                     Either.Error(error)

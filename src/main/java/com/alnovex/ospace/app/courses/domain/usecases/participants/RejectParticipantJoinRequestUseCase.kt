@@ -1,6 +1,7 @@
 package com.alnovex.ospace.app.courses.domain.usecases.participants
 
 import com.alnovex.ospace.app.common.domain.utils.Either
+import com.alnovex.ospace.app.common.domain.utils.mapError
 import com.alnovex.ospace.app.courses.domain.models.errors.RejectParticipantJoinRequestError
 import com.alnovex.ospace.app.courses.domain.repositories.ParticipantRepository
 
@@ -19,7 +20,7 @@ class RejectParticipantJoinRequestUseCase(
             participantId,
         ).mapError {
             when (it) {
-                else -> TODO()
+                else -> RejectParticipantJoinRequestError.Unknown(it.reasonMessage)
             }
         }
     }

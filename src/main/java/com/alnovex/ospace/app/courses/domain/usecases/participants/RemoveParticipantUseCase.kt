@@ -1,10 +1,11 @@
 package com.alnovex.ospace.app.courses.domain.usecases.participants
 
 import com.alnovex.ospace.app.common.domain.utils.Either
+import com.alnovex.ospace.app.common.domain.utils.mapError
 import com.alnovex.ospace.app.courses.domain.repositories.ParticipantRepository
 
 /**
- * Removes a participant's enrollment, with participantId passed as the repository's userId.
+ * Removes a participant's enrollment, by the participant's id.
  */
 class RemoveParticipantUseCase(
     private val participantRepository: ParticipantRepository,
@@ -16,7 +17,7 @@ class RemoveParticipantUseCase(
         // Every network error becomes Unknown, keeping only its reasonMessage.
         return participantRepository.removeEnrollment(
             courseId = courseId,
-            userId = participantId,
+            participantId = participantId,
         ).mapError { networkError ->
             RemoveParticipantError.Unknown(
                 networkError.reasonMessage,

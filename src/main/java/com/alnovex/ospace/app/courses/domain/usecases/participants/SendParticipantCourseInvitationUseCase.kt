@@ -38,13 +38,13 @@ class SendParticipantCourseInvitationUseCase(
         val enrollmentResult = participantRepository.addCourseEnrollment(
             request = AddEnrollmentRequest(
                 courseId = courseId,
-                newEnrollmentInfo = NewEnrollmentInfo(
-                    uid = participantUid,
+                enrollmentInfo = NewEnrollmentInfo(
+                    participantUid = participantUid,
                     inCourseName = inCourseName,
                     role = role,
                     tags = tags,
                 ),
-                pendingStatus = PendingStatus.Invitation,
+                enrollmentType = PendingStatus.Invitation,
             )
         )
         return when (enrollmentResult) {

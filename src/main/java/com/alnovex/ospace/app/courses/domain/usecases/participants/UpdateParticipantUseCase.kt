@@ -23,7 +23,7 @@ class UpdateParticipantUseCase(
         val session = localSessionManager.sessionFlow.first()
         val uid = session.uid
         val result = participantRepository.updateParticipant(
-            updaterUid = uid,
+            uid = uid,
             courseId = courseId,
             request = request,
         )

@@ -20,7 +20,7 @@ import com.alnovex.ospace.app.common.domain.utils.isProbablyArabic
 import com.alnovex.ospace.app.common.presentation.components.icons.Symbols
 import com.alnovex.ospace.app.common.presentation.components.icons.filled.Folder
 import com.alnovex.ospace.app.common.presentation.components.icons.rounded.Delete
-import com.alnovex.ospace.app.common.presentation.utils.fileImageVector
+import com.alnovex.ospace.app.common.presentation.utils.getFileImageVector
 import com.alnovex.ospace.app.courses.presentation.trash.uimodels.TrashedItemUi
 import com.alnovex.ospace.app.main.theme.arabicFontFamily
 import com.alnovex.ospace.app.R
@@ -70,7 +70,7 @@ fun TrashedItem(
                     tint = MaterialTheme.colorScheme.tertiary.copy(.85f)
                 )
                 is TrashedItemUi.File -> Icon(
-                    imageVector = item.file.contentType.fileImageVector,
+                    imageVector = item.file.contentType.getFileImageVector(),
                     contentDescription = stringResource(R.string.course_file),
                     modifier = Modifier.size(24.dp),
                     tint = MaterialTheme.colorScheme.primary.copy(1f)

@@ -9,7 +9,7 @@ import java.util.Date
  * Common shape for all course files, so an unknown-type file can be converted into a typed one
  * field by field. Size is a Long; rank is a String, so ordering by it is textual.
  */
-interface CourseFile {
+sealed interface CourseFile {
     val id : String
     val name : String
     val description : String

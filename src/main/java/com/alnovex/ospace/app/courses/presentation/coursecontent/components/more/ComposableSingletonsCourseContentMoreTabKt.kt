@@ -19,7 +19,7 @@ object ComposableSingletonsCourseContentMoreTabKt {
             courseInformation = EnrollmentSummary(
                 courseTitle = "Advanced Kotlin Programming",
                 courseDescription = "Dive deep into Kotlin with this advanced course that covers coroutines, clean architecture, and best practices.",
-                startDate = formatted(Date(), "EEE, MMM d, yyyy"),
+                startDate = Date().formatted("EEE, MMM d, yyyy"),
                 instructorName = "Jane Doe",
                 role = ParticipantRole.Instructor,
                 isEnrolled = true,

@@ -1,0 +1,40 @@
+package com.alnovex.ospace.app.common.presentation.components.icons.filled
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.PathFillType.Companion.NonZero
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.StrokeCap.Companion.Butt
+import androidx.compose.ui.graphics.StrokeJoin.Companion.Miter
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.ImageVector.Builder
+import androidx.compose.ui.graphics.vector.path
+import androidx.compose.ui.unit.dp
+
+import com.alnovex.ospace.app.common.presentation.components.icons.Symbols
+
+/**
+ * Placeholder glyph, one plain shape, built on first read and cached in the private field below.
+ */
+public val Symbols.Filled.Folder: ImageVector
+    get() {
+        if (_folder != null) {
+            return _folder!!
+        }
+        _folder = Builder(name = "Filled.Folder", defaultWidth = 24.0.dp, defaultHeight =
+                24.0.dp, viewportWidth = 960.0f, viewportHeight = 960.0f).apply {
+            path(fill = SolidColor(Color(0xFF000000)), stroke = null, strokeLineWidth =
+                    0.0f, strokeLineCap = Butt, strokeLineJoin = Miter, strokeLineMiter =
+                    4.0f, pathFillType = NonZero) {
+                // A filled wide rectangle, 720 by 520 units.
+                moveTo(120.0f, 220.0f)
+                horizontalLineToRelative(720.0f)
+                verticalLineToRelative(520.0f)
+                horizontalLineToRelative(-720.0f)
+                close()
+            }
+        }
+        .build()
+        return _folder!!
+    }
+
+private var _folder: ImageVector? = null

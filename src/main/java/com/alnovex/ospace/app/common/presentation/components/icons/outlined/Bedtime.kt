@@ -1,0 +1,39 @@
+package com.alnovex.ospace.app.common.presentation.components.icons.outlined
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.PathFillType.Companion.NonZero
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.StrokeCap.Companion.Butt
+import androidx.compose.ui.graphics.StrokeJoin.Companion.Miter
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.ImageVector.Builder
+import androidx.compose.ui.graphics.vector.path
+import androidx.compose.ui.unit.dp
+
+import com.alnovex.ospace.app.common.presentation.components.icons.Symbols
+
+/**
+ * Placeholder glyph, one plain shape, built on first read and cached in the private field below.
+ */
+public val Symbols.Outlined.Bedtime: ImageVector
+    get() {
+        if (_bedtime != null) {
+            return _bedtime!!
+        }
+        _bedtime = Builder(name = "Outlined.Bedtime", defaultWidth = 24.0.dp, defaultHeight =
+                24.0.dp, viewportWidth = 960.0f, viewportHeight = 960.0f).apply {
+            path(fill = SolidColor(Color(0xFF000000)), stroke = null, strokeLineWidth =
+                    0.0f, strokeLineCap = Butt, strokeLineJoin = Miter, strokeLineMiter =
+                    4.0f, pathFillType = NonZero) {
+                // A filled circle of radius 360 around the viewport centre.
+                moveTo(120.0f, 480.0f)
+                arcToRelative(360.0f, 360.0f, 0.0f, true, true, 720.0f, 0.0f)
+                arcToRelative(360.0f, 360.0f, 0.0f, true, true, -720.0f, 0.0f)
+                close()
+            }
+        }
+        .build()
+        return _bedtime!!
+    }
+
+private var _bedtime: ImageVector? = null
