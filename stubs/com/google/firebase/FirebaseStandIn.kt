@@ -18,7 +18,7 @@ import java.util.Collections
 
 object FirebaseStandIn {
 
-    enum class EmailKind { VerifyEmail, PasswordReset }
+    enum class EmailKind { VerifyEmail, PasswordReset, DeviceChange }
 
     /** An email Auth sent (the links themselves are followed with verifyEmail / resetPassword). */
     data class SentEmail(val to: String, val kind: EmailKind)

@@ -7,12 +7,14 @@
 //                                                                   -> {message, code[, errorCode]}
 //   addCourseEnrollment {courseId, enrollmentInfo{participantUid, inCourseName, role, tags},
 //                        enrollmentType}                            -> {message, code[, errorCode]}
+//   sendDeviceChangeEmail {email}                                  -> {message, code[, errorCode]}
 // Success is code 200 (verifyPhoneNumber) or 201 (the two others); failures are answered with
 // another code and an errorCode, as the client decodes them. More functions are added with
 // register(name) { data, context -> ... }.
 package com.google.firebase.functions
 
 import com.google.firebase.Firebase
+import com.google.firebase.FirebaseStandIn
 import com.google.firebase.StandIn
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.DocumentReference
@@ -107,6 +109,21 @@ object Backend {
         val auth = FirebaseAuth.instance
         synchronized(auth) { auth.account(uid)?.phoneNumber = "+$number" }
         return answer(200, "Phone number verified.")
+    }
+
+    // ------------------------------------------------------------------ device change
+
+    /**
+     * Emails the account of {email} the link that moves it to the asking device (the caller is
+     * signed out there); the email is kept in FirebaseStandIn.sentEmails.
+     */
+    private fun sendDeviceChangeEmail(data: Any?, context: CallContext): Any {
+        val email = ((data as? Map<*, *>)?.get("email") as? String)?.trim().orEmpty()
+        if (email.isEmpty()) return invalid("email is required.")
+        val account = FirebaseAuth.instance.findByEmail(email)
+            ?: return answer(404, "There is no account with this email.", "ERR_USER_NOT_FOUND")
+        FirebaseStandIn.recordEmail(account.email, FirebaseStandIn.EmailKind.DeviceChange)
+        return answer(200, "Device change email sent.")
     }
 
     // ------------------------------------------------------------------ courses
@@ -272,6 +289,8 @@ object Backend {
         register("verifyPhoneNumber", function = ::verifyPhoneNumber)
         register("createNewCourse", function = ::createNewCourse)
         register("addCourseEnrollment", function = ::addCourseEnrollment)
+        register("sendDeviceChangeEmail", function = ::sendDeviceChangeEmail)
+        CourseFilesBackend.registerAll()
     }
 
     internal fun reset() {

@@ -46,12 +46,19 @@ class UploadTask internal constructor(
     @Volatile
     private var canceled = false
 
-    /** Called on the main thread after each chunk sent. */
+    @Volatile
+    private var lastProgress: TaskSnapshot? = null
+
+    /**
+     * Called on the main thread after each chunk sent; a listener added after the upload has
+     * started first gets the progress so far.
+     */
     fun addOnProgressListener(listener: OnProgressListener<in TaskSnapshot>): UploadTask =
         addOnProgressListener(StandIn.mainThread, listener)
 
     fun addOnProgressListener(executor: Executor, listener: OnProgressListener<in TaskSnapshot>): UploadTask {
         progressListeners += executor to listener
+        lastProgress?.let { snapshot -> executor.execute { listener.onProgress(snapshot) } }
         return this
     }
 
@@ -74,6 +81,7 @@ class UploadTask internal constructor(
                     if (canceled) return@execute
                     sent = minOf(total, sent + CHUNK)
                     val snapshot = TaskSnapshot(reference, sent, total, null)
+                    lastProgress = snapshot
                     progressListeners.forEach { (executor, listener) -> executor.execute { listener.onProgress(snapshot) } }
                     if (FirebaseStorage.chunkDelayMillis > 0) Thread.sleep(FirebaseStorage.chunkDelayMillis)
                     if (total == 0L) break

@@ -94,6 +94,8 @@ import com.alnovex.ospace.app.courses.domain.usecases.participants.SendParticipa
 import com.alnovex.ospace.app.courses.domain.usecases.participants.UpdateParticipantUseCase
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 /**
@@ -105,6 +107,7 @@ import javax.inject.Singleton
  * Every UseCase is provided as a singleton.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object UseCaseModule {
 
     /**
@@ -164,11 +167,10 @@ object UseCaseModule {
         deviceMetadataProvider: DeviceMetadataProvider
     ): SignUpWithEmailAndPasswordUseCase {
         // Named arguments keep each validator on its own parameter, so reordering the constructor
-        // cannot swap two values of different validator types. Parameter names must match the
-        // constructor exactly, including validatepFullNameUseCase.
+        // cannot swap two values of different validator types.
         return SignUpWithEmailAndPasswordUseCase(
             validateUsernameUseCase = validateUsernameUseCase,
-            validatepFullNameUseCase = validateFullNameUseCase,
+            validateFullNameUseCase = validateFullNameUseCase,
             isUsernameAvailableUseCase = isUsernameAvailableUseCase,
             isEmailAvailableUseCase = isEmailAvailableUseCase,
             validateEmailUseCase = validateEmailUseCase,
@@ -198,7 +200,7 @@ object UseCaseModule {
         userProfileRepository: UserProfileRepository,
     ): IsUsernameAvailableUseCase {
         return IsUsernameAvailableUseCase(
-            repository = userProfileRepository,
+            userProfileRepository = userProfileRepository,
         )
     }
 
@@ -208,7 +210,7 @@ object UseCaseModule {
         userProfileRepository: UserProfileRepository,
     ): IsEmailAvailableUseCase {
         return IsEmailAvailableUseCase(
-            repository = userProfileRepository,
+            userProfileRepository = userProfileRepository,
         )
     }
 
@@ -274,11 +276,10 @@ object UseCaseModule {
         localSessionManager: LocalSessionManager,
         signOutUseCase: SignOutUseCase,
     ): GetAuthUserProfileUseCase {
-        // The UserProfileRepository goes into the parameter named authRepository. This use case
-        // also holds the singleton SignOutUseCase, so it shares that instance with every other
-        // consumer.
+        // This use case holds the singleton SignOutUseCase, so it shares that instance with every
+        // other consumer.
         return GetAuthUserProfileUseCase(
-            authRepository = userProfileRepository,
+            userProfileRepository = userProfileRepository,
             localSessionManager = localSessionManager,
             signOutUseCase = signOutUseCase
         )
@@ -318,7 +319,7 @@ object UseCaseModule {
         return CreateCourseUseCase(
             validateCourseNameUseCase = validateCourseNameUseCase,
             validateCourseDescriptionUseCase = validateCourseDescriptionUseCase,
-            courseManagementRepository = courseManagementRepository
+            courseRepository = courseManagementRepository
         )
     }
 
@@ -491,7 +492,7 @@ object UseCaseModule {
         localSessionManager: LocalSessionManager
     ): MoveCourseToTrashUseCase {
         return MoveCourseToTrashUseCase(
-            courseManagementRepository = courseManagementRepository,
+            courseRepository = courseManagementRepository,
             localSessionManager = localSessionManager
         )
     }
@@ -702,7 +703,7 @@ object UseCaseModule {
     ): MoveItemToFolderUseCase {
         return MoveItemToFolderUseCase(
             courseFolderRepository = courseFolderRepository,
-            courseFileRepository = courseFileRepository
+            courseFilesRepository = courseFileRepository
         )
     }
 
@@ -853,7 +854,7 @@ object UseCaseModule {
     ): ChangePasswordUseCase {
         return ChangePasswordUseCase(
             authRepository = authRepository,
-            validatePassword = validatePassword
+            validatePasswordUseCase = validatePassword
         )
     }
 
@@ -886,7 +887,7 @@ object UseCaseModule {
         courseFolderRepository: CourseFolderRepository,
     ): GetFolderUseCase {
         return GetFolderUseCase(
-            courseFolderRepository = courseFolderRepository
+            repository = courseFolderRepository
         )
     }
 
@@ -912,7 +913,7 @@ object UseCaseModule {
         courseManagementRepository: CourseManagementRepository
     ): GetCourseSettingsUseCase {
         return GetCourseSettingsUseCase(
-            courseManagementRepository = courseManagementRepository
+            repository = courseManagementRepository
         )
     }
 

@@ -101,7 +101,7 @@ class AuthRepositoryImpl @Inject constructor(
      */
     @Suppress("OPT_IN_USAGE")
     override fun observeAuthStatus(): Flow<SessionStatus> =
-        localSessionManager.getSessionFlow()
+        localSessionManager.sessionFlow
             .transformLatest { session ->
                 if (session.sessionId.isEmpty()) {
                     // An empty sessionId means no session, so the user id is reset in Crashlytics
@@ -130,7 +130,7 @@ class AuthRepositoryImpl @Inject constructor(
         withContext(Dispatchers.IO) {
             // Reads the current session before clearing it, because the network sign-out needs the
             // uid and sessionId that clearSession would otherwise erase.
-            val (uid, sessionId) = localSessionManager.getSessionFlow().first()
+            val (uid, sessionId) = localSessionManager.sessionFlow.first()
             networkAuthDataSource.signOut(uid, sessionId, reason)
             // Cleared only after the network call returns, so the local session stays in place
             // until the server has been told which session ended; if that call throws, the session
@@ -144,7 +144,7 @@ class AuthRepositoryImpl @Inject constructor(
      * logged in only when the stored sessionId is non-empty.
      */
     override fun isUserLoggedIn(): Boolean = runBlocking {
-        localSessionManager.getSessionFlow().first().sessionId.isNotEmpty()
+        localSessionManager.sessionFlow.first().sessionId.isNotEmpty()
     }
 
     override suspend fun sendPasswordResetEmail(email: String): Either<Unit, DataError.NetworkError> =

@@ -11,17 +11,18 @@ import java.util.UUID
 internal class AndroidDeviceMetadataProvider(
     private val context: Context,
 ) : DeviceMetadataProvider {
-    override fun getDeviceMetadata(): DeviceMetadata {
-        val deviceId = generateDeviceId()
-        return DeviceMetadata(
-            deviceId = deviceId,
-            deviceBrand = Build.BRAND,
-            deviceSDKVersion = Build.VERSION.SDK_INT.toString(),
-            deviceModel = Build.MODEL,
-            deviceBuildVersion = Build.getRadioVersion(),
-            type = DeviceType.Android,
-        )
-    }
+    override val deviceMetadata: DeviceMetadata
+        get() {
+            val deviceId = generateDeviceId()
+            return DeviceMetadata(
+                id = deviceId,
+                name = Build.BRAND,
+                version = Build.VERSION.SDK_INT.toString(),
+                model = Build.MODEL,
+                radioVersion = Build.getRadioVersion(),
+                type = DeviceType.Android,
+            )
+        }
 
     /**
      * The same ANDROID_ID always maps to the same 32-hex-character id, since nameUUIDFromBytes is

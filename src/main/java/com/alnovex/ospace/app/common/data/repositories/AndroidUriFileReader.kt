@@ -52,11 +52,11 @@ internal class AndroidUriFileReader(
                         ?: return Either.Error(DataError.LocalError.FileNotFound)
                 Either.Success(
                     FileInfo(
-                        filePath = fileUri.toString(),
-                        fileName = name,
-                        fileSize = size,
-                        fileHash = fileHash,
-                        fileType = MimeType.getMimeTypeType(mimeType),
+                        path = fileUri.toString(),
+                        name = name,
+                        size = size,
+                        checksum = fileHash,
+                        contentType = MimeType.getMimeTypeType(mimeType),
                     ),
                 )
             }

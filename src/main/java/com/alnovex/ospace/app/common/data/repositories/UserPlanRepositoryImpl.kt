@@ -42,7 +42,7 @@ internal class UserPlanRepositoryImpl(
             .mapNotNull { snapshot ->
                 snapshot.toObject(UserStoragePlanStateDto::class.java)?.toUserStoragePlanState()
             }
-            .map { Either.Success(it) }
+            .map<UserStoragePlanState, Either<UserStoragePlanState, DataError.NetworkError>> { Either.Success(it) }
             .catch { error ->
                 currentCoroutineContext().ensureActive()
                 Log.e(TAG, "Error getting storage plan state", error)
@@ -61,7 +61,7 @@ internal class UserPlanRepositoryImpl(
             .mapNotNull { snapshot ->
                 snapshot.toObject(UserBandwidthPlanStateDto::class.java)?.toUserBandwidthPlanState()
             }
-            .map { Either.Success(it) }
+            .map<UserBandwidthPlanState, Either<UserBandwidthPlanState, DataError.NetworkError>> { Either.Success(it) }
             .catch { error ->
                 currentCoroutineContext().ensureActive()
                 Log.e(TAG, "Error getting bandwidth plan state", error)
@@ -82,7 +82,7 @@ internal class UserPlanRepositoryImpl(
                 snapshot.toObject(UserPlanLimitStatusDto::class.java)?.toUserPlanLimitStatus()
                     ?: UserPlanLimitStatus(isStorageLimitReached = false, isBandwidthLimitReached = false)
             }
-            .map { Either.Success(it) }
+            .map<UserPlanLimitStatus, Either<UserPlanLimitStatus, DataError.NetworkError>> { Either.Success(it) }
             .catch { error ->
                 currentCoroutineContext().ensureActive()
                 Log.e(TAG, "Error getLimitStatusFlow", error)

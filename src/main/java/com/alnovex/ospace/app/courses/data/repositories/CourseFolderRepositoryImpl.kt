@@ -97,7 +97,7 @@ class CourseFolderRepositoryImpl(
                 snapshot
                     .toObjects(CourseFolderDto::class.java)
                     .map(CourseFolderDto::toCourseFolder)
-            }.map<List<CourseFolder>, Either.Success<List<CourseFolder>>> {
+            }.map<Either.Success<List<CourseFolder>>, List<CourseFolder>> {
               Either.Success(it)
             }.getOrElse {
               Either.Error<DataError.NetworkError>(
@@ -179,7 +179,7 @@ class CourseFolderRepositoryImpl(
                 folderId = folderId
             ).update(
                 CourseFolderDto.forFirestoreUpdate(
-                    pinnedToTop = isPinned
+                    isPinned = isPinned
                 )
             ).await()
 
@@ -194,7 +194,7 @@ class CourseFolderRepositoryImpl(
     override suspend fun moveFolderToFolder(
         courseId: String,
         folderId: String,
-        parentFolderId: String
+        newParentFolderId: String
     ): Either<Unit, DataError.NetworkError> {
         return try {
 
@@ -203,7 +203,7 @@ class CourseFolderRepositoryImpl(
                 folderId = folderId
             ).update(
                 CourseFolderDto.forFirestoreUpdate(
-                    parentFolderId = parentFolderId
+                    parentFolderId = newParentFolderId
                 )
             ).await()
 
@@ -228,7 +228,7 @@ class CourseFolderRepositoryImpl(
                 folderId = folderId
             ).update(
                 CourseFolderDto.forFirestoreUpdate(
-                    userStatus = UserStatusDto(
+                    status = UserStatusDto(
                         state = newState,
                         updatedBy = uid
                     )
@@ -255,7 +255,7 @@ class CourseFolderRepositoryImpl(
                 updatedBy = uid
             )
             // The transaction holds a single write with no reads. The status change and the move
-            // to "root" land together or not at all.
+            // to parentFolderId land together or not at all.
             database.runTransaction { transaction ->
                 transaction.update(
                     database
@@ -264,8 +264,8 @@ class CourseFolderRepositoryImpl(
                             folderId = folderId
                         ),
                     CourseFolderDto.forFirestoreUpdate(
-                        userStatus = userStatus,
-                        parentFolderId = "root"
+                        status = userStatus,
+                        parentFolderId = parentFolderId
                     )
                 )
             }.await()
@@ -298,7 +298,7 @@ class CourseFolderRepositoryImpl(
                 snapshot
                     .toObjects(CourseFolderDto::class.java)
                     .map(CourseFolderDto::toCourseFolder)
-            }.map<List<CourseFolder>, Either.Success<List<CourseFolder>>> {
+            }.map<Either.Success<List<CourseFolder>>, List<CourseFolder>> {
               Either.Success(it)
             }.getOrElse {
               Either.Error<DataError.NetworkError>(

@@ -86,7 +86,7 @@ class CourseManagementRepositoryImpl(
         return try {
             val courseDto = CourseDto.forFirestoreUpdate(
                 status = UserStatusDto(
-                    status = EntityUserStatus.InTrash,
+                    state = EntityUserStatus.InTrash,
                     updatedBy = uid
                 )
             )
@@ -130,8 +130,8 @@ class CourseManagementRepositoryImpl(
 
                 Either.Success(
                     CourseSettings(
-                        info = courseInfoDto.toCourseInfo(),
-                        maximumWatchCountForFilePerParticipantForWatchCode = watchCodeConfigDto.watchCount
+                        courseInfo = courseInfoDto.toCourseInfo(),
+                        maxViewCountForFilePerParticipant = watchCodeConfigDto.watchCount
                     )
                 )
             }
@@ -195,11 +195,12 @@ class CourseManagementRepositoryImpl(
     ): Either<Unit, DataError.NetworkError> =
         try {
             // Only these two fields are changed. Other invite settings on the document are left as
-            // stored.
-            database.courseLinkInvite(courseId, inviteId).update(
+            // stored. The default invite is stored under the course's own id (inviteId is the
+            // link's current id, which changes on revoke, not its document id).
+            database.courseLinkInvite(courseId, courseId).update(
                 "autoApproveInvitees", autoApproveInvitees,
                 "letParticipantEnterTheirName", letParticipantEnterTheirName
-            )
+            ).await()
             Either.Success(Unit)
         } catch (e: Exception) {
             coroutineContext.ensureActive()
@@ -261,7 +262,7 @@ class CourseManagementRepositoryImpl(
             Either.Success(newInviteId)
         } catch (e: Exception) {
             coroutineContext.ensureActive()
-            Log.e(TAG, "getCourseLinkInvitationByInviteId: Error", e)
+            Log.e(TAG, "revokeInvitationLink: Error", e)
             Either.Error(DataError.NetworkError.fromThrowable(e))
         }
 
@@ -275,7 +276,7 @@ class CourseManagementRepositoryImpl(
             Either.Success(courseTags)
         } catch (e: Exception) {
             coroutineContext.ensureActive()
-            Log.e(TAG, "getCourseLinkInvitationByInviteId: Error", e)
+            Log.e(TAG, "getCourseTags: Error", e)
             Either.Error(DataError.NetworkError.fromThrowable(e))
         }
 }

@@ -130,14 +130,14 @@ class CourseModulesRepositoryImpl
         Log.d(TAG, "getCourseLecturesFlow: sectionId= ${sectionId}")
         return this.courseFileRepository.getCourseFilesFlow(
             courseId = courseId,
-            courseFolderId = sectionId,
+            parentFolderId = sectionId,
             participantTags = participantTags
         ).map { it ->
             when (it) {
                 is Either.Success -> {
                     // Files that toCourseLecture cannot turn into a lecture are dropped, so a
                     // section may yield an empty list while its query succeeded.
-                    Either.Success(it.value.mapNotNull { toCourseLecture(it) })
+                    Either.Success(it.value.mapNotNull { it.toCourseLecture() })
                 }
                 is Either.Error -> {
                     Either.Error(it.error)

@@ -172,7 +172,7 @@ class ParticipantRepositoryImpl(
             database.courseEnrollment(request.participantId, courseId)
                 .update(
                     EnrollmentDto.forFirestoreUpdate(
-                        inCourseName = request.inCourseName,
+                        participantInCourseName = request.inCourseName,
                         participantTags = request.participantTags
                     )
                 )

@@ -30,9 +30,8 @@ class DataStoreSessionManager(private val context: Context) : LocalSessionManage
     /**
      * Emits the empty LocalUserSession, never null, when nothing is stored or after clearSession.
      */
-    override fun getSessionFlow(): Flow<LocalUserSession?> {
-        return userSessionStore.data
-    }
+    override val sessionFlow: Flow<LocalUserSession>
+        get() = userSessionStore.data
 
     override suspend fun saveSession(uid: String, sessionId: String) {
         // The stored session is replaced whole; the previous value is ignored.

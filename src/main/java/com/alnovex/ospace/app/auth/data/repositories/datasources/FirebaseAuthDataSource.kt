@@ -89,7 +89,6 @@ class FirebaseAuthDataSource(
         val userSessionRef = database.userSession(authUser.uid, authUser.sessionId)
         val userSessionDto = UserSessionDto(
             sessionId = userSessionRef.id,
-            sessionToken = userSessionRef.id,
             deviceId = deviceRef.id,
             sessionStatus = SessionStatus.Active
         )
@@ -147,11 +146,11 @@ class FirebaseAuthDataSource(
 
         val userRef = database.user(authUser.uid)
         val userProfileDto = UserProfileDto(
-            id = userRef.id,
+            uid = userRef.id,
             username = generateUsernameUseCase.invoke(authUser.fullName, authUser.email),
             fullName = authUser.fullName,
             email = authUser.email,
-            profilePictureUrl = authUser.profilePicture
+            profilePicture = authUser.profilePicture
         )
         val userDevices = database
             .userDevices(authUser.uid, "Android")
@@ -184,7 +183,6 @@ class FirebaseAuthDataSource(
         val userSessionRef = database.userSession(authUser.uid, authUser.sessionId)
         val userSessionDto = UserSessionDto(
             sessionId = userSessionRef.id,
-            sessionToken = userSessionRef.id,
             deviceId = deviceRef.id,
             sessionStatus = SessionStatus.Active
         )
@@ -244,7 +242,7 @@ class FirebaseAuthDataSource(
         val fcmToken = database.userFcmToken(authUser.uid)
 
         val userProfileDto = UserProfileDto(
-            id = userRef.id,
+            uid = userRef.id,
             username = username,
             fullName = fullName,
             email = email
@@ -252,7 +250,6 @@ class FirebaseAuthDataSource(
         val deviceDto = device.toDto()
         val userSessionDto = UserSessionDto(
             sessionId = userSessionRef.id,
-            sessionToken = userSessionRef.id,
             deviceId = userDeviceRef.id,
             sessionStatus = SessionStatus.Active
         )
@@ -311,7 +308,7 @@ class FirebaseAuthDataSource(
     ): Either<Unit, AuthError> {
         val user = firebaseAuth.currentUser
         return if (user != null && user.email != null) {
-            attemptPasswordUpdate(user, newPassword, oldPassword)
+            reauthenticateAndRetry(user, oldPassword, newPassword)
         } else {
             Either.Error(AuthError.UserNotFound)
         }

@@ -20,21 +20,22 @@ import kotlin.time.toDuration
 fun CourseFileDto.toCourseFile(): CourseFile {
 
     val file = CourseUnknownTypeFile(
-        fileId = this.id,
+        id = this.id,
         name = this.name,
         description = this.description,
         creator = Creator(this.creator.id),
         isPinned = this.isPinned,
         contentType = MimeType.getMimeTypeType(this.contentType),
-        fileStatus = this.fileStatus,
+        status = this.fileStatus,
         viewableByTags = this.viewableByTags,
         size = this.size,
         rank = this.rank,
         folderId = this.folderId,
-        storageId = this.storageFileId,
+        storageFileId = this.storageFileId,
         createdAt = this.createdAt ?: Date(),
         updatedAt = this.updatedAt ?: Date(),
-        metadata = this.metadata
+        // Null entries are left out, as the domain map holds no nulls.
+        metadata = this.metadata.entries.mapNotNull { (k, v) -> v?.let { k to it } }.toMap(HashMap())
     )
 
     return when {
@@ -51,16 +52,15 @@ fun CourseFileDto.toCourseFile(): CourseFile {
             )
             CourseVideoFile(
                 file,
-                resolution = resolution,
-                duration = duration,
-                thumbnail = null
+                videoResolution = resolution,
+                videoDuration = duration
             )
         }
 
         file.contentType.isAudio() -> {
             val duration = (file.metadata["duration"].toString().toDoubleOrNull()
                 ?: 0.0).toDuration(DurationUnit.SECONDS)
-            CourseAudioFile(file, duration, null)
+            CourseAudioFile(file, duration)
         }
         else -> file
     }

@@ -18,9 +18,9 @@ class WatchCodeConfigDto(
     val watchCount: Int = 0,
     val creator: CreatorDto = CreatorDto(),
     @ServerTimestamp
-    val createdAt: Date? = Date(),
+    val createdAt: Date? = null,
     @ServerTimestamp
-    val updatedAt: Date? = Date(),
+    val updatedAt: Date? = null,
     // Expiration and application limit
     val expiresAt: Date? = null,
     val maxApplications: Int? = null,

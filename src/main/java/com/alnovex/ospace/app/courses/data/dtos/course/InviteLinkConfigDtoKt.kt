@@ -10,10 +10,10 @@ fun InviteLinkCourseInfoDto.toCourseInfo() = CourseInfo(
 )
 
 /**
- * id comes from courseInfo.id, not from the invite document's own id or inviteId.
+ * courseId comes from courseInfo.id, not from the invite document's own id or inviteId.
  */
 fun InviteLinkConfigDto.toCourseLinkInvitation() = InviteLinkConfig(
-    id = courseInfo.id,
+    courseId = courseInfo.id,
     inviteId = inviteId,
     courseInfo = courseInfo.toCourseInfo(),
     letParticipantEnterTheirName = letParticipantEnterTheirName,

@@ -9,8 +9,7 @@ import com.alnovex.ospace.app.courses.domain.models.enrollment.ParticipantRole
 import java.util.Date
 
 /**
- * Throws NoSuchElementException when participant tags hold no "role:" entry, because first has no
- * fallback.
+ * Participant tags without a "role:" entry give the Student role (ParticipantRole.fromTag).
  */
 fun EnrollmentDto.toEnrollment(): Enrollment {
     // A null createdAt, as in a local write before the server timestamp resolves, falls back to
@@ -35,12 +34,12 @@ fun EnrollmentDto.toEnrollment(): Enrollment {
             fullName = participant.fullName,
             bio = participant.bio,
             inCourseName = participant.inCourseName,
-            mainRole = participant.tags.first { it.startsWith("role:") }.run(ParticipantRole.Companion::fromTag),
+            role = participant.tags.firstOrNull { it.startsWith("role:") }.orEmpty().run(ParticipantRole.Companion::fromTag),
             tags = participant.tags,
             pendingStatus = participant.pendingStatus,
-            isCreator = participant.uid == course.instructor.id
+            isOwner = participant.uid == course.instructor.id
         ),
         isPinned = isPinned,
-        createdAt = createdAt ?: Date()
+        enrollmentDate = createdAt ?: Date()
     )
 }
