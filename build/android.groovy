@@ -69,6 +69,19 @@ if (srcRoot.isDirectory()) {
     project.addCompileSourceRoot(filteredSrc.path)
 }
 new File(target, 'excluded-sources.txt').text = excludedList.join('\n') + '\n'
+// The test sources (pom property test.src, a folder that may hold links to folders) are linked
+// file by file into target/filtered-test-sources, which kapt and kotlinc read.
+def testSrc = new File(P['test.src'] ?: new File(base, 'src/test/kotlin').path)
+def filteredTest = new File(target, 'filtered-test-sources')
+if (filteredTest.exists()) java.nio.file.Files.walk(filteredTest.toPath()).sorted(Comparator.reverseOrder()).each { java.nio.file.Files.delete(it) }
+filteredTest.mkdirs()
+if (testSrc.isDirectory()) {
+    java.nio.file.Files.walk(testSrc.toPath(), java.nio.file.FileVisitOption.FOLLOW_LINKS).filter { java.nio.file.Files.isRegularFile(it) }.each { f ->
+        def to = filteredTest.toPath().resolve(testSrc.toPath().relativize(f).toString())
+        java.nio.file.Files.createDirectories(to.parent)
+        java.nio.file.Files.createSymbolicLink(to, f.toRealPath())
+    }
+}
 def unused = matchers.collect { it[0] }.findAll { !hits.containsKey(it) }
 if (unused) log.warn("android.src: exclude globs matching nothing: ${unused}")
 log.info("android.src: ${nIn} files linked into ${filteredSrc}, ${excludedList.size()} excluded (target/excluded-sources.txt), ${System.currentTimeMillis() - tS} ms")

@@ -5,7 +5,6 @@
 package com.google.firebase.storage
 
 import android.app.Activity
-import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCanceledListener
 import com.google.android.gms.tasks.OnCompleteListener
@@ -14,6 +13,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.StandIn
 import java.io.InputStream
 import java.util.concurrent.ConcurrentHashMap
@@ -38,9 +38,17 @@ class UploadTask internal constructor(
         val metadata: StorageMetadata?,
     )
 
-    private val cancellation = CancellationTokenSource()
-    private val completion = TaskCompletionSource<TaskSnapshot>(cancellation.token)
-    private val task: Task<TaskSnapshot> get() = completion.task
+    // The outcome: a snapshot when stored, null when canceled. The Task the caller sees follows it
+    // at once, on the completing thread (a token-canceled source would complete on the main thread).
+    private val completion = TaskCompletionSource<TaskSnapshot?>()
+    private val task: Task<TaskSnapshot> = completion.task.continueWithTask(StandIn.direct) { outcome ->
+        val failure = outcome.exception
+        when {
+            failure != null -> Tasks.forException(failure)
+            outcome.result == null -> Tasks.forCanceled()
+            else -> Tasks.forResult(outcome.result)
+        }
+    }
     private val progressListeners = CopyOnWriteArrayList<Pair<Executor, OnProgressListener<in TaskSnapshot>>>()
 
     @Volatile
@@ -66,8 +74,7 @@ class UploadTask internal constructor(
     fun cancel(): Boolean {
         if (task.isComplete) return false
         canceled = true
-        cancellation.cancel()
-        return true
+        return completion.trySetResult(null)
     }
 
     internal fun start() {

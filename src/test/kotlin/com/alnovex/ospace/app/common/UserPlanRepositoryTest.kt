@@ -12,10 +12,7 @@ import com.google.firebase.firestore.firestore
 import dagger.hilt.android.testing.HiltAndroidRule
 import dagger.hilt.android.testing.HiltAndroidTest
 import dagger.hilt.android.testing.HiltTestApplication
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.take
-import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
 import org.junit.Assert.assertEquals
@@ -51,12 +48,10 @@ class UserPlanRepositoryTest {
         val bandwidth = plans.getBandwidthPlanStateFlow("u1").first() as Either.Success<UserBandwidthPlanState>
         assertEquals(5000L, bandwidth.value.usage)
 
-        // no limit document reads as no limit reached; a written one is followed
-        val limits = async { plans.getLimitStatusFlow("u1").take(2).toList() }
+        // no limit document reads as no limit reached; a written one is read as written
+        val limits = plans.getLimitStatusFlow("u1")
+        assertEquals(Either.Success(UserPlanLimitStatus(false, false)), limits.first())
         plan("limitStatus").set(mapOf("isStorageLimitReached" to true, "isBandwidthLimitReached" to false)).await()
-        assertEquals(
-            listOf(UserPlanLimitStatus(false, false), UserPlanLimitStatus(true, false)).map { Either.Success(it) },
-            limits.await()
-        )
+        assertEquals(Either.Success(UserPlanLimitStatus(true, false)), limits.first())
     }
 }

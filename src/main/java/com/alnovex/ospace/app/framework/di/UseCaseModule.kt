@@ -92,6 +92,7 @@ import com.alnovex.ospace.app.courses.domain.usecases.participants.RejectPartici
 import com.alnovex.ospace.app.courses.domain.usecases.participants.RemoveParticipantUseCase
 import com.alnovex.ospace.app.courses.domain.usecases.participants.SendParticipantCourseInvitationUseCase
 import com.alnovex.ospace.app.courses.domain.usecases.participants.UpdateParticipantUseCase
+import com.google.firebase.functions.FirebaseFunctions
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -227,13 +228,12 @@ object UseCaseModule {
     }
 
     /**
-     * This use case takes no dependencies, so Dagger only ever constructs it once with no
-     * arguments.
+     * The device change email is sent by a backend function.
      */
     @Provides
     @Singleton
-    fun provideSendDeviceChangeEmailUseCase(): SendDeviceChangeEmailUseCase {
-        return SendDeviceChangeEmailUseCase()
+    fun provideSendDeviceChangeEmailUseCase(functions: FirebaseFunctions): SendDeviceChangeEmailUseCase {
+        return SendDeviceChangeEmailUseCase(functions)
     }
 
     /**

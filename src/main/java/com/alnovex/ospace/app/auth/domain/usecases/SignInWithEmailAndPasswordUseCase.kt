@@ -33,8 +33,8 @@ class SignInWithEmailAndPasswordUseCase(
     private val phoneNumberParser: PhoneNumberParser,
 ) {
     /**
-     * Accepts either an email or a phone number in the email field, and resolves a phone number to
-     * the account's email before signing in.
+     * Accepts an email, a username or a phone number in the email field, and resolves a username or
+     * a phone number to the account's email before signing in.
      */
     suspend operator fun invoke(email: String, password: String): Either<Unit, SignInError> {
         var emailInput = email.trim()
@@ -67,6 +67,13 @@ class SignInWithEmailAndPasswordUseCase(
                         }
                     }
                 }
+            }
+        } else if (!emailInput.removePrefix("@").contains("@")) {
+            // Input with no email "@" is a username (a leading "@" is allowed); the account's
+            // stored email replaces it as for a phone number.
+            when (val userEither = getUserProfileUseCase("@" + emailInput.removePrefix("@"))) {
+                is Either.Success -> emailInput = userEither.value.email
+                is Either.Error -> return userEither.error.toSignInError()
             }
         }
         if (validateEmailUseCase(emailInput).isError()) return Either.Error(EmailIsNotValid)

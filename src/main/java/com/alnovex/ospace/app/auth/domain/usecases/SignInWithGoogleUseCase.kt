@@ -36,7 +36,7 @@ class SignInWithGoogleUseCase(
     }
 
     /**
-     * Only banned, expired-credential and email-conflict errors are mapped, so a missing
+     * Only banned, expired-credential, email-conflict and device errors are mapped, so a missing
      * connection surfaces here as Unknown.
      */
     private fun DataError.NetworkError.toSignInError(): SignInError {
@@ -46,6 +46,8 @@ class SignInWithGoogleUseCase(
             // to sign in with Google again.
             DataError.AuthError.CredentialMalformedOrExpired -> ExpiredToken
             DataError.AuthError.EmailAlreadyExists -> EmailIsAlreadyInUse
+            DataError.AuthError.DeviceNotAuthorized -> SignInError.DeviceNotAuthorized
+            DataError.AuthError.OtherDevicesAreAuthorized -> SignInError.OtherDevicesAreAuthorized
             else -> SignInError.Unknown(reasonMessage)
 
         }

@@ -17,17 +17,16 @@ import com.alnovex.ospace.app.common.presentation.navigation.navigateToCourses
 fun NavGraphBuilder.authGraph(navController: NavHostController) {
     // SignIn is the start destination, so entering AuthGraph lands on sign-in.
     navigation<WissenNavGraph.AuthGraph>(startDestination = SignIn) {
-        // Backing out of sign-in goes to courses rather than popping the stack, so leaving sign-in
-        // always ends on courses.
+        // After sign-in, navigation goes to courses and the auth graph leaves the back stack.
         signInScreen(
             onNavigateToSignUp = { navController.navigateToSignUp() },
-            onNavigateBack = { navController.navigateToCourses() },
-            onNavigateToForgotPassword = { navController.navigateToForgetPassword() }
+            onNavigateToCourses = { navController.navigateToCourses() },
+            onNavigateToForgetPassword = { navController.navigateToForgetPassword() }
         )
         // After sign-up, navigation goes straight to courses instead of back to sign-in.
         signUpScreen(
             onNavigateBack = { navController.navigateUp() },
-            onNavigateToHome = { navController.navigateToCourses() }
+            onNavigateToCourses = { navController.navigateToCourses() }
         )
         forgetPasswordScreen(
             onNavigateBack = { navController.navigateUp() }

@@ -11,9 +11,13 @@ import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Button
 import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
@@ -34,6 +38,7 @@ import com.alnovex.ospace.app.auth.presentation.changedevice.viewmodel.ChangeDev
 import com.alnovex.ospace.app.auth.presentation.changedevice.viewmodel.ChangeDeviceUiIntent
 import com.alnovex.ospace.app.auth.presentation.changedevice.viewmodel.ChangeDeviceUiState
 import com.alnovex.ospace.app.auth.presentation.changedevice.viewmodel.ChangeDeviceViewModel
+import com.alnovex.ospace.app.common.presentation.utils.UiText
 import com.alnovex.ospace.app.common.presentation.utils.WissenPreview
 import com.alnovex.ospace.app.main.theme.WissenTheme
 import com.alnovex.ospace.app.R
@@ -104,7 +109,7 @@ internal fun ChangeDeviceScreen(
                 onValueChange = { onIntent(ChangeDeviceUiIntent.EmailChanged(it)) },
                 modifier = Modifier.fillMaxWidth(),
                 enabled = !state.isLoading,
-                label = { Text(stringResource(R.string.email_label)) },
+                label = { Text(stringResource(R.string.email)) },
                 supportingText =
                     state.emailError?.let {
                         {
@@ -133,7 +138,7 @@ internal fun ChangeDeviceScreen(
                 enabled = !state.isLoading,
                 shape = MaterialTheme.shapes.extraSmall,
             ) {
-                Text(text = stringResource(R.string.send_email_label))
+                Text(text = stringResource(R.string.send_email))
             }
 
             // Takes twice the free space of the top spacer, which pushes the explanation text to
@@ -148,6 +153,21 @@ internal fun ChangeDeviceScreen(
             )
         }
     }
+}
+
+@Composable
+private fun ChangeDeviceNavigationIcon(onClick: () -> Unit) {
+    IconButton(onClick = onClick) {
+        Icon(
+            imageVector = Icons.AutoMirrored.Default.ArrowBack,
+            contentDescription = stringResource(R.string.go_back),
+        )
+    }
+}
+
+@Composable
+private fun EmailErrorText(errorMessage: UiText) {
+    Text(text = errorMessage.asString())
 }
 
 /**

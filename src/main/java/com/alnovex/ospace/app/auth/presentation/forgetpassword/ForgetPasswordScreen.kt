@@ -26,12 +26,16 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
@@ -45,7 +49,9 @@ import com.alnovex.ospace.app.auth.presentation.forgetpassword.viewmodel.ForgetP
 import com.alnovex.ospace.app.auth.presentation.forgetpassword.viewmodel.ForgetPasswordUiIntent
 import com.alnovex.ospace.app.auth.presentation.forgetpassword.viewmodel.ForgetPasswordUiState
 import com.alnovex.ospace.app.auth.presentation.forgetpassword.viewmodel.ForgetPasswordViewModel
+import com.alnovex.ospace.app.R
 import com.alnovex.ospace.app.common.presentation.utils.WissenPreview
+import com.alnovex.ospace.app.common.presentation.utils.collectInLaunchedEffectWithLifecycle
 import com.alnovex.ospace.app.main.theme.WissenTheme
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
@@ -56,8 +62,8 @@ fun ForgetPasswordRoute(
 	onNavigateBack: () -> Unit = {},
 ) {
 	val state by model.uiState.collectAsStateWithLifecycle()
-	// The event flow is handed down as is, and this route never collects it itself. With the
-	// preview's emptyFlow default, no events arrive.
+	// The event flow is handed down as is; the screen collects it. With the preview's emptyFlow
+	// default, no events arrive.
 	val uiEventsChannel = model.uiEventsChannel
 
 	ForgetPasswordScreen(
@@ -80,15 +86,25 @@ internal fun ForgetPasswordScreen(
 	// itself.
 	val context = LocalContext.current
 
+	val snackbarHostState = remember { SnackbarHostState() }
+
+	// Collecting lets the view model's send return, so isLoading clears once the result is shown.
+	flow.collectInLaunchedEffectWithLifecycle { event ->
+		when (event) {
+			is ForgetPasswordUiEvent.ShowSnackbar -> snackbarHostState.showSnackbar(event.message.asString(context))
+		}
+	}
+
 	Scaffold(
+		snackbarHost = { SnackbarHost(hostState = snackbarHostState) },
 		topBar = {
 			CenterAlignedTopAppBar(
-				title = { Text(text = "Reset your password") },
+				title = { Text(text = stringResource(R.string.forget_password)) },
 				navigationIcon = {
 					IconButton(onClick = onNavigateBack) {
 						Icon(
 							imageVector = Icons.AutoMirrored.Default.ArrowBack,
-							contentDescription = "back button",
+							contentDescription = stringResource(R.string.go_back),
 						)
 					}
 				},
@@ -115,7 +131,7 @@ internal fun ForgetPasswordScreen(
 				value = state.email,
 				enabled = !state.isLoading,
 				onValueChange = { onIntent(ForgetPasswordUiIntent.EmailChanged(it)) },
-				label = { Text(text = "Email") },
+				label = { Text(text = stringResource(R.string.email)) },
 				modifier = Modifier.fillMaxWidth(),
 				keyboardOptions = KeyboardOptions(
 					capitalization = KeyboardCapitalization.None,
@@ -124,7 +140,7 @@ internal fun ForgetPasswordScreen(
 				),
 				isError = state.emailError != null,
 				supportingText = state.emailError?.let { emailError -> { Text(emailError.asString()) } }
-					?: { Text("We will send you a message to set a new password.") },
+					?: { Text(stringResource(R.string.forget_password_explanation)) },
 				singleLine = true,
 			)
 
@@ -136,7 +152,7 @@ internal fun ForgetPasswordScreen(
 				enabled = !state.isLoading,
 				shape = MaterialTheme.shapes.extraSmall,
 			) {
-				Text(text = "Send email")
+				Text(text = stringResource(R.string.send_email))
 			}
 
 			Spacer(Modifier.height(12.dp))

@@ -18,6 +18,7 @@ import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.Person
 import androidx.compose.material3.Button
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
@@ -36,6 +37,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
@@ -44,6 +46,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.alnovex.ospace.app.R
 import com.alnovex.ospace.app.auth.presentation.signup.viewmodel.SignUpUiEvent
 import com.alnovex.ospace.app.auth.presentation.signup.viewmodel.SignUpUiIntent
 import com.alnovex.ospace.app.auth.presentation.signup.viewmodel.SignUpUiState
@@ -85,6 +88,7 @@ fun SignUpRoute(
  * Every parameter has a default so the preview can call it bare: an empty state, an event flow
  * that completes at once and callbacks that do nothing.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun SignUpScreen(
     uiState: SignUpUiState = SignUpUiState(),
@@ -147,11 +151,11 @@ private fun SignUpScreen(
                 modifier = Modifier.fillMaxWidth(),
                 value = uiState.fullName,
                 onValueChange = {
-                    onIntent(SignUpUiIntent.FullNameChanged(input = it))
+                    onIntent(SignUpUiIntent.FullNameChanged(fullName = it))
                 },
                 enabled = !uiState.isLoading,
                 label = {
-                    Text(text = "Full Name")
+                    Text(text = stringResource(R.string.full_name))
                 },
                 leadingIcon = {
                     Icon(
@@ -182,11 +186,11 @@ private fun SignUpScreen(
                 modifier = Modifier.fillMaxWidth(),
                 value = uiState.username,
                 onValueChange = {
-                    onIntent(SignUpUiIntent.UsernameChanged(input = it))
+                    onIntent(SignUpUiIntent.UsernameChanged(username = it))
                 },
                 enabled = !uiState.isLoading,
                 label = {
-                    Text(text = "Username")
+                    Text(text = stringResource(R.string.username))
                 },
                 leadingIcon = {
                     Icon(
@@ -214,11 +218,11 @@ private fun SignUpScreen(
                 modifier = Modifier.fillMaxWidth(),
                 value = uiState.email,
                 onValueChange = {
-                    onIntent(SignUpUiIntent.EmailChanged(input = it))
+                    onIntent(SignUpUiIntent.EmailChanged(email = it))
                 },
                 enabled = !uiState.isLoading,
                 label = {
-                    Text(text = "Email")
+                    Text(text = stringResource(R.string.email))
                 },
                 leadingIcon = {
                     Icon(
@@ -264,7 +268,7 @@ private fun SignUpScreen(
                 },
                 enabled = !uiState.isLoading,
                 label = {
-                    Text(text = "Password")
+                    Text(text = stringResource(R.string.password))
                 },
                 leadingIcon = {
                     Icon(
@@ -315,7 +319,7 @@ private fun SignUpScreen(
                 },
                 enabled = !uiState.isLoading,
                 label = {
-                    Text(text = "Repeat Password")
+                    Text(text = stringResource(R.string.confirm_password))
                 },
                 leadingIcon = {
                     Icon(
@@ -364,7 +368,7 @@ private fun SignUpScreen(
             ) {
                 // The button stays enabled when fields are empty or invalid; only isLoading
                 // disables it.
-                Text(text = "Sign up")
+                Text(text = stringResource(R.string.sign_up))
             }
             // Mirrors the top spacer; removing one of the two pulls the form toward the other
             // edge.

@@ -25,7 +25,7 @@ fun NavGraphBuilder.meNavGraph(navController: NavHostController) {
         deepLinks = listOf(navDeepLink { uriPattern = "$ME_PATH" }),
     ) {
         // Every back callback in this graph calls navigateUp, so leaving a screen follows the back
-        // stack rather than a fixed target. Contact us has no destination here and only shows a
+        // stack rather than a fixed target. Edit profile has no destination here and only shows a
         // not-supported toast.
         meOverviewScreen(
             onNavigateBack = {
@@ -37,22 +37,22 @@ fun NavGraphBuilder.meNavGraph(navController: NavHostController) {
             onNavigateToChangePassword = {
                 navController.navigateToChangePassword()
             },
-            onNavigateToContactUs = {
+            onNavigateToEditProfile = {
                 navController.context.showNotSupportedToast()
             },
-            onNavigateToNotificationsList = {
+            onNavigateToNotifications = {
                 navController.navigateToNotificationsList()
             },
         )
 
-        // The courseId from a downloaded item is passed straight to the video player, which lives
-        // in the courses feature outside this graph.
+        // The route built from a downloaded item is passed straight to the video player, which
+        // lives in the courses feature outside this graph.
         downloadsScreen(
             onNavigateBack = {
                 navController.navigateUp()
             },
-            onNavigateToVideoPlayer = { courseId ->
-                navController.navigateToVideoPlayer(courseId)
+            onNavigateToVideoPlayer = { route ->
+                navController.navigateToVideoPlayer(route)
             },
         )
 

@@ -12,6 +12,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.DeleteOutline
 import androidx.compose.material.icons.outlined.Downloading
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.IconButtonDefaults
@@ -72,7 +73,7 @@ fun DownloadsRoute(
                 onNavigateToVideoPlayer(
                     VideoPlayerRoute(
                     courseId = it.course.id,
-                    instructorId = it.course.instructorUid,
+                    courseInstructorUid = it.course.instructorUid,
                     fileId = it.file.id,
                     storageFileId = it.file.storageFileId,
                 ))
@@ -81,6 +82,7 @@ fun DownloadsRoute(
         )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DownloadsScreen(
     downloads: List<FileWithCourseEntity>,

@@ -18,8 +18,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.alnovex.ospace.app.R
 import com.alnovex.ospace.app.common.presentation.utils.WissenPreview
 import com.alnovex.ospace.app.main.theme.WissenTheme
 import com.alnovex.ospace.app.me.presentation.overview.viewmodel.MeOverviewUiIntent
@@ -116,7 +118,7 @@ private fun TopAppBar(
     // called by its fully qualified name; an unqualified call here would recurse into itself.
     androidx.compose.material3.TopAppBar(
         title = {
-            Text("我的")
+            Text(stringResource(R.string.my_account))
         },
         navigationIcon = {
             IconButton(onClick = { onNavigateBack() }) {
@@ -127,8 +129,11 @@ private fun TopAppBar(
             }
         },
         actions = {
-            IconButton(onClick = {}) {
-                Icon(imageVector = Icons.Default.Notifications, contentDescription = null)
+            IconButton(onClick = { onNavigateToNotifications() }) {
+                Icon(
+                    imageVector = Icons.Default.Notifications,
+                    contentDescription = stringResource(R.string.go_to_notifications)
+                )
             }
         },
         scrollBehavior = behavior

@@ -3,6 +3,7 @@ package com.alnovex.ospace.app.auth.presentation.changedevice.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.alnovex.ospace.app.auth.domain.usecases.SendDeviceChangeEmailUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -12,6 +13,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ChangeDeviceViewModel @Inject constructor(
     private val sendEmailForDeviceChange: SendDeviceChangeEmailUseCase
 ) : ViewModel() {
@@ -43,6 +45,10 @@ class ChangeDeviceViewModel @Inject constructor(
     }
 
     private fun sendChangeDeviceEmail() {
-        viewModelScope.launch {}
+        viewModelScope.launch {
+            _uiState.update { it.copy(isLoading = true) }
+            sendEmailForDeviceChange(_uiState.value.email)
+            _uiState.update { it.copy(isLoading = false) }
+        }
     }
 }

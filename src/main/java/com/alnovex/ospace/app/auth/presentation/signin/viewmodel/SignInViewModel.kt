@@ -8,6 +8,7 @@ import com.alnovex.ospace.app.auth.domain.usecases.SignInWithEmailAndPasswordUse
 import com.alnovex.ospace.app.auth.domain.usecases.SignInWithGoogleUseCase
 import com.alnovex.ospace.app.common.domain.utils.Either
 import com.alnovex.ospace.app.common.presentation.utils.UiText
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,6 +20,7 @@ import kotlinx.coroutines.launch
 /**
  * Exposes persistent screen state through uiState and one-time events through uiEventsChannel.
  */
+@HiltViewModel
 class SignInViewModel @Inject constructor(
   val signInWithEmailAndPasswordUseCase: SignInWithEmailAndPasswordUseCase,
   val signInWithGoogleUseCase: SignInWithGoogleUseCase,
@@ -89,8 +91,8 @@ class SignInViewModel @Inject constructor(
       SignInError.PhoneNumberIsNotValid -> _uiState.update { it.copy(emailError = UiText.StringResource(R.string.error_phone_number_invalid)) }
       SignInError.WrongPassword -> _uiState.update { it.copy(passwordError = UiText.StringResource(R.string.error_wrong_password)) }
       SignInError.AccountIsBanned -> _uiState.update { it.copy(emailError = UiText.StringResource(R.string.error_account_is_banned)) }
-      SignInError.DeviceNotAuthorized -> _uiState.update { it.copy(generalError = UiText.StringResource(R.string.error_device_is_not_allowed)) }
-      SignInError.OtherDevicesAreAuthorized -> _uiState.update { it.copy(generalError = UiText.StringResource(R.string.error_cant_login_with_multiple_devices)) }
+      SignInError.DeviceNotAuthorized -> _uiState.update { it.copy(globalError = UiText.StringResource(R.string.error_device_is_not_allowed)) }
+      SignInError.OtherDevicesAreAuthorized -> _uiState.update { it.copy(globalError = UiText.StringResource(R.string.error_cant_login_with_multiple_devices)) }
       SignInError.EmailIsAlreadyInUse -> _uiEventsChannel.send(
         SignInUiEvent.ShowSnackbar(UiText.StringResource(R.string.error_email_already_registered))
       )

@@ -11,6 +11,7 @@ import com.alnovex.ospace.app.common.domain.models.errors.ValidatePasswordError
 import com.alnovex.ospace.app.common.domain.models.errors.ValidateUsernameError
 import com.alnovex.ospace.app.common.domain.utils.Either
 import com.alnovex.ospace.app.common.presentation.utils.UiText
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -20,6 +21,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SignUpViewModel @Inject constructor(
     private val signUpWithEmailAndPasswordUseCase: SignUpWithEmailAndPasswordUseCase,
 ) : ViewModel() {

@@ -4,7 +4,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 
-import com.alnovex.ospace.app.me.presentation.changepassword.navigation.ChangePasswordRoute as ChangePasswordScreen
+import com.alnovex.ospace.app.me.presentation.changepassword.ChangePasswordRoute as ChangePasswordScreen
 
 /**
  * Registers the change-password destination, keyed by the ChangePasswordRoute type, and forwards

@@ -2,7 +2,7 @@ package com.alnovex.ospace.app.me.presentation.changepassword.viewmodel
 
 import com.alnovex.ospace.app.common.presentation.utils.UiText
 
-internal data class ChangePasswordUiState(
+data class ChangePasswordUiState(
     val currentPassword: String = "",
     val currentPasswordError: UiText? = null,
     val newPassword: String = "",

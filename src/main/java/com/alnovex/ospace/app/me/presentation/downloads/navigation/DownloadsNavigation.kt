@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 
 import com.alnovex.ospace.app.courses.presentation.videoplayer.navigation.VideoPlayerRoute
-import com.alnovex.ospace.app.me.presentation.downloads.navigation.DownloadsRoute as DownloadsScreen
+import com.alnovex.ospace.app.me.presentation.downloads.DownloadsRoute as DownloadsScreen
 
 fun NavGraphBuilder.downloadsScreen(
     onNavigateBack: () -> Unit,

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.alnovex.ospace.app.courses.data.entities.FileWithCourseEntity
 import com.alnovex.ospace.app.courses.data.repositories.local.CourseLocalDatabase
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class DownloadsViewModel @Inject constructor(
     private val courseLocalDatabase: CourseLocalDatabase,
 ) : ViewModel() {

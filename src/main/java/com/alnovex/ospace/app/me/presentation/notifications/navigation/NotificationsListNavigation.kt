@@ -7,7 +7,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.navDeepLink
 import androidx.navigation.compose.dialog
-import com.alnovex.ospace.app.me.presentation.notifications.navigation.NotificationsListRoute
+import com.alnovex.ospace.app.me.presentation.notifications.NotificationsListRoute as NotificationsListScreen
 
 /**
  * Registers the notifications list as a dialog destination, so the screen below stays in the back
@@ -37,7 +37,7 @@ fun NavGraphBuilder.notificationListScreen(
             setDimAmount(0f)
         }
 
-        NotificationsListRoute(
+        NotificationsListScreen(
             onNavigateBack = onNavigateBack
         )
     }

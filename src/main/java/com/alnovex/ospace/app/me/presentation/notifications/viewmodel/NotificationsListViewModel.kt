@@ -1,6 +1,7 @@
 package com.alnovex.ospace.app.me.presentation.notifications.viewmodel
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -9,6 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 
+@HiltViewModel
 class NotificationsListViewModel @Inject constructor(
 
 ) : ViewModel() {

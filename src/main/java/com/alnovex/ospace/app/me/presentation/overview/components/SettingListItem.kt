@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -21,14 +22,14 @@ import com.alnovex.ospace.app.common.presentation.utils.WissenPreview
 import com.alnovex.ospace.app.main.theme.WissenTheme
 
 /**
- * Row of a leading icon and label on the left, with trailingText and a chevron on the right; the
- * whole row calls onClick. color tints only the leading icon and label, never the trailing part.
+ * Row of a leading icon and title on the left, with subTitle and a chevron on the right; the whole
+ * row calls onClick. color tints only the leading icon and title, never the trailing part.
  */
 @Composable
 fun SettingListItem(
-    text: String,
-    trailingText: String,
-    painter: Painter? = null,
+    title: String,
+    subTitle: String,
+    startIcon: Painter? = null,
     iconSize: Dp = 24.dp,
     color: Color = MaterialTheme.colorScheme.onSurface,
     onClick: () -> Unit
@@ -49,19 +50,19 @@ fun SettingListItem(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // With no painter the label starts right at the 16.dp edge, with no 8.dp gap before
+            // With no startIcon the title starts right at the 16.dp edge, with no 8.dp gap before
             // it.
-            if (painter != null) {
-                // The leading icon is announced with trailingText, not with text.
+            if (startIcon != null) {
+                // The leading icon is announced with subTitle, not with title.
                 Icon(
-                    painter = painter,
-                    contentDescription = trailingText,
+                    painter = startIcon,
+                    contentDescription = subTitle,
                     modifier = Modifier.size(iconSize),
                     tint = color
                 )
             }
             Text(
-                text = text,
+                text = title,
                 color = color,
                 style = MaterialTheme.typography.bodyMedium
             )
@@ -71,7 +72,7 @@ fun SettingListItem(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = trailingText,
+                text = subTitle,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 style = MaterialTheme.typography.bodyMedium
             )
@@ -89,8 +90,8 @@ fun SettingListItem(
 @WissenPreview
 @Composable
 fun SettingListItemPreview() {
-    // Theme wrapper with no content, so this preview renders nothing.
     WissenTheme {
-
+        // Wraps the sample in a Surface so it gets themed background and content colors.
+        Surface { SettingListItemContent() }
     }
 }

@@ -76,7 +76,7 @@ fun UsageIndicator(
     // example 80 becomes 0.8. Changes to percent animate rather than jump.
     val progressAnimation by animateFloatAsState(
         targetValue = percent.coerceIn(0f, 100f).div(100f),
-        animationSpec = ProgressIndicatorDefaults.progressAnimationSpec,
+        animationSpec = ProgressIndicatorDefaults.ProgressAnimationSpec,
     )
 
     // clickable comes before the caller's modifier and before the padding, so the click and ripple
@@ -193,7 +193,7 @@ fun UsageIndicator(
     // Clamped to 0..100, then converted to the 0..1 fraction the indicator expects.
     val progressAnimation by animateFloatAsState(
         targetValue = percent.coerceIn(0f, 100f).div(100f),
-        animationSpec = ProgressIndicatorDefaults.progressAnimationSpec,
+        animationSpec = ProgressIndicatorDefaults.ProgressAnimationSpec,
     )
 
     // The click area includes the caller modifier and the horizontal padding.

@@ -29,15 +29,15 @@ internal fun UsageIndicatorContent() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            // Every row shares the same labels and a fresh Date(), so only percentage and daysLeft
+            // Every row shares the same labels and a fresh Date(), so only percent and daysLeft
             // differ between rows.
             UsageIndicator(
                 modifier = Modifier.padding(vertical = 16.dp),
-                percentage = 10f,
-                label = "62 GB",
-                totalLabel = "250 GB",
-                indicatorTitle = "Storage Usage",
-                expiredAt = Date(),
+                percent = 10f,
+                usage = "62 GB",
+                limit = "250 GB",
+                title = "Storage Usage",
+                expirationDate = Date(),
                 daysLeft = 60
             ) {}
             // Dividers use horizontal padding while rows use vertical padding, so rows stay
@@ -48,11 +48,11 @@ internal fun UsageIndicatorContent() {
             )
             UsageIndicator(
                 modifier = Modifier.padding(vertical = 16.dp),
-                percentage = 20f,
-                label = "62 GB",
-                totalLabel = "250 GB",
-                indicatorTitle = "Storage Usage",
-                expiredAt = Date(),
+                percent = 20f,
+                usage = "62 GB",
+                limit = "250 GB",
+                title = "Storage Usage",
+                expirationDate = Date(),
                 daysLeft = 31
             ) {}
             HorizontalDivider(
@@ -61,11 +61,11 @@ internal fun UsageIndicatorContent() {
             )
             UsageIndicator(
                 modifier = Modifier.padding(vertical = 16.dp),
-                percentage = 40f,
-                label = "62 GB",
-                totalLabel = "250 GB",
-                indicatorTitle = "Storage Usage",
-                expiredAt = Date(),
+                percent = 40f,
+                usage = "62 GB",
+                limit = "250 GB",
+                title = "Storage Usage",
+                expirationDate = Date(),
                 daysLeft = 21
             ) {}
             HorizontalDivider(
@@ -74,11 +74,11 @@ internal fun UsageIndicatorContent() {
             )
             UsageIndicator(
                 modifier = Modifier.padding(vertical = 16.dp),
-                percentage = 60f,
-                label = "62 GB",
-                totalLabel = "250 GB",
-                indicatorTitle = "Storage Usage",
-                expiredAt = Date(),
+                percent = 60f,
+                usage = "62 GB",
+                limit = "250 GB",
+                title = "Storage Usage",
+                expirationDate = Date(),
                 daysLeft = 20
             ) {}
             HorizontalDivider(
@@ -87,11 +87,11 @@ internal fun UsageIndicatorContent() {
             )
             UsageIndicator(
                 modifier = Modifier.padding(vertical = 16.dp),
-                percentage = 75f,
-                label = "62 GB",
-                totalLabel = "250 GB",
-                indicatorTitle = "Storage Usage",
-                expiredAt = Date(),
+                percent = 75f,
+                usage = "62 GB",
+                limit = "250 GB",
+                title = "Storage Usage",
+                expirationDate = Date(),
                 daysLeft = 10
             ) {}
             HorizontalDivider(
@@ -100,11 +100,11 @@ internal fun UsageIndicatorContent() {
             )
             UsageIndicator(
                 modifier = Modifier.padding(vertical = 16.dp),
-                percentage = 95f,
-                label = "62 GB",
-                totalLabel = "250 GB",
-                indicatorTitle = "Storage Usage",
-                expiredAt = Date(),
+                percent = 95f,
+                usage = "62 GB",
+                limit = "250 GB",
+                title = "Storage Usage",
+                expirationDate = Date(),
                 daysLeft = 3
             ) {}
             HorizontalDivider(
@@ -115,11 +115,11 @@ internal fun UsageIndicatorContent() {
             // countdown.
             UsageIndicator(
                 modifier = Modifier.padding(vertical = 16.dp),
-                percentage = 0f,
-                label = "62 GB",
-                totalLabel = "250 GB",
-                indicatorTitle = "Storage Usage",
-                expiredAt = Date(),
+                percent = 0f,
+                usage = "62 GB",
+                limit = "250 GB",
+                title = "Storage Usage",
+                expirationDate = Date(),
                 daysLeft = 3
             ) {}
         }

@@ -4,7 +4,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.navDeepLink
 
-import com.alnovex.ospace.app.me.presentation.overview.navigation.MeOverviewRoute
+import com.alnovex.ospace.app.me.presentation.overview.MeOverviewRoute as MeOverviewScreen
 
 /**
  * Shared path for the deep link below. Changing it breaks existing links.
@@ -27,7 +27,7 @@ fun NavGraphBuilder.meOverviewScreen(
     ) {
         // Each callback is passed through unchanged. Argument order differs from the parameter
         // list, but named arguments keep the pairs matched.
-        MeOverviewRoute(
+        MeOverviewScreen(
             onNavigateBack = onNavigateBack,
             onNavigateToDownloads = onNavigateToDownloads,
             onNavigateToEditProfile = onNavigateToEditProfile,

@@ -10,6 +10,7 @@ import com.alnovex.ospace.app.common.domain.utils.Either
 import com.alnovex.ospace.app.me.presentation.overview.uimodels.toUserBandwidthPlanStateUi
 import com.alnovex.ospace.app.me.presentation.overview.uimodels.toUserProfileUi
 import com.alnovex.ospace.app.me.presentation.overview.uimodels.toUserStoragePlanStateUi
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -23,6 +24,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class MeOverviewViewModel @Inject constructor(
     private val getAuthUserProfileUseCase: GetAuthUserProfileUseCase,
     private val getPlanStateFlowUseCase: GetPlanStateFlowUseCase,
@@ -40,16 +42,16 @@ class MeOverviewViewModel @Inject constructor(
     private val _uiEventsChannel = Channel<MeOverviewUiEvent>()
     val uiEventsChannel: Flow<MeOverviewUiEvent> = _uiEventsChannel.receiveAsFlow()
 
-    lateinit var profileObserverJob: Job
-    lateinit var storagePlanStateObserverJob: Job
-    lateinit var bandwidthPlanStateObserverJob: Job
+    var profileObserverJob: Job? = null
+    var storagePlanStateObserverJob: Job? = null
+    var bandwidthPlanStateObserverJob: Job? = null
 
     init {
         // Wait for the current session, then start the observers for its user
         viewModelScope.launch {
             // Only the first emitted session is used; a later session change does not restart the
             // observers with a new uid.
-            val uid = sessionManger.getSessionFlow().first().uid
+            val uid = sessionManger.sessionFlow.first().uid
             profileObserverJob = launch {
                 observeUserProfile()
             }
@@ -66,11 +68,11 @@ class MeOverviewViewModel @Inject constructor(
     fun onIntent(intent: MeOverviewUiIntent) {
         when (intent) {
             MeOverviewUiIntent.SignOut -> {
-                // The three jobs are assigned only after the first session value arrives, so a
-                // SignOut before then hits uninitialized lateinit properties and throws.
-                profileObserverJob.cancel()
-                storagePlanStateObserverJob.cancel()
-                bandwidthPlanStateObserverJob.cancel()
+                // The three jobs are assigned only after the first session value arrives, so before
+                // then there is nothing to cancel.
+                profileObserverJob?.cancel()
+                storagePlanStateObserverJob?.cancel()
+                bandwidthPlanStateObserverJob?.cancel()
                 // The observers are cancelled first so no plan or profile update lands in the
                 // state while signing out.
                 viewModelScope.launch {
@@ -82,11 +84,11 @@ class MeOverviewViewModel @Inject constructor(
 
     private suspend fun observeUserProfile() {
         // Despite the name, this is a single call, not a stream; the profile is loaded once and
-        // isProfileLoading stays true if it fails.
+        // isFetchingUserProfile stays true if it fails.
         val userProfile = getAuthUserProfileUseCase.invoke()
         if (userProfile is Either.Success) {
             val userPorfileUi = userProfile.value.toUserProfileUi()
-            _uiState.update { it.copy(userProfile = userPorfileUi, isProfileLoading = false) }
+            _uiState.update { it.copy(userProfile = userPorfileUi, isFetchingUserProfile = false) }
         }
     }
 
@@ -97,7 +99,7 @@ class MeOverviewViewModel @Inject constructor(
             if (data is Either.Success) {
                 val planState = data.value
                 _uiState.update {
-                    it.copy(isLoading = false, userStoragePlanState = planState.toUserStoragePlanStateUi())
+                    it.copy(isFetchingStoragePlanState = false, storagePlanState = planState.toUserStoragePlanStateUi())
                 }
             }
         }
@@ -109,8 +111,8 @@ class MeOverviewViewModel @Inject constructor(
                 val planState = data.value
                 _uiState.update {
                     it.copy(
-                        userBandwidthPlanState = planState.toUserBandwidthPlanStateUi(),
-                        isBandwidthPlanLoading = false
+                        bandwidthPlanState = planState.toUserBandwidthPlanStateUi(),
+                        isFetchingBandwidthPlanState = false
                     )
                 }
             }
