@@ -8,6 +8,7 @@ import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.util.Log
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
@@ -47,7 +48,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class MainActivity : Hilt_MainActivity() {
 
     @Inject
@@ -87,8 +88,8 @@ class MainActivity : Hilt_MainActivity() {
     private val viewModel: MainViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         installSplashScreen()
+        super.onCreate(savedInstanceState)
         enableEdgeToEdge()
 
         this.connectivityManager = getSystemService(
@@ -97,9 +98,9 @@ class MainActivity : Hilt_MainActivity() {
         // displayManager has to be assigned before the lazy displayManagerListener is first read,
         // because the listener captures it when it is built.
         this.displayManager = getSystemService(DisplayManager::class.java) as DisplayManager
-        // The display listener is registered once for the activity's whole life and is never
-        // removed in onPause or elsewhere here. A null handler delivers its callbacks on the
-        // calling thread's looper, which is the main thread.
+        // The display listener is registered once for the activity's whole life and removed in
+        // onDestroy. A null handler delivers its callbacks on the calling thread's looper, which
+        // is the main thread.
         this.displayManager.registerDisplayListener(
             this.displayManagerListener, null
         )
@@ -129,11 +130,11 @@ class MainActivity : Hilt_MainActivity() {
                         // later change in that state is delivered through uiEventsChannel, not by
                         // recomputing this value.
                         val startDestinationNavGraph =
-                            if (this.viewModel.isUserLoggedIn()) WissenNavGraph.CoursesGraph
+                            if (this.viewModel.isUserLoggedIn) WissenNavGraph.CoursesGraph
                             else WissenNavGraph.AuthGraph
                         WissenNavigationHost(
-                            navController = navController,
-                            startDestinationNavGraph = startDestinationNavGraph
+                            controller = navController,
+                            graph = startDestinationNavGraph
                         )
 
                         // Dialog state is held with remember, so it lasts across recompositions
@@ -159,7 +160,7 @@ class MainActivity : Hilt_MainActivity() {
                                         // Navigation to the auth graph comes first so the dialog
                                         // text set below appears over the login screen, not over
                                         // the screen the session ended on.
-                                        navigateToAuth(navController = navController)
+                                        navController.navigateToAuth()
                                         authTitleDialog = uiEvent.title.asString(context)
                                         authBodyDialog = uiEvent.body.asString(context)
                                         showAuthDialog = true
@@ -174,7 +175,7 @@ class MainActivity : Hilt_MainActivity() {
                                     }
 
                                     is MainUiEvent.NavigateToLogin -> {
-                                        navigateToAuth(navController = navController)
+                                        navController.navigateToAuth()
                                     }
                                 }
                             }
@@ -217,5 +218,10 @@ class MainActivity : Hilt_MainActivity() {
         // A callback that is not currently registered makes unregisterNetworkCallback throw, so
         // this must stay paired with the registration in onResume.
         connectivityManager.unregisterNetworkCallback(networkStatusTrackerCallback)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        displayManager.unregisterDisplayListener(displayManagerListener)
     }
 }

@@ -25,8 +25,8 @@ fun WissenNavigationHost(
     ) {
         // Each call registers its destinations on this builder, so every route used by the
         // controller must be declared in one of these graphs.
-        authGraph(this, controller)
-        coursesNavGraph(this, controller)
-        meNavGraph(this, controller)
+        authGraph(controller)
+        coursesNavGraph(controller)
+        meNavGraph(controller)
     }
 }

@@ -10,6 +10,7 @@ import com.alnovex.ospace.app.auth.domain.usecases.GetAuthStatusFlowUseCase
 import com.alnovex.ospace.app.auth.domain.usecases.IsUserLoggedInUseCase
 import com.alnovex.ospace.app.common.domain.models.AppSession
 import com.alnovex.ospace.app.common.presentation.utils.UiText
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.receiveAsFlow
 
+@HiltViewModel
 class MainViewModel @Inject constructor(
     private val getAuthStatusFlowUseCase: GetAuthStatusFlowUseCase,
     private val appSession: AppSession,
@@ -61,7 +63,7 @@ class MainViewModel @Inject constructor(
                             _uiEventsChannel.send(
                                 MainUiEvent.EndSession(
                                     title = UiText.StringResource(R.string.session_ended),
-                                    message = UiText.StringResource(R.string.error_session_ended_new_login)
+                                    body = UiText.StringResource(R.string.error_session_ended_new_login)
                                 )
                             )
                         }
@@ -70,7 +72,7 @@ class MainViewModel @Inject constructor(
                             _uiEventsChannel.send(
                                 MainUiEvent.EndSession(
                                     title = UiText.StringResource(R.string.session_ended),
-                                    message = UiText.StringResource(R.string.error_session_ended_new_device)
+                                    body = UiText.StringResource(R.string.error_session_ended_new_device)
                                 )
                             )
                         }
@@ -79,7 +81,7 @@ class MainViewModel @Inject constructor(
                             _uiEventsChannel.send(
                                 MainUiEvent.EndSession(
                                     title = UiText.StringResource(R.string.session_ended),
-                                    message = UiText.StringResource(R.string.error_session_ended_emulator_detected)
+                                    body = UiText.StringResource(R.string.error_session_ended_emulator_detected)
                                 )
                             )
                         }

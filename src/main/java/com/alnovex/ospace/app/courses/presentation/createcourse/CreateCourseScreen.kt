@@ -26,6 +26,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
@@ -91,8 +92,8 @@ private fun CreateCourseScreen(
     LaunchedEffect(key1 = Unit) {
         flow.collect { event ->
             when (event) {
-                is CreateCourseUiEvent.CourseCreated -> onNavigateBack()
-                is CreateCourseUiEvent.Error -> coroutineScope.launch {
+                is CreateCourseUiEvent.CourseCreatedSuccessfully -> onNavigateBack()
+                is CreateCourseUiEvent.ShowSnackbar -> coroutineScope.launch {
                     // showSnackbar suspends until the snackbar is dismissed; launching it in a
                     // separate coroutine keeps the collector free to receive further events
                     // meanwhile.
@@ -103,9 +104,10 @@ private fun CreateCourseScreen(
     }
 
     Scaffold(
+        modifier = Modifier.nestedScroll(scrollBehaviour.nestedScrollConnection),
         topBar = {
             CreateCourseScreenTopAppBar(
-                scrollBehaviour = scrollBehaviour,
+                scrollBehavior = scrollBehaviour,
                 onNavigateBack = onNavigateBack,
             )
         },
@@ -250,8 +252,8 @@ private fun CreateCourseScreen(
             Spacer(modifier = Modifier.height(8.dp))
 
             CourseVisibilityOptions(
-                options = CourseVisibilityOption.options,
-                value = state.visibility,
+                visibilityOptions = CourseVisibilityOption.options,
+                selectedOption = state.visibility,
                 onOptionClick = { option ->
                     onIntent(CreateCourseUiIntent.CourseVisibilityChanged(option))
                 },

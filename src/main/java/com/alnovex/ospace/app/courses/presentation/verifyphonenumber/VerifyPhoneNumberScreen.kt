@@ -22,6 +22,7 @@ import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.Phone
 import androidx.compose.material3.Button
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -96,6 +97,7 @@ fun VerifyPhoneNumberRoute(
 /**
  * Every parameter has a default so the screen can be built with no arguments, as the preview does.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun VerifyPhoneNumberScreen(
     uiState: VerifyPhoneNumberUiState = VerifyPhoneNumberUiState(),

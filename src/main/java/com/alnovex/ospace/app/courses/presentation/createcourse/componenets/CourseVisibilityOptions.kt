@@ -38,7 +38,7 @@ fun CourseVisibilityOptions(
         val colors = ListItemDefaults.colors(
             headlineColor = if (enabled) headlineColor else disabledHeadlineColor,
             leadingIconColor = leadingIconColor,
-            supportingTextColor = if (enabled) supportingTextColor else disabledHeadlineColor
+            supportingColor = if (enabled) supportingTextColor else disabledHeadlineColor
         )
         // selectableGroup marks the rows as one radio group, so accessibility services treat them
         // as mutually exclusive choices.

@@ -37,7 +37,7 @@ fun CreateCourseScreenTopAppBar(
                 // toward the start edge.
                 Icon(
                     imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-                    contentDescription = stringResource(R.string.cd_back_button)
+                    contentDescription = stringResource(R.string.go_back)
                 )
             }
         },

@@ -6,7 +6,7 @@ import androidx.compose.ui.window.DialogWindowProvider
 import androidx.navigation.NavHostController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.dialog
-import com.alnovex.ospace.app.courses.presentation.createcourse.navigation.CreateCourseRoute
+import com.alnovex.ospace.app.courses.presentation.createcourse.CreateCourseRoute as CreateCourseScreenRoute
 
 fun NavGraphBuilder.createCourseScreen(onNavigateBack: () -> Unit) {
     // Platform default width is off so the content can fill the screen width.
@@ -21,7 +21,7 @@ fun NavGraphBuilder.createCourseScreen(onNavigateBack: () -> Unit) {
         val window = (view.parent as DialogWindowProvider).window
         // Zero removes the background dim the platform dialog would otherwise draw.
         window.setDimAmount(0f)
-        CreateCourseRoute(onNavigateBack = onNavigateBack)
+        CreateCourseScreenRoute(onNavigateBack = onNavigateBack)
     }
 }
 

@@ -10,6 +10,7 @@ import com.alnovex.ospace.app.auth.domain.usecases.VerifyPhoneNumberUseCase
 import com.alnovex.ospace.app.common.domain.utils.Either
 import com.alnovex.ospace.app.common.presentation.utils.UiText
 import com.alnovex.ospace.app.courses.presentation.verifyphonenumber.navigation.VerifyPhoneNumberRoute
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
@@ -22,6 +23,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class VerifyPhoneNumberViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val verifyPhoneNumberUseCase: VerifyPhoneNumberUseCase
@@ -34,7 +36,7 @@ class VerifyPhoneNumberViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(
         VerifyPhoneNumberUiState(
             phoneNumber = args.phoneNumber,
-            isPhoneNumberEmpty = args.phoneNumber.isEmpty()
+            allowPhoneNumberEdit = args.phoneNumber.isEmpty()
         )
     )
     val uiState: StateFlow<VerifyPhoneNumberUiState> = _uiState.asStateFlow()
@@ -83,7 +85,7 @@ class VerifyPhoneNumberViewModel @Inject constructor(
             when (val result = verifyPhoneNumberUseCase(phoneNumber, verificationCode)) {
                 is Either.Success -> {
                     _uiEventsChannel.send(VerifyPhoneNumberUiEvent.ShowSnackbar(
-                        uiText = UiText.StringResource(R.string.phone_number_verified)
+                        message = UiText.StringResource(R.string.phone_number_verified)
                     ))
                     // Give the user a moment to see the confirmation before leaving
                     delay(1.seconds)
@@ -144,7 +146,7 @@ class VerifyPhoneNumberViewModel @Inject constructor(
                             // Unknown errors have no field to attach to, so they go out as a
                             // one-off snackbar with the raw message.
                             _uiEventsChannel.send(VerifyPhoneNumberUiEvent.ShowSnackbar(
-                                uiText = UiText.DynamicString("Error: ${error.message}")
+                                message = UiText.DynamicString("Error: ${error.message}")
                             ))
                             return@launch
                         }
