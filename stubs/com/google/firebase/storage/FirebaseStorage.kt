@@ -56,6 +56,7 @@ class FirebaseStorage internal constructor(internal val bucket: String) {
             md5Hash = android.util.Base64.encodeToString(MessageDigest.getInstance("MD5").digest(bytes), android.util.Base64.NO_WRAP),
         )
         synchronized(objects) { objects[path] = StoredObject(bytes, metadata, UUID.randomUUID().toString()) }
+        StorageTrigger.onObjectFinalized(path)
         return metadata
     }
 

@@ -29,6 +29,12 @@ class NetworkStatusTrackerCallback(
             .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
             .build()
 
+        /**
+         * A system property that points the probe at another address (this machine, for runs and
+         * tests); otherwise the probe asks Google's generate_204 endpoint over https.
+         */
+        const val PROBE_URL_PROPERTY = "network.probe.url"
+
     }
 
     override fun onAvailable(network: Network) {
@@ -40,7 +46,7 @@ class NetworkStatusTrackerCallback(
             // decides the connected flag.
             val hasInternetConnected = hasInternetConnected()
             withContext(Dispatchers.Main) {
-                appSession.isNetworkConnected().value = hasInternetConnected
+                appSession.isNetworkConnected.value = hasInternetConnected
             }
         }
     }
@@ -49,12 +55,12 @@ class NetworkStatusTrackerCallback(
         super.onLost(network)
         // Unlike onAvailable, this writes the value directly on the callback's thread with no
         // probe.
-        appSession.isNetworkConnected().value = false
+        appSession.isNetworkConnected.value = false
     }
 
     override fun onUnavailable() {
         super.onUnavailable()
-        appSession.isNetworkConnected().value = false
+        appSession.isNetworkConnected.value = false
     }
 
     /**
@@ -63,7 +69,7 @@ class NetworkStatusTrackerCallback(
      */
     fun hasInternetConnected(): Boolean {
         return try {
-            val (timeoutMs, urlString) = 1000 to "http://www.gstatic.com/generate_204"
+            val (timeoutMs, urlString) = 1000 to (System.getProperty(PROBE_URL_PROPERTY) ?: "https://www.gstatic.com/generate_204")
             val url = URL(urlString)
             val urlConn = url.openConnection() as HttpURLConnection
             urlConn.requestMethod = "HEAD"

@@ -16,7 +16,7 @@ class ScreenRecordDisplayListener(
         // are tracked.
         if (display == null) {
             virtualDisplays.add(displayId)
-            appSession.getVirtualDisplayExist().value = true
+            appSession.virtualDisplayExist.value = true
         }
     }
 
@@ -24,7 +24,7 @@ class ScreenRecordDisplayListener(
         virtualDisplays.remove(displayId)
         // The flag stays true while any tracked id remains; removing an untracked id is a no-op on
         // the list.
-        appSession.getVirtualDisplayExist().value = virtualDisplays.isEmpty().not()
+        appSession.virtualDisplayExist.value = virtualDisplays.isEmpty().not()
     }
 
     override fun onDisplayChanged(displayId: Int) {}

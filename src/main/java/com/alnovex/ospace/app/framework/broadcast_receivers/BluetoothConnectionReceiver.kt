@@ -27,8 +27,8 @@ class BluetoothConnectionReceiver(private val appSession: AppSession) : Broadcas
         // whatever the action was.
         if (!isBluetoothConnectPermissionGranted(context) || bluetoothAdapter == null || !bluetoothAdapter.isEnabled) {
             // Permission is not granted or Bluetooth is not available
-            appSession.isBluetoothHeadsetConnected().value = false
-            appSession.isMicrophoneConnected().value = false
+            appSession.isBluetoothHeadsetConnected.value = false
+            appSession.isMicrophoneConnected.value = false
             return
         }
 
@@ -42,20 +42,20 @@ class BluetoothConnectionReceiver(private val appSession: AppSession) : Broadcas
 
         when (action) {
             BluetoothDevice.ACTION_ACL_CONNECTED -> {
-                appSession.isBluetoothHeadsetConnected().value = true
-                appSession.isMicrophoneConnected().value = true
+                appSession.isBluetoothHeadsetConnected.value = true
+                appSession.isMicrophoneConnected.value = true
                 // Audio leaves the speakerphone once a headset connects, and the speakers flag is
                 // kept in step.
                 disableSpeakers(context)
-                appSession.isSpeakersOn().value = false
+                appSession.isSpeakersOn.value = false
                 Log.d("BluetoothConnection", "Headset connected")
             }
 
             // Disconnecting does not turn the speakers back on; only the headset and microphone
             // flags are cleared.
             BluetoothDevice.ACTION_ACL_DISCONNECTED -> {
-                appSession.isBluetoothHeadsetConnected().value = false
-                appSession.isMicrophoneConnected().value = false
+                appSession.isBluetoothHeadsetConnected.value = false
+                appSession.isMicrophoneConnected.value = false
                 Log.d("BluetoothConnection", "Headset disconnected")
             }
         }

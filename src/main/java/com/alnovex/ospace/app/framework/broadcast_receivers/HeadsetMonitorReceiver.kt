@@ -19,7 +19,7 @@ class HeadsetMonitorReceiver(private val appSession: AppSession) : BroadcastRece
                     when (connectedState) {
                         0 -> {
                             // Headset disconnected
-                            appSession.isHeadphoneConnected().value = false
+                            appSession.isHeadphoneConnected.value = false
                         }
 
                         1 -> {
@@ -27,11 +27,11 @@ class HeadsetMonitorReceiver(private val appSession: AppSession) : BroadcastRece
                             disableSpeakers(context)
                             // A wired headset forces the speakers off before it is marked as
                             // connected.
-                            appSession.isSpeakersOn().value = false
-                            appSession.isHeadphoneConnected().value = true
+                            appSession.isSpeakersOn.value = false
+                            appSession.isHeadphoneConnected.value = true
                             // The microphone flag follows the extra; a missing or 0 value marks no
                             // microphone.
-                            appSession.isMicrophoneConnected().value = microphoneState == 1
+                            appSession.isMicrophoneConnected.value = microphoneState == 1
                         }
                     }
                 }

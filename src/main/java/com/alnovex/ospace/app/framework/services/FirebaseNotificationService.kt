@@ -26,8 +26,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 
-@AndroidEntryPoint
-class FirebaseNotificationService : FirebaseMessagingService() {
+@AndroidEntryPoint(FirebaseMessagingService::class)
+class FirebaseNotificationService : Hilt_FirebaseNotificationService() {
 
     @Inject
     lateinit var auth : FirebaseAuth
@@ -47,9 +47,9 @@ class FirebaseNotificationService : FirebaseMessagingService() {
         if (user != null) {
             val uid = user.uid
             if (uid != null) {
-                val snapshot = userFcmToken(db, uid)
+                val snapshot = db.userFcmToken(uid)
                 scope.launch {
-                    val data = FcmTokenDto(token)
+                    val data = FcmTokenDto(token = token)
                     // This runs on the IO scope and is cancelled with the service in onDestroy. A
                     // write still in flight when the service is destroyed may not finish.
                     snapshot.set(data).await()

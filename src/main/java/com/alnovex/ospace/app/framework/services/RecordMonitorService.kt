@@ -13,8 +13,8 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class RecordMonitorService : NotificationListenerService() {
+@AndroidEntryPoint(NotificationListenerService::class)
+class RecordMonitorService : Hilt_RecordMonitorService() {
 
     companion object {
         private const val TAG = "RecordMonitorService"
@@ -91,7 +91,7 @@ class RecordMonitorService : NotificationListenerService() {
 
         // Each posted ongoing notification overwrites the flag on its own. A non-matching one sets
         // it false even if another recording notification is still active.
-        appSession.isRecording().value = isRecording
+        appSession.isRecording.value = isRecording
     }
 
     private fun isRecordingIndicator(text: String): Boolean {
@@ -121,18 +121,18 @@ class RecordMonitorService : NotificationListenerService() {
                     ) || isRecordingApp(notification.packageName))
         } == true
 
-        appSession.isRecording().value = hasAnyRecording
+        appSession.isRecording.value = hasAnyRecording
     }
 
     override fun onBind(intent: Intent): IBinder? {
-        appSession.isRecording().value = false
+        appSession.isRecording.value = false
         return super.onBind(intent)
     }
 
     override fun onUnbind(intent: Intent): Boolean {
         // While unbound, no callbacks update the flag, so it stays true until the next bind resets
         // it to false.
-        appSession.isRecording().value = true
+        appSession.isRecording.value = true
         return super.onUnbind(intent)
     }
 }

@@ -7,7 +7,7 @@ object Constants {
      * An endpoint that answers 204 with an empty body, used to tell real connectivity apart from a
      * captive portal.
      */
-    const val REACHABILITY_SERVER = "http://www.gstatic.com/generate_204"
+    const val REACHABILITY_SERVER = "https://www.gstatic.com/generate_204"
     const val ROOT_FOLDER = "root"
 
     const val NOTIFICATION_ID_MAIN_CHANNEL = "main_channel"

@@ -32,9 +32,12 @@ class OfflineAwareCacheEvictor(
                 cache.getCachedSpans(key).filter { it.isCached || it.isHoleSpan }
             }
 
+            // The cache may already have reported these spans through onSpanAdded while it loaded
+            // its folder, so each is counted once.
             allSpans.forEach { span ->
-                currentSize += span.length
-                leastRecentlyUsed.add(span)
+                if (leastRecentlyUsed.add(span)) {
+                    currentSize += span.length
+                }
             }
 
         } catch (e: Exception) {
@@ -98,8 +101,8 @@ class OfflineAwareCacheEvictor(
 
                 // Spans with no saved-file rows count as plain streaming cache and may go.
                 if(savedFiles.isEmpty() || canDelete){
+                    // removeSpan calls onSpanRemoved, which subtracts the span's size.
                     cache.removeSpan(spanToEvict)
-                    currentSize -= spanToEvict.length
                     leastRecentlyUsed.remove(spanToEvict)
                 }
                 else{

@@ -33,6 +33,7 @@ import com.alnovex.ospace.app.common.presentation.components.icons.Symbols
 import com.alnovex.ospace.app.common.presentation.components.icons.outlined.check
 import com.alnovex.ospace.app.common.presentation.utils.WissenPreview
 import com.alnovex.ospace.app.courses.presentation._uimodels.ContentVisibility
+import com.alnovex.ospace.app.courses.presentation._uimodels.ContentVisibility.Companion.toUiText
 import com.alnovex.ospace.app.main.theme.WissenTheme
 
 /**
@@ -130,11 +131,11 @@ fun ContentVisibilityOptions(
 @Composable
 private fun ContentVisibilityOptionsPreview() {
     WissenTheme {
-        // The preview selects Course from the enum entries, so one row shows the selected styling.
+        // The preview selects AllParticipants from the enum entries, so one row shows the selected styling.
         ContentVisibilityOptions(
             visibilityOptions = ContentVisibility.entries,
-            headline = { stringResource(it.value) },
-            selectedOption = ContentVisibility.Course,
+            headline = { it.toUiText().asString() },
+            selectedOption = ContentVisibility.AllParticipants,
             onOptionClick = {},
             enabled = true
         )

@@ -12,6 +12,7 @@ import androidx.compose.animation.scaleIn
 import androidx.compose.animation.scaleOut
 import androidx.compose.animation.togetherWith
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.LazyGridState
@@ -24,10 +25,13 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Info
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
+import androidx.compose.material3.PrimaryTabRow
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Tab
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBarDefaults
@@ -55,6 +59,9 @@ import com.alnovex.ospace.app.common.presentation.utils.collectInLaunchedEffectW
 import com.alnovex.ospace.app.common.presentation.utils.showNotSupportedToast
 import com.alnovex.ospace.app.common.presentation.utils.WissenPreview
 import com.alnovex.ospace.app.courses.presentation.coursecontent.components.CourseContentTopAppBar
+import com.alnovex.ospace.app.courses.presentation.coursecontent.components.files.CourseContentFilesTab
+import com.alnovex.ospace.app.courses.presentation.coursecontent.components.lectures.CourseContentLecturesTab
+import com.alnovex.ospace.app.courses.presentation.coursecontent.components.more.CourseContentMoreTab
 import com.alnovex.ospace.app.courses.presentation.coursecontent.uimodels.CourseContentNavigateBackReason
 import com.alnovex.ospace.app.courses.presentation.coursecontent.uimodels.CourseContentTab
 import com.alnovex.ospace.app.courses.presentation.coursecontent.uimodels.CourseFileUi
@@ -72,6 +79,7 @@ import com.alnovex.ospace.app.courses.presentation.pdfviewer.navigation.PdfViewe
 import com.alnovex.ospace.app.courses.presentation.selectfolder.navigation.SelectFolderRoute
 import com.alnovex.ospace.app.courses.presentation.videoplayer.navigation.VideoPlayerRoute
 import com.alnovex.ospace.app.main.theme.WissenTheme
+import kotlinx.coroutines.launch
 
 @Composable
 fun CourseContentRoute(
@@ -144,21 +152,23 @@ fun CourseContentRoute(
     }
 
     // The navigation lambdas read uiState when they are invoked, so they use the course id and
-    // instructor uid current at click time. When enrollmentSummary is still null, participantTags
-    // falls back to an empty list.
+    // instructor uid current at click time. The folder list of the select-folder screen is queried
+    // with the participant's tags, so it opens only once the enrollment summary is there.
     CourseContentScreen(
         state = uiState,
         snackbarHostState = snackbarHostState,
         onIntent = model::onIntent,
         onNavigateBack = onNavigateBack,
         onNavigateToSelectFolder = { selectedItemId ->
-            onNavigateToSelectFolder(
-                SelectFolderRoute(
-                    courseId = uiState.courseId,
-                    selectedItemId = selectedItemId,
-                    participantTags = uiState.enrollmentSummary?.participantTags ?: listOf(),
-                ),
-            )
+            uiState.enrollmentSummary?.let { enrollmentSummary ->
+                onNavigateToSelectFolder(
+                    SelectFolderRoute(
+                        courseId = uiState.courseId,
+                        itemId = selectedItemId,
+                        participantTags = enrollmentSummary.participantTags,
+                    ),
+                )
+            }
         },
         onNavigateToEditFolder = {
             onNavigateToEditFolder(
@@ -251,10 +261,10 @@ fun CourseContentRoute(
                 Icon(Icons.Outlined.Info, contentDescription = null)
             },
             title = {
-                Text(stringResource(R.string.removed_from_course_title))
+                Text(stringResource(R.string.course_access_changed))
             },
             text = {
-                Text(stringResource(R.string.removed_from_course_message))
+                Text(stringResource(R.string.course_access_changed_body))
             },
         )
     }
@@ -280,10 +290,10 @@ fun CourseContentRoute(
                 }
             },
             title = {
-                Text(stringResource(R.string.notification_access_title))
+                Text(stringResource(R.string.notification_listener_service))
             },
             text = {
-                Text(stringResource(R.string.notification_access_message))
+                Text(stringResource(R.string.notification_listener_service_explanation))
             },
         )
     }
@@ -293,6 +303,7 @@ fun CourseContentRoute(
  * Every parameter has a default, so the preview below can render the screen with an empty state
  * and no-op callbacks.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun CourseContentScreen(
     state: CourseContentUiState = CourseContentUiState(),
@@ -316,7 +327,7 @@ private fun CourseContentScreen(
     // scroll.
     val scrollBehavior = TopAppBarDefaults.pinnedScrollBehavior()
 
-    val tabs = CourseContentTab.entries.filter { it.isVisible() }
+    val tabs = CourseContentTab.entries.filter { it.isVisible }
     // The page count comes from the visible tabs only, so page N is always tabs[N]. The order of
     // CourseContentTab entries decides the page order.
     val pagerState = rememberPagerState { tabs.size }
@@ -369,7 +380,7 @@ private fun CourseContentScreen(
     Scaffold(
         topBar = {
             CourseContentTopAppBar(
-                scrollBehavior = scrollBehavior,
+                behavior = scrollBehavior,
                 onNavigateBack = onNavigateBack,
             )
         },
@@ -377,7 +388,7 @@ private fun CourseContentScreen(
             SnackbarHost(snackbarHostState)
         },
         floatingActionButton = {
-            ScreenFab(state.enrollmentSummary != null, state, pagerState, tabs, filesListState, onIntent)
+            ScreenFab(state.hasContentManagementPermissions, state, pagerState, tabs, filesListState, onIntent)
         },
     ) { paddingValues ->
         AnimatedContent(
@@ -393,34 +404,117 @@ private fun CourseContentScreen(
                     CircularProgressIndicator()
                 }
             } else {
-                // Lectures and Files get page content. Any other visible tab renders an empty
-                // page.
-                HorizontalPager(
-                    state = pagerState,
-                ) { currentPage ->
-                    when (tabs[currentPage]) {
-                        CourseContentTab.Lectures -> {
-                            CourseContent(
-                                lectureListState = lectureListState,
-                                state = state,
-                                onNavigateToFile = onNavigateToFile,
-                                onIntent = onIntent,
+                Column {
+                    // The tab row drives the pager; selectedTabIndex follows currentPage.
+                    PrimaryTabRow(
+                        selectedTabIndex = pagerState.currentPage,
+                    ) {
+                        tabs.forEachIndexed { index, tab ->
+                            Tab(
+                                selected = pagerState.currentPage == index,
+                                onClick = {
+                                    coroutineScope.launch {
+                                        pagerState.animateScrollToPage(index)
+                                    }
+                                },
+                                text = { Text(text = tab.title.asString()) },
                             )
                         }
+                    }
 
-                        CourseContentTab.Files -> {
-                            // The page index is passed along so the files page knows which pager
-                            // page it occupies.
-                            ScreenFiles(
-                                pageIndex = currentPage,
-                                filesListState = filesListState,
-                                state = state,
-                                onIntent = onIntent,
-                                onNavigateToFile = onNavigateToFile,
-                            )
+                    // Each visible tab gets its page content. Folder navigation within the course
+                    // and pin/trash actions go to the view model as intents; edit and move screens
+                    // receive only the folder or file id.
+                    HorizontalPager(
+                        state = pagerState,
+                    ) { currentPage ->
+                        when (tabs[currentPage]) {
+                            CourseContentTab.Lectures -> {
+                                // The lecture list state is owned above the pager, so its scroll
+                                // position outlives this page's composition.
+                                CourseContentLecturesTab(
+                                    modules = state.modules,
+                                    isAllowedToManageContent = state.hasContentManagementPermissions,
+                                    isLoading = state.isFetchingModules,
+                                    scrollBehavior = scrollBehavior,
+                                    listState = lectureListState,
+                                )
+                            }
+
+                            CourseContentTab.Files -> {
+                                CourseContentFilesTab(
+                                    path = state.path,
+                                    folders = state.folders,
+                                    files = state.files,
+                                    hasContentManagementPermissions = state.hasContentManagementPermissions,
+                                    isFetchingContent = state.isFetchingContent,
+                                    scrollBehavior = scrollBehavior,
+                                    mediaListState = filesListState,
+                                    onNavigateToParentFolder = { onIntent(CourseContentUiIntent.NavigateToPreviousFolder) },
+                                    onNavigateToFolderAt = { fIndex ->
+                                        onIntent(CourseContentUiIntent.NavigateBackToFolder(fIndex))
+                                    },
+                                    onNavigateToFolder = { folder ->
+                                        onIntent(CourseContentUiIntent.NavigateToFolder(folder))
+                                    },
+                                    onNavigateToEditFolder = { folder ->
+                                        onNavigateToEditFolder(folder.id)
+                                    },
+                                    onNavigateToMoveFolder = { folder ->
+                                        onNavigateToSelectFolder(folder.id)
+                                    },
+                                    onTogglePinFolder = { folder ->
+                                        onIntent(CourseContentUiIntent.ToggleFolderPinStatus(folder))
+                                    },
+                                    onMoveFolderToTrash = { folder ->
+                                        onIntent(CourseContentUiIntent.MoveFolderToTrash(folder))
+                                    },
+                                    onNavigateToFile = { file ->
+                                        onNavigateToFile(file)
+                                    },
+                                    onNavigateToEditFile = { file ->
+                                        onNavigateToEditFile(file.id)
+                                    },
+                                    onGenerateWatchCode = { file, config ->
+                                        onIntent(CourseContentUiIntent.GenerateWatchCode(file, config))
+                                    },
+                                    onGrantExtendedAccess = { file, config ->
+                                        onIntent(CourseContentUiIntent.GrantExtendedAccess(file, config))
+                                    },
+                                    onNavigateToShareFile = { file ->
+                                        onNavigateToSelectFolder(file.id)
+                                    },
+                                    onNavigateToMoveFile = { file ->
+                                        onNavigateToSelectFolder(file.id)
+                                    },
+                                    onTogglePinFile = { file ->
+                                        onIntent(CourseContentUiIntent.ToggleFilePinStatus(file))
+                                    },
+                                    onMoveFileToTrash = { file ->
+                                        onIntent(CourseContentUiIntent.MoveFileToTrash(file))
+                                    }
+                                )
+                            }
+
+                            // Trash and leave do not send intents here. They only set the dialog
+                            // flags above, so the dialogs confirm first.
+                            CourseContentTab.More -> {
+                                state.enrollmentSummary?.let { enrollmentSummary ->
+                                    CourseContentMoreTab(
+                                        enrollment = enrollmentSummary,
+                                        onOverviewClick = onNavigateToEditCourseInfo,
+                                        onParticipantsClick = onNavigateToCourseParticipants,
+                                        onLinkInvitationClick = onNavigateToLinkInvitation,
+                                        onAction3 = onNavigateToCourseAnalytics,
+                                        onAction4 = onNavigateToWatchCodes,
+                                        onTrashClick = onNavigateToCourseTrash,
+                                        onMoveToTrashClick = { showMoveToTrashDialog = true },
+                                        onPinClick = { onIntent(CourseContentUiIntent.ToggleCoursePinStatus) },
+                                        onLeaveClick = { showLeaveDialog = true },
+                                    )
+                                }
+                            }
                         }
-
-                        else -> {}
                     }
                 }
             }
@@ -469,23 +563,14 @@ private fun ScreenFab(
                 CourseContentTab.Lectures -> {}
                 CourseContentTab.Files -> {
                     if (isAllowedToManageContent) {
-                        // The FAB is expanded only while the first grid item is the first visible
-                        // one. It collapses as soon as the grid is scrolled past item 0.
-                        FilesFab(
-                            expanded = filesListState.firstVisibleItemIndex == 0,
-                            onNavigateToCreateFolder = {
-                                onIntent(CourseContentUiIntent.NavigateToCreateFolder)
-                            },
-                            onNavigateToCreateFile = {
-                                onIntent(CourseContentUiIntent.NavigateToCreateFile)
-                            },
+                        ScreenFabFilesContent(
+                            filesListState = filesListState,
+                            onIntent = onIntent,
                         )
                     }
                 }
-                CourseContentTab.Assignments -> TODO()
-                CourseContentTab.Timetable -> TODO()
-                CourseContentTab.Agenda -> TODO()
-                CourseContentTab.History -> TODO()
+                // The More tab shows no FAB.
+                CourseContentTab.More -> {}
             }
         }
     }

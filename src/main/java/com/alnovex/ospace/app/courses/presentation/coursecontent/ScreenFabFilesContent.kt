@@ -25,8 +25,8 @@ internal fun AnimatedVisibilityScope.ScreenFabFilesContent(
     }
 
     CourseContentFilesFab(
-        listState = filesListState,
-        onCreateNewFolder = onCreateFolder,
-        onCreateNewFile = onCreateFile
+        filesListState = filesListState,
+        onNavigateToCreateFolder = onCreateFolder,
+        onNavigateToCreateFile = onCreateFile
     )
 }

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
@@ -34,6 +35,7 @@ import com.alnovex.ospace.app.common.presentation.components.LoadingIndicator
 import com.alnovex.ospace.app.common.presentation.utils.WissenPreview
 import com.alnovex.ospace.app.courses.presentation._components.ContentVisibilityOptions
 import com.alnovex.ospace.app.courses.presentation._uimodels.ContentVisibility
+import com.alnovex.ospace.app.courses.presentation._uimodels.ContentVisibility.Companion.toUiText
 import com.alnovex.ospace.app.courses.presentation.createfolder.components.CreateFolderScreenFab
 import com.alnovex.ospace.app.courses.presentation.createfolder.components.CreateFolderScreenTopAppBar
 import com.alnovex.ospace.app.courses.presentation.createfolder.viewmodel.CreateFolderUiEvent
@@ -58,12 +60,12 @@ fun CreateFolderRoute(
     // One-shot events from the view model: snackbar messages and navigation
     LaunchedEffect(key1 = Unit) {
         // Keyed on Unit, so one collector lives as long as this composition. showSnackbar suspends
-        // until the snackbar is dismissed, so a later event, including NavigateBack, waits for the
+        // until the snackbar is dismissed, so a later event, including FolderCreated, waits for the
         // current message.
         viewModel.uiEventsChannel.collect { event ->
             when (event) {
                 is CreateFolderUiEvent.ShowSnackbar -> snackbarHostState.showSnackbar(event.message.asString(context))
-                is CreateFolderUiEvent.NavigateBack -> onNavigateBack()
+                is CreateFolderUiEvent.FolderCreated -> onNavigateBack()
             }
         }
     }
@@ -79,6 +81,7 @@ fun CreateFolderRoute(
 /**
  * Every parameter has a default so the preview can render the screen without a view model.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun CreateFolderScreen(
     createFolderUiState: CreateFolderUiState = CreateFolderUiState(),
@@ -93,7 +96,7 @@ internal fun CreateFolderScreen(
     Scaffold(
         topBar = {
             CreateFolderScreenTopAppBar(
-                topBarScrollBehavior = topBarScrollBehavior,
+                scrollBehavior = topBarScrollBehavior,
                 onNavigateBack = onNavigateBack
             )
         },
@@ -175,9 +178,9 @@ internal fun CreateFolderScreen(
             // only from state, so a choice shows once the view model has applied the intent.
             ContentVisibilityOptions(
                 visibilityOptions = ContentVisibility.entries,
-                label = { visibility -> visibility.label.asString() },
-                selectedVisibility = createFolderUiState.folderVisibility,
-                onVisibilityChanged = onFolderVisibilityChanged,
+                headline = { visibility -> visibility.toUiText().asString() },
+                selectedOption = createFolderUiState.folderVisibility,
+                onOptionClick = onFolderVisibilityChanged,
                 enabled = !createFolderUiState.isLoading,
             )
             // Extra bottom space lets the last control scroll clear of the floating action button.

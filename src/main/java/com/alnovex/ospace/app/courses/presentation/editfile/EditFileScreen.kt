@@ -44,6 +44,7 @@ import com.alnovex.ospace.app.common.presentation.utils.WissenPreview
 import com.alnovex.ospace.app.common.presentation.utils.collectInLaunchedEffectWithLifecycle
 import com.alnovex.ospace.app.courses.presentation._components.ContentVisibilityOptions
 import com.alnovex.ospace.app.courses.presentation._uimodels.ContentVisibility
+import com.alnovex.ospace.app.courses.presentation._uimodels.ContentVisibility.Companion.toUiText
 import com.alnovex.ospace.app.courses.presentation.createfile.AudioOverlayConfigurations
 import com.alnovex.ospace.app.courses.presentation.createfile.HeadphonesConfigurations
 import com.alnovex.ospace.app.courses.presentation.createfile.WatermarkConfigurations
@@ -162,7 +163,7 @@ fun EditFileScreen(
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),
                 enabled = !state.isLoading,
-                label = { Text(text = stringResource(R.string.name)) },
+                label = { Text(text = stringResource(R.string.file_name)) },
                 supportingText = state.nameError?.let { error ->
                     { Text(text = error.asString(LocalContext.current)) }
                 },
@@ -184,7 +185,7 @@ fun EditFileScreen(
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),
                 enabled = !state.isLoading,
-                label = { Text(text = stringResource(R.string.description)) },
+                label = { Text(text = stringResource(R.string.file_description)) },
                 supportingText = state.descriptionError?.let { error ->
                     { Text(text = error.asString(LocalContext.current)) }
                 },
@@ -201,10 +202,10 @@ fun EditFileScreen(
             // Every ContentVisibility entry is offered as an option, so a new enum value appears
             // here without any change to this screen.
             ContentVisibilityOptions(
-                values = ContentVisibility.entries,
-                label = ContentVisibility::visibilityLabel,
-                selectedValue = state.visibility,
-                onValueChanged = { onIntent(EditFileUiIntent.FileVisibilityChanged(it)) },
+                visibilityOptions = ContentVisibility.entries,
+                headline = { it.toUiText().asString() },
+                selectedOption = state.visibility,
+                onOptionClick = { onIntent(EditFileUiIntent.FileVisibilityChanged(it)) },
                 enabled = !state.isLoading,
             )
             Spacer(modifier = Modifier.height(8.dp))

@@ -10,12 +10,18 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.ArrowBack
+import androidx.compose.material.icons.rounded.Check
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExtendedFloatingActionButton
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -25,6 +31,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.unit.dp
@@ -32,9 +39,11 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.alnovex.ospace.app.R
 import com.alnovex.ospace.app.common.presentation.components.LoadingIndicator
+import com.alnovex.ospace.app.common.presentation.utils.UiText
 import com.alnovex.ospace.app.common.presentation.utils.collectInLaunchedEffectWithLifecycle
 import com.alnovex.ospace.app.courses.presentation._components.ContentVisibilityOptions
 import com.alnovex.ospace.app.courses.presentation._uimodels.ContentVisibility
+import com.alnovex.ospace.app.courses.presentation._uimodels.ContentVisibility.Companion.toUiText
 import com.alnovex.ospace.app.courses.presentation.editfolder.viewmodel.EditFolderUiEvent
 import com.alnovex.ospace.app.courses.presentation.editfolder.viewmodel.EditFolderUiIntent
 import com.alnovex.ospace.app.courses.presentation.editfolder.viewmodel.EditFolderUiState
@@ -107,6 +116,7 @@ fun EditFolderScreen(
                 navigationIcon = {
                     BackNavigationIcon(onClick = onNavigateBack)
                 },
+                scrollBehavior = topBarScrollBehavior,
             )
         },
         snackbarHost = { SnackbarHost(hostState = snackbarHostState) },
@@ -182,10 +192,10 @@ fun EditFolderScreen(
 
             // Options follow the declaration order of ContentVisibility.
             ContentVisibilityOptions(
-                entries = ContentVisibility.entries,
-                label = { ContentVisibilityLabel(it) },
-                selectedValue = state.folderVisibility,
-                onValueChange = { onIntent(EditFolderUiIntent.FolderVisibilityChanged(it)) },
+                visibilityOptions = ContentVisibility.entries,
+                headline = { ContentVisibilityLabel(it) },
+                selectedOption = state.folderVisibility,
+                onOptionClick = { onIntent(EditFolderUiIntent.FolderVisibilityChanged(it)) },
                 enabled = !state.isLoading
             )
 
@@ -194,4 +204,51 @@ fun EditFolderScreen(
             Spacer(modifier = Modifier.height(128.dp))
         }
     }
+}
+
+@Composable
+private fun EditFolderTitle() {
+    Text(text = stringResource(R.string.edit_folder))
+}
+
+@Composable
+private fun BackNavigationIcon(onClick: () -> Unit) {
+    IconButton(onClick = onClick) {
+        Icon(Icons.AutoMirrored.Rounded.ArrowBack, stringResource(R.string.go_back))
+    }
+}
+
+@Composable
+private fun SaveIcon() {
+    Icon(Icons.Rounded.Check, null)
+}
+
+@Composable
+private fun SaveText() {
+    Text(text = stringResource(R.string.save_changes))
+}
+
+@Composable
+private fun FolderNameLabel() {
+    Text(text = stringResource(R.string.folder_name))
+}
+
+@Composable
+private fun FolderNameError(message: UiText) {
+    Text(text = message.asString())
+}
+
+@Composable
+private fun FolderDescriptionLabel() {
+    Text(text = stringResource(R.string.folder_description))
+}
+
+@Composable
+private fun FolderDescriptionError(message: UiText) {
+    Text(text = message.asString())
+}
+
+@Composable
+private fun ContentVisibilityLabel(visibility: ContentVisibility): String {
+    return visibility.toUiText().asString()
 }

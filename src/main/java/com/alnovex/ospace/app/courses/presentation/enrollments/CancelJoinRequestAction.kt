@@ -1,14 +1,12 @@
 package com.alnovex.ospace.app.courses.presentation.enrollments
 
-import androidx.compose.runtime.Composable
 import com.alnovex.ospace.app.courses.presentation.enrollments.uimodels.EnrollmentUi
 import com.alnovex.ospace.app.courses.presentation.enrollments.viewmodel.CourseListUiIntent
 
 /**
  * Builds a click handler that cancels the join request, identified only by the course id.
  */
-@Composable
-private fun CancelJoinRequestAction(
+internal fun CancelJoinRequestAction(
     onIntent: (CourseListUiIntent) -> Unit,
     enrollment: EnrollmentUi
 ): () -> Unit = {

@@ -89,7 +89,7 @@ object ComposableSingletonsCourseListScreen {
         enrollments.filter { it.participant.pendingStatus == PendingStatus.None }.toMutableList(),
         enrollments.filter { it.participant.pendingStatus == PendingStatus.Invitation }.toMutableList(),
         enrollments.filter { it.participant.pendingStatus == PendingStatus.JoinRequest }.toMutableList(),
-        null, null, false)
+        emptySet(), emptySet(), false)
     CourseListScreen(uiState)
   }
 }

@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.dp
 import com.alnovex.ospace.app.R
 import com.alnovex.ospace.app.courses.presentation.enrollments.componenets.CoursesListScreenEnrollmentItemWithActions
 import com.alnovex.ospace.app.courses.presentation.enrollments.uimodels.EnrollmentUi
+import com.alnovex.ospace.app.courses.presentation.enrollments.viewmodel.CourseListUiIntent
 import com.alnovex.ospace.app.courses.presentation.enrollments.viewmodel.CourseListUiState
 
 /**
@@ -23,10 +24,10 @@ import com.alnovex.ospace.app.courses.presentation.enrollments.viewmodel.CourseL
 class CourseListItemsIndexedContent3(
     private val items: List<EnrollmentUi>,
     private val courseListUiState: CourseListUiState,
-    private val onIntent: (CourseListViewIntents) -> Unit,
-) : @Composable (LazyItemScope.(Int) -> Unit) {
+    private val onIntent: (CourseListUiIntent) -> Unit,
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {
@@ -53,13 +54,13 @@ class CourseListItemsIndexedContent3(
             rejectThisEnrollRequestStr = stringResource(
                 id = R.string.reject
             ),
-            isJoining = courseListUiState.isJoining(item),
-            isCancelling = courseListUiState.isCancelling(item),
+            isJoining = with(courseListUiState) { item.isJoining() },
+            isCancelling = with(courseListUiState) { item.isCancelling() },
             onJoinThisCourseInviteClicked = remember(onIntent, item) {
-                CourseListJoinAction(onIntent, item)
+                AcceptInvitationAction(onIntent, item)
             },
             onRejectThisInviteClicked = remember(onIntent, item) {
-                CourseListRejectAction(onIntent, item)
+                RejectInvitationAction(onIntent, item)
             },
         )
         // Every row, including the last, ends with this 2.dp gap.

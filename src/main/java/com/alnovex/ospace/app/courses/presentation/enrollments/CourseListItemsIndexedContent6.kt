@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.dp
 import com.alnovex.ospace.app.R
 import com.alnovex.ospace.app.courses.presentation.enrollments.componenets.CoursesListScreenEnrollmentItemWithActions
 import com.alnovex.ospace.app.courses.presentation.enrollments.uimodels.EnrollmentUi
+import com.alnovex.ospace.app.courses.presentation.enrollments.viewmodel.CourseListUiIntent
 import com.alnovex.ospace.app.courses.presentation.enrollments.viewmodel.CourseListUiState
 
 /**
@@ -22,10 +23,10 @@ import com.alnovex.ospace.app.courses.presentation.enrollments.viewmodel.CourseL
 class CourseListItemsIndexedContent6(
     private val items: List<EnrollmentUi>,
     private val courseListUiState: CourseListUiState,
-    private val onIntent: (CourseListViewIntents) -> Unit,
-) : @Composable (LazyItemScope.(Int) -> Unit) {
+    private val onIntent: (CourseListUiIntent) -> Unit,
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {
@@ -47,9 +48,9 @@ class CourseListItemsIndexedContent6(
             rejectThisEnrollRequestStr = stringResource(
                 id = R.string.cancel_join_request
             ),
-            isCancelling = courseListUiState.isCancelling(item),
+            isCancelling = with(courseListUiState) { item.isCancelling() },
             onRejectThisInviteClicked = remember(onIntent, item) {
-                CourseListCancelJoinRequestAction(onIntent, item)
+                CancelJoinRequestAction(onIntent, item)
             },
         )
         Spacer(Modifier.height(2.dp))

@@ -15,10 +15,10 @@ import com.alnovex.ospace.app.courses.presentation.enrollments.viewmodel.CourseL
 class CourseListItemsIndexedContent9(
     private val items: List<EnrollmentUi>,
     private val courseListUiState: CourseListUiState,
-    private val onNavigateToCourseContent: (EnrollmentUi) -> Unit,
-) : @Composable (LazyItemScope.(Int) -> Unit) {
+    private val onNavigateToCourseContent: (String) -> Unit,
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {
@@ -29,14 +29,14 @@ class CourseListItemsIndexedContent9(
                     .animateItem()
             },
             enrollment = enrollment,
-            canOpen = enrollment.course.isEnabled &&
+            enabled = enrollment.course.isEnabled &&
                     !(courseListUiState.forcePhoneNumberVerification &&
                             !courseListUiState.isPhoneNumberVerified),
-            canInteract = enrollment.course.isEnabled &&
+            clickable = enrollment.course.isEnabled &&
                     !(courseListUiState.forcePhoneNumberVerification &&
                             !courseListUiState.isPhoneNumberVerified),
             onClick = remember(onNavigateToCourseContent, enrollment) {
-                CourseListNavigateToContentAction(onNavigateToCourseContent, enrollment)
+                OpenCourseContentAction(onNavigateToCourseContent, enrollment)
             },
         )
     }

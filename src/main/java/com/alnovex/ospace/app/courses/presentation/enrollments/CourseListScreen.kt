@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -157,8 +158,9 @@ fun CourseListRoute(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun CourseListScreen(
+internal fun CourseListScreen(
     uiState: CourseListUiState = CourseListUiState(),
     uiEvents: Flow<CourseListUiEvent> = emptyFlow(),
     onIntent: (CourseListUiIntent) -> Unit = {},
@@ -197,17 +199,16 @@ private fun CourseListScreen(
         },
         snackbarHost = { SnackbarHost(hostState = snackbarHostState) },
         floatingActionButton = {
+            // Receives the list state so the button can react to scrolling of the same list the
+            // content shows.
             AnimatedVisibility(
                 visible = !uiState.isLoading,
-            ) {
-                // Receives the list state so the button can react to scrolling of the same list
-                // the content shows.
-                CourseListFloatingActionButton(
-                    uiState = uiState,
-                    lazyListState = coursesListState,
-                    onClick = onNavigateToCreateCourse,
-                )
-            }
+                content = CourseListScreenFabContent(
+                    courseListUiState = uiState,
+                    listState = coursesListState,
+                    onNavigateToCreateCourse = onNavigateToCreateCourse,
+                ),
+            )
         },
         content = { innerPadding ->
             CourseListContent(
@@ -227,7 +228,7 @@ private fun CourseListScreen(
  * manual confirmation.
  */
 @Composable
-private fun PhoneNumberVerificationBanner(
+internal fun PhoneNumberVerificationBanner(
     modifier: Modifier = Modifier,
     onVerifyClick: () -> Unit = {},
     onVerifiedPhoneNumberClick: () -> Unit,
@@ -259,11 +260,11 @@ private fun PhoneNumberVerificationBanner(
                 horizontalArrangement = Arrangement.End,
             ) {
                 TextButton(onClick = onVerifyClick) {
-                    Text(text = stringResource(R.string.verify_phone))
+                    Text(text = stringResource(R.string.verify_now))
                 }
                 Spacer(modifier = Modifier.width(4.dp))
                 TextButton(onClick = onVerifiedPhoneNumberClick) {
-                    Text(text = stringResource(R.string.i_have_verified_it))
+                    Text(text = stringResource(R.string.i_have_verified))
                 }
             }
         }
@@ -275,7 +276,7 @@ private fun PhoneNumberVerificationBanner(
  * differing.
  */
 @Composable
-private fun EmailVerificationBanner(
+internal fun EmailVerificationBanner(
     modifier: Modifier = Modifier,
     onResendEmailClick: () -> Unit = {},
     onVerifiedEmailClick: () -> Unit = {},
@@ -307,11 +308,11 @@ private fun EmailVerificationBanner(
                 horizontalArrangement = Arrangement.End,
             ) {
                 TextButton(onClick = onResendEmailClick) {
-                    Text(text = stringResource(R.string.resend))
+                    Text(text = stringResource(R.string.resend_verification_email))
                 }
                 Spacer(modifier = Modifier.width(4.dp))
                 TextButton(onClick = onVerifiedEmailClick) {
-                    Text(text = stringResource(R.string.i_have_verified_it))
+                    Text(text = stringResource(R.string.i_have_verified))
                 }
             }
         }
@@ -378,8 +379,9 @@ private fun CourseListScreenPreviewWithCourses() {
         CourseListScreen(
             uiState = CourseListUiState(
                 userAvatar = UserAvatarUi(
-                    imageUrl = "",
-                    initials = "AB",
+                    uid = "ab",
+                    firstName = "A",
+                    lastName = "B",
                 ),
             ),
         )

@@ -10,9 +10,8 @@ import com.alnovex.ospace.app.courses.presentation.enrollments.viewmodel.CourseL
  * The FAB shows expanded at either end of the list, and also when the list cannot scroll at all.
  * Creation is offered only if the state allows it.
  */
-@Composable
-private fun CourseListScreenFabContent(
+internal fun CourseListScreenFabContent(
     courseListUiState: CourseListUiState,
     listState: LazyListState,
     onNavigateToCreateCourse: () -> Unit,
-): @Composable() (AnimatedVisibilityScope.() -> Unit) = { CoursesListScreenFab(showCreateCourseFab = courseListUiState.isAllowedToCreateCourses, expanded = !listState.canScrollBackward || !listState.canScrollForward, onNavigateToCreateCourse = onNavigateToCreateCourse) }
+): @Composable() (AnimatedVisibilityScope.() -> Unit) = { CoursesListScreenFab(isAllowedToCreateCourses = courseListUiState.isAllowedToCreateCourses, extendFab = !listState.canScrollBackward || !listState.canScrollForward, onFabClick = onNavigateToCreateCourse) }

@@ -5,15 +5,15 @@ import androidx.compose.runtime.Composable
 import com.alnovex.ospace.app.courses.presentation.enrollments.viewmodel.CourseListUiIntent
 
 @Composable
-private fun AnimatedVisibilityScope.EmailVerificationBannerContent(
+internal fun AnimatedVisibilityScope.EmailVerificationBannerContent(
     onIntent: (CourseListUiIntent) -> Unit,
 ) {
     EmailVerificationBanner(
-        onResendVerificationClicked = { onIntent(CourseListUiIntent.ResendVerificationEmail) },
-        onHasVerifiedMyEmailClicked = {
+        onResendEmailClick = { onIntent(CourseListUiIntent.ResendVerificationEmail) },
+        onVerifiedEmailClick = {
             onIntent(
                 CourseListUiIntent.IHaveVerifiedMyEmail(
-                    fromTopAppBar = false
+                    silent = false
                 )
             )
         },

@@ -3,7 +3,7 @@ package com.alnovex.ospace.app.courses.presentation.enrollments
 import com.alnovex.ospace.app.courses.presentation.enrollments.uimodels.EnrollmentUi
 
 // Items carry no content type; the item is only looked up.
-private fun indexedItemContentType(
+internal fun indexedItemContentType(
     items: List<EnrollmentUi >,
 ): (Int) -> Any? = {
     items[it]

@@ -5,7 +5,7 @@ import com.alnovex.ospace.app.courses.presentation.enrollments.uimodels.Enrollme
 /**
  * Maps a list index to a key; an index outside items throws.
  */
-private fun indexedItemKey(
+internal fun indexedItemKey(
     key: (index: Int, item: EnrollmentUi) -> Any,
     items: List<EnrollmentUi >,
 ): (Int) -> Any = { key(it, items[it]) }

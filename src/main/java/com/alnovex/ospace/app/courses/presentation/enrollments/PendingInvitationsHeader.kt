@@ -10,10 +10,9 @@ import com.alnovex.ospace.app.courses.presentation.enrollments.viewmodel.CourseL
  * The header of pending invitations follows the same pending-enrollment interaction flag as the
  * requested-courses header.
  */
-@Composable
-private fun PendingInvitationsHeader(courseListUiState: CourseListUiState): @Composable() (LazyItemScope.() -> Unit) = {
+internal fun PendingInvitationsHeader(courseListUiState: CourseListUiState): @Composable() (LazyItemScope.() -> Unit) = {
     SectionHeader(
         text = stringResource(R.string.pending_invitations),
-        canInteract = courseListUiState.canInteractWithPendingEnrollments
+        isPrimary = courseListUiState.canInteractWithPendingEnrollments
     )
 }

@@ -5,20 +5,20 @@ import androidx.compose.runtime.Composable
 import com.alnovex.ospace.app.courses.presentation.enrollments.viewmodel.CourseListUiIntent
 
 /**
- * Verifying navigates away directly, but confirming sends an intent with fromTopAppBar = false,
- * which marks the banner as its source.
+ * Verifying navigates away directly, but confirming sends an intent with silent = false, so the
+ * user hears back when the number is still unverified.
  */
 @Composable
-private fun AnimatedVisibilityScope.PhoneNumberVerificationBannerContent(
+internal fun AnimatedVisibilityScope.PhoneNumberVerificationBannerContent(
     onNavigateToVerifyPhoneNumber: () -> Unit,
     onIntent: (CourseListUiIntent) -> Unit,
 ) {
     PhoneNumberVerificationBanner(
-        onVerifyPhoneNumberClicked = { onNavigateToVerifyPhoneNumber() },
-        onHasVerifiedPhoneNumberClicked = {
+        onVerifyClick = { onNavigateToVerifyPhoneNumber() },
+        onVerifiedPhoneNumberClick = {
             onIntent(
                 CourseListUiIntent.IHaveVerifiedMyPhoneNumber(
-                    fromTopAppBar = false
+                    silent = false
                 )
             )
         }

@@ -1,6 +1,5 @@
 package com.alnovex.ospace.app.courses.presentation.enrollments
 
-import androidx.compose.runtime.Composable
 import com.alnovex.ospace.app.courses.presentation.enrollments.uimodels.EnrollmentUi
 import com.alnovex.ospace.app.courses.presentation.enrollments.viewmodel.CourseListUiIntent
 
@@ -8,8 +7,7 @@ import com.alnovex.ospace.app.courses.presentation.enrollments.viewmodel.CourseL
  * Builds a click handler that rejects the invitation, identified only by the enrollment's course
  * id.
  */
-@Composable
-private fun RejectInvitationAction(
+internal fun RejectInvitationAction(
     onIntent: (CourseListUiIntent) -> Unit,
     enrollment: EnrollmentUi,
 ): () -> Unit = {

@@ -10,7 +10,6 @@ import com.alnovex.ospace.app.courses.presentation.enrollments.viewmodel.CourseL
  * Shares the pending-enrollment interaction flag, so both pending sections are enabled or disabled
  * together.
  */
-@Composable
-private fun RequestedCoursesHeader(courseListUiState: CourseListUiState): @Composable() (LazyItemScope.() -> Unit) = {
+internal fun RequestedCoursesHeader(courseListUiState: CourseListUiState): @Composable() (LazyItemScope.() -> Unit) = {
     SectionHeader(stringResource(R.string.requested_courses), courseListUiState.canInteractWithPendingEnrollments)
 }

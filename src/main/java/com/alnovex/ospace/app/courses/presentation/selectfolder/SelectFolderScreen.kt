@@ -13,6 +13,8 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
@@ -20,13 +22,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.alnovex.ospace.app.R
 import com.alnovex.ospace.app.common.presentation.utils.WissenPreview
+import com.alnovex.ospace.app.common.presentation.utils.collectInLaunchedEffectWithLifecycle
 import com.alnovex.ospace.app.courses.presentation.coursecontent.components.files.CourseContentFilesTab
 import com.alnovex.ospace.app.courses.presentation.selectfolder.navigation.SelectFolderResult
+import com.alnovex.ospace.app.courses.presentation.selectfolder.viewmodel.SelectFolderUiEvent
 import com.alnovex.ospace.app.courses.presentation.selectfolder.viewmodel.SelectFolderUiIntent
 import com.alnovex.ospace.app.courses.presentation.selectfolder.viewmodel.SelectFolderUiState
 import com.alnovex.ospace.app.courses.presentation.selectfolder.viewmodel.SelectFolderViewModel
@@ -45,8 +50,16 @@ fun SelectFolderRoute(
     // Collection pauses while the lifecycle is below STARTED, so no state updates arrive while the
     // screen is in the background.
     val uiState by model.uiState.collectAsStateWithLifecycle()
+    val context = LocalContext.current
+    val snackbarHostState = remember { SnackbarHostState() }
+    model.uiEventsChannel.collectInLaunchedEffectWithLifecycle {
+        when (it) {
+            is SelectFolderUiEvent.ShowSnackbar -> snackbarHostState.showSnackbar(it.message.asString(context))
+        }
+    }
     SelectFolderScreen(
         state = uiState,
+        snackbarHostState = snackbarHostState,
         onIntent = remember(model) { model::onIntent },
         onNavigateBack = onNavigateBack,
         onFolderSelected = remember(uiState, onFolderSelected) {
@@ -71,6 +84,7 @@ fun SelectFolderRoute(
 @Composable
 private fun SelectFolderScreen(
     state: SelectFolderUiState = SelectFolderUiState(),
+    snackbarHostState: SnackbarHostState = SnackbarHostState(),
     onIntent: (SelectFolderUiIntent) -> Unit = {},
     onNavigateBack: () -> Unit = {},
     onFolderSelected: () -> Unit = {},
@@ -86,14 +100,17 @@ private fun SelectFolderScreen(
                     scrolledContainerColor = MaterialTheme.colorScheme.surface,
                 ),
                 title = {
-                    Text(stringResource(R.string.title_destination_folder))
+                    Text(stringResource(R.string.select_destination))
                 },
                 navigationIcon = {
                     IconButton(onClick = onNavigateBack) {
-                        Icon(Icons.Outlined.ArrowBack, stringResource(R.string.cd_action_back))
+                        Icon(Icons.Outlined.ArrowBack, stringResource(R.string.go_back))
                     }
                 },
             )
+        },
+        snackbarHost = {
+            SnackbarHost(snackbarHostState)
         },
         floatingActionButton = {
             ExtendedFloatingActionButton(
@@ -102,7 +119,7 @@ private fun SelectFolderScreen(
                 // The label text beside the icon already names the action, so the icon carries no
                 // content description.
                 Icon(Icons.Outlined.DriveFileMove, null)
-                Text(stringResource(R.string.action_move_here))
+                Text(stringResource(R.string.move_here))
             }
         },
     ) { scaffoldPadding ->
@@ -118,11 +135,11 @@ private fun SelectFolderScreen(
                 path = state.path,
                 folders = state.folders,
                 files = emptyList(),
-                isLoading = state.isLoading,
-                folderBackAwareScrollBehavior = scrollBehavior,
-                onBackClick = { onIntent(SelectFolderUiIntent.NavigateToPreviousFolder) },
-                onPathItemClick = { onIntent(SelectFolderUiIntent.NavigateBackToFolder(it)) },
-                onFolderClick = { onIntent(SelectFolderUiIntent.NavigateToFolder(it)) },
+                isFetchingContent = state.isLoading,
+                scrollBehavior = scrollBehavior,
+                onNavigateToParentFolder = { onIntent(SelectFolderUiIntent.NavigateToPreviousFolder) },
+                onNavigateToFolderAt = { onIntent(SelectFolderUiIntent.NavigateBackToFolder(it)) },
+                onNavigateToFolder = { onIntent(SelectFolderUiIntent.NavigateToFolder(it)) },
             )
         }
     }

@@ -8,7 +8,8 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 
-import com.alnovex.ospace.app.courses.presentation.coursecontent.navigation.CourseContentRoute
+import com.alnovex.ospace.app.courses.presentation.coursecontent.CourseContentRoute as CourseContentScreenRoute
+import com.alnovex.ospace.app.courses.presentation.coursecontent.viewmodel.CourseContentUiIntent
 import com.alnovex.ospace.app.courses.presentation.coursecontent.viewmodel.CourseContentViewModel
 import com.alnovex.ospace.app.courses.presentation.coursesettings.navigation.CourseSettingsRoute
 import com.alnovex.ospace.app.courses.presentation.createfile.navigation.CreateFile
@@ -65,22 +66,18 @@ fun NavGraphBuilder.courseContentScreen(
         // Keyed on the decoded result, so the block runs again only when a different result
         // arrives.
         LaunchedEffect(selectFolderResult) {
-            println("selectFolderResult $selectFolderResult")
-            // The file id is stored before the move because moveFileToFolder receives only the
-            // folder id.
             selectFolderResult?.let { res ->
-                courseContentViewModel.putFileIdToBeMoved(res.fileId)
-                // With no chosen folder, the file id is recorded but nothing is moved.
-                res.chosenFolderId?.let { folderId ->
-                    courseContentViewModel.moveFileToFolder(folderId)
+                // With no chosen folder nothing is moved.
+                res.folderId?.let { folderId ->
+                    courseContentViewModel.onIntent(CourseContentUiIntent.MoveItemToFolder(res.itemId, folderId))
                 }
                 // Removing the key stops the same result from being applied a second time when
                 // this screen is shown again.
                 it.savedStateHandle.remove<String>(SelectFolderResult::class.simpleName!!)
             }
         }
-        CourseContentRoute(
-            viewModel = courseContentViewModel,
+        CourseContentScreenRoute(
+            model = courseContentViewModel,
             onNavigateBack = onNavigateBack,
             onNavigateToSelectFolder = onNavigateToSelectFolder,
             onNavigateToCreateFolder = onNavigateToCreateFolder,

@@ -13,8 +13,8 @@ fun CourseLecture.toCourseLectureUi(): LectureVideoUi {
         is CourseLectureVideo -> LectureVideoUi(
             id = id,
             name = name,
-            lengthAsText = videoDuration.formatLectureDuration(),
-            videoResolutions = listOf(videoResolution.height.toString() + "p")
+            videoDuration = videoDuration.formatLectureDuration(),
+            videoQualities = listOf(videoResolution.height.toString() + "p")
         )
     }
 }

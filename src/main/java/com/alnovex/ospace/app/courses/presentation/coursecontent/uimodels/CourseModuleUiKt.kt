@@ -9,7 +9,7 @@ import com.alnovex.ospace.app.common.presentation.utils.UiText
  * id to keep that true. Lectures mix LectureVideoUi and LectureQuizUi in one list through the
  * shared CourseLectureUi type, and quizzes sit at varied positions, second, third or fourth.
  * Durations are prebuilt UiText.DynamicString text such as "1 hour 15 minutes", not numbers, so
- * nothing here can total or sort them by time. Resolutions are plain labels like "720p"; only
+ * nothing here can total or sort them by time. Qualities are plain labels like "720p"; only
  * video2 offers three, adding "480p", the rest list two. isSolved is true only for quiz2 and
  * quiz4, giving two solved and three unsolved quizzes. Each module holds four to six lectures:
  * module one has four, two has five, three has six, four has four and five has four, nineteen
@@ -26,8 +26,8 @@ val courseModules = listOf(
             LectureVideoUi(
                 id = "video1",
                 name = "Introduction to Programming Concepts",
-                duration = UiText.DynamicString("30 minutes"),
-                resolutions = listOf("720p", "1080p")
+                videoDuration = UiText.DynamicString("30 minutes"),
+                videoQualities = listOf("720p", "1080p")
             ),
             LectureQuizUi(
                 id = "quiz1",
@@ -38,14 +38,14 @@ val courseModules = listOf(
             LectureVideoUi(
                 id = "video2",
                 name = "Working with Variables",
-                duration = UiText.DynamicString("45 minutes"),
-                resolutions = listOf("480p", "720p", "1080p")
+                videoDuration = UiText.DynamicString("45 minutes"),
+                videoQualities = listOf("480p", "720p", "1080p")
             ),
             LectureVideoUi(
                 id = "video3",
                 name = "Conditional Statements",
-                duration = UiText.DynamicString("40 minutes"),
-                resolutions = listOf("720p", "1080p")
+                videoDuration = UiText.DynamicString("40 minutes"),
+                videoQualities = listOf("720p", "1080p")
             )
         )
     ),
@@ -59,8 +59,8 @@ val courseModules = listOf(
             LectureVideoUi(
                 id = "video4",
                 name = "HTML Basics",
-                duration = UiText.DynamicString("1 hour"),
-                resolutions = listOf("720p", "1080p")
+                videoDuration = UiText.DynamicString("1 hour"),
+                videoQualities = listOf("720p", "1080p")
             ),
             LectureQuizUi(
                 id = "quiz2",
@@ -71,20 +71,20 @@ val courseModules = listOf(
             LectureVideoUi(
                 id = "video5",
                 name = "CSS Styling",
-                duration = UiText.DynamicString("50 minutes"),
-                resolutions = listOf("720p", "1080p")
+                videoDuration = UiText.DynamicString("50 minutes"),
+                videoQualities = listOf("720p", "1080p")
             ),
             LectureVideoUi(
                 id = "video6",
                 name = "Responsive Web Design",
-                duration = UiText.DynamicString("55 minutes"),
-                resolutions = listOf("720p", "1080p")
+                videoDuration = UiText.DynamicString("55 minutes"),
+                videoQualities = listOf("720p", "1080p")
             ),
             LectureVideoUi(
                 id = "video7",
                 name = "JavaScript Fundamentals",
-                duration = UiText.DynamicString("1 hour 15 minutes"),
-                resolutions = listOf("720p", "1080p")
+                videoDuration = UiText.DynamicString("1 hour 15 minutes"),
+                videoQualities = listOf("720p", "1080p")
             )
         )
     ),
@@ -98,14 +98,14 @@ val courseModules = listOf(
             LectureVideoUi(
                 id = "video8",
                 name = "Arrays and Linked Lists",
-                duration = UiText.DynamicString("1 hour"),
-                resolutions = listOf("720p", "1080p")
+                videoDuration = UiText.DynamicString("1 hour"),
+                videoQualities = listOf("720p", "1080p")
             ),
             LectureVideoUi(
                 id = "video9",
                 name = "Stacks and Queues",
-                duration = UiText.DynamicString("45 minutes"),
-                resolutions = listOf("720p", "1080p")
+                videoDuration = UiText.DynamicString("45 minutes"),
+                videoQualities = listOf("720p", "1080p")
             ),
             LectureQuizUi(
                 id = "quiz3",
@@ -120,20 +120,20 @@ val courseModules = listOf(
             LectureVideoUi(
                 id = "video10",
                 name = "Sorting Algorithms",
-                duration = UiText.DynamicString("1 hour 10 minutes"),
-                resolutions = listOf("720p", "1080p")
+                videoDuration = UiText.DynamicString("1 hour 10 minutes"),
+                videoQualities = listOf("720p", "1080p")
             ),
             LectureVideoUi(
                 id = "video11",
                 name = "Searching Algorithms",
-                duration = UiText.DynamicString("50 minutes"),
-                resolutions = listOf("720p", "1080p")
+                videoDuration = UiText.DynamicString("50 minutes"),
+                videoQualities = listOf("720p", "1080p")
             ),
             LectureVideoUi(
                 id = "video12",
                 name = "Graph Algorithms",
-                duration = UiText.DynamicString("1 hour 20 minutes"),
-                resolutions = listOf("720p", "1080p")
+                videoDuration = UiText.DynamicString("1 hour 20 minutes"),
+                videoQualities = listOf("720p", "1080p")
             )
         )
     ),
@@ -147,14 +147,14 @@ val courseModules = listOf(
             LectureVideoUi(
                 id = "video13",
                 name = "Database Fundamentals",
-                duration = UiText.DynamicString("1 hour"),
-                resolutions = listOf("720p", "1080p")
+                videoDuration = UiText.DynamicString("1 hour"),
+                videoQualities = listOf("720p", "1080p")
             ),
             LectureVideoUi(
                 id = "video14",
                 name = "SQL Basics",
-                duration = UiText.DynamicString("55 minutes"),
-                resolutions = listOf("720p", "1080p")
+                videoDuration = UiText.DynamicString("55 minutes"),
+                videoQualities = listOf("720p", "1080p")
             ),
             LectureQuizUi(
                 id = "quiz4",
@@ -169,8 +169,8 @@ val courseModules = listOf(
             LectureVideoUi(
                 id = "video15",
                 name = "Database Indexing",
-                duration = UiText.DynamicString("50 minutes"),
-                resolutions = listOf("720p", "1080p")
+                videoDuration = UiText.DynamicString("50 minutes"),
+                videoQualities = listOf("720p", "1080p")
             )
         )
     ),
@@ -186,14 +186,14 @@ val courseModules = listOf(
             LectureVideoUi(
                 id = "video16",
                 name = "Software Requirements Gathering",
-                duration = UiText.DynamicString("1 hour"),
-                resolutions = listOf("720p", "1080p")
+                videoDuration = UiText.DynamicString("1 hour"),
+                videoQualities = listOf("720p", "1080p")
             ),
             LectureVideoUi(
                 id = "video17",
                 name = "Software Design and Architecture",
-                duration = UiText.DynamicString("1 hour 10 minutes"),
-                resolutions = listOf("720p", "1080p")
+                videoDuration = UiText.DynamicString("1 hour 10 minutes"),
+                videoQualities = listOf("720p", "1080p")
             ),
             LectureQuizUi(
                 id = "quiz5",
@@ -208,8 +208,8 @@ val courseModules = listOf(
             LectureVideoUi(
                 id = "video18",
                 name = "Software Implementation and Testing",
-                duration = UiText.DynamicString("1 hour 15 minutes"),
-                resolutions = listOf("720p", "1080p")
+                videoDuration = UiText.DynamicString("1 hour 15 minutes"),
+                videoQualities = listOf("720p", "1080p")
             )
         )
     )

@@ -132,11 +132,11 @@ val courseContentUiStateSample: CourseContentUiState =
     enrollmentSummary = EnrollmentSummary(
       courseName = "Advanced Kotlin Programming",
       courseDescription = "Dive deep into Kotlin with this advanced course that covers coroutines, clean architecture, and best practices.",
-      courseStartDate = Date().formatted("EEE, MMM d, yyyy"),
-      instructorName = "Jane Doe",
+      enrollmentDate = Date().formatted("EEE, MMM d, yyyy"),
+      participantFullName = "Jane Doe",
       participantRole = ParticipantRole.Instructor,
-      needApproval = true,
-      needKey = true
+      isPinned = true,
+      isCourseOwner = true
     )
   ).let {
     // sortedByDescending is stable, so pinned folders come first (true sorts above false) and each

@@ -10,6 +10,9 @@ import androidx.navigation.toRoute
 import com.alnovex.ospace.app.R
 import com.alnovex.ospace.app.common.domain.utils.Either
 import com.alnovex.ospace.app.common.presentation.utils.UiText
+import com.alnovex.ospace.app.courses.domain.models.EntityUserStatus
+import com.alnovex.ospace.app.courses.domain.models.content.FolderContent
+import com.alnovex.ospace.app.courses.domain.models.errors.GetEnrollmentError
 import com.alnovex.ospace.app.courses.domain.models.errors.FolderCapacityError
 import com.alnovex.ospace.app.courses.domain.models.errors.MoveItemToFolderError
 import com.alnovex.ospace.app.courses.domain.usecases.content.ChangeFilePinStatusUseCase
@@ -27,12 +30,14 @@ import com.alnovex.ospace.app.courses.domain.usecases.enrollment.GetEnrollmentFl
 import com.alnovex.ospace.app.courses.domain.usecases.enrollment.LeaveCourseUseCase
 import com.alnovex.ospace.app.courses.domain.usecases.module.GetCourseModulesUseCase
 import com.alnovex.ospace.app.courses.presentation.coursecontent.navigation.CourseContentRoute
+import com.alnovex.ospace.app.courses.presentation.coursecontent.uimodels.CourseContentNavigateBackReason
 import com.alnovex.ospace.app.courses.presentation.coursecontent.uimodels.CourseFolderUi
 import com.alnovex.ospace.app.courses.presentation.coursecontent.uimodels.CourseFileUi
 import com.alnovex.ospace.app.courses.presentation.coursecontent.uimodels.ExtendedAccessConfigUi
 import com.alnovex.ospace.app.courses.presentation.coursecontent.uimodels.WatchCodeQuickConfigUi
 import com.alnovex.ospace.app.courses.presentation.coursecontent.uimodels.toCourseFileUi
 import com.alnovex.ospace.app.courses.presentation.coursecontent.uimodels.toCourseFolderUi
+import com.alnovex.ospace.app.courses.presentation.coursecontent.uimodels.toEnrollmentSummary
 import com.alnovex.ospace.app.courses.presentation.createfile.navigation.CreateFile
 import com.alnovex.ospace.app.courses.presentation.createfolder.navigation.CreateFolder
 
@@ -40,8 +45,12 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -182,7 +191,7 @@ class CourseContentViewModel @Inject constructor(
         viewModelScope.launch {
             // The flag is set before the call so the UI can show progress. It is reset only on
             // error. On success it stays true, so the screen remains in the leaving state.
-            _uiState.update { it.copy(isLeavingCourse = true) }
+            _uiState.update { it.copy(isUserProceededToLeave = true) }
             val courseId = uiState.value.courseId
             val result = leaveCourseUseCase(courseId)
             when (result) {
@@ -192,7 +201,7 @@ class CourseContentViewModel @Inject constructor(
                 is Either.Error -> {
                     _uiState.update {
                         it.copy(
-                            isLeavingCourse = false
+                            isUserProceededToLeave = false
                         )
                     }
                     _uiEventsChannel.send(
@@ -229,24 +238,70 @@ class CourseContentViewModel @Inject constructor(
     }
 
     /**
-     * Errors from the enrollment flow are ignored, and the last successful summary stays in the
-     * state.
+     * Maps each enrollment result to a state update or a one-off navigation or snackbar event.
      */
     private suspend fun observeEnrollmentChanges() {
         val courseId = uiState.value.courseId
-        getEnrollmentFlowUseCase(courseId).collect { result ->
-            when (result) {
+        getEnrollmentFlowUseCase(courseId).collect { value ->
+            when (value) {
                 is Either.Success -> {
-                    val enrollmentSummary = result.value
-                    _uiState.update { currentState ->
-                        currentState.copy(
-                            enrollmentSummary = enrollmentSummary
+                    val enrollment = value.value
+                    // A course whose user status is not Published is treated as deleted and the
+                    // screen navigates back instead of showing it.
+                    if (enrollment.course.status.userStatus.state == EntityUserStatus.Published)
+                        _uiState.update {
+                            it.copy(courseInstructorUid = enrollment.course.instructor.id, enrollmentSummary = enrollment.toEnrollmentSummary())
+                        }
+                    else {
+                        _uiEventsChannel.send(
+                            CourseContentUiEvent.NavigateBack(
+                                CourseContentNavigateBackReason.CourseDeleted
+                            )
                         )
                     }
-                }
-                is Either.Error -> {
 
+                    // Returns early so a successful enrollment is never cleared by the reset at
+                    // the end.
+                    return@collect
                 }
+
+                is Either.Error -> {
+                    when (value.error) {
+                        GetEnrollmentError.EnrollmentNotFound -> {
+                            // A missing enrollment counts as leaving only if the user started
+                            // leaving; otherwise it is reported as removal.
+                            if (uiState.value.isUserProceededToLeave) {
+                                _uiEventsChannel.send(
+                                    CourseContentUiEvent.NavigateBack(
+                                        CourseContentNavigateBackReason.UserLeft
+                                    )
+                                )
+                            } else {
+                                _uiEventsChannel.send(
+                                    CourseContentUiEvent.NavigateBack(
+                                        CourseContentNavigateBackReason.UserRemoved
+                                    )
+                                )
+                            }
+
+                            return@collect
+                        }
+
+                        is GetEnrollmentError.Unknown -> {
+                            _uiEventsChannel.send(
+                                CourseContentUiEvent.ShowSnackbar(
+                                    UiText.StringResource(resId = R.string.error_unknown_error_happened)
+                                )
+                            )
+                        }
+                    }
+                }
+            }
+
+            // Reached only for the Unknown error: the stale enrollment summary is dropped after
+            // the snackbar.
+            _uiState.update {
+                it.copy(enrollmentSummary = null)
             }
         }
     }
@@ -356,8 +411,8 @@ class CourseContentViewModel @Inject constructor(
         viewModelScope.launch {
             val createFile = CreateFile(
                 courseId = uiState.value.courseId,
-                courseInstructorId = uiState.value.courseInstructorUid,
-                currentFolderId = uiState.value.currentFolderId
+                courseInstructorUid = uiState.value.courseInstructorUid,
+                parentFolderId = uiState.value.currentFolderId
             )
             _uiEventsChannel.send(CourseContentUiEvent.NavigateToCreateFileScreen(createFile))
         }
@@ -415,8 +470,8 @@ class CourseContentViewModel @Inject constructor(
                 courseId = uiState.value.courseId,
                 fileId = fileId,
                 watchCount = config.watchCount,
-                durationValue = config.durationValue,
-                durationUnit = config.durationUnit
+                validFor = config.durationValue,
+                timeUnit = config.durationUnit
             )
             // Copies the code to the clipboard first and only then reports the copy. Each send
             // waits for the UI to take the event, so the two events arrive in this order.
@@ -455,7 +510,7 @@ class CourseContentViewModel @Inject constructor(
             val result = grantExtendedAccessUseCase(
                 courseId = uiState.value.courseId,
                 fileId = fileId,
-                identifier = config.participantIdentifier,
+                participantIdentifier = config.participantIdentifier,
                 watchCount = config.watchCount
             )
 
@@ -558,24 +613,28 @@ class CourseContentViewModel @Inject constructor(
     }
 
     /**
-     * Reloads folder content whenever the path or the current folder id changes. flatMapLatest
+     * Reloads folder content whenever the path or the participant's tags change. flatMapLatest
      * drops the previous folder's subscription, so results from a folder the user has left never
-     * reach the state. mapNotNull holds back loading until a current folder id exists.
-     * distinctUntilChanged on both inputs keeps unrelated state updates (pin, loading flags,
-     * enrollment) from restarting the query.
+     * reach the state. Tags appear only once enrollment data exists, so nothing loads before the
+     * enrollment summary arrives, and the query always carries the participant's own tags.
+     * distinctUntilChanged on both inputs keeps unrelated state updates (pin, loading flags)
+     * from restarting the query.
      */
     private suspend fun handlePathChangesAndFetchContent() {
-        val pathFlow = uiState.map { it.path }.distinctUntilChanged()
-        val currentFolderFlow = uiState.mapNotNull { it.currentFolderId }.distinctUntilChanged()
+        val currentPathFlow = uiState.map { it.currentPath }.distinctUntilChanged()
+        val participantTagsFlow = uiState.mapNotNull { it.enrollmentSummary?.participantTags }.distinctUntilChanged()
 
-        pathFlow
-            .combine(currentFolderFlow) { path, currentFolderId ->
-                path to currentFolderId
+        currentPathFlow
+            .combine(participantTagsFlow) { followedPath, followedParticipantTags ->
+                followedPath to followedParticipantTags
             }
-            .flatMapLatest { (path, currentFolderId) ->
-                getCourseFolderContentFlowUseCase(uiState.value.courseId, path, currentFolderId)
+            .flatMapLatest { (followedPath, followedParticipantTags) ->
+                // The folder to load is the id of the last path entry; an empty path throws
+                // NoSuchElementException.
+                loadFolderContentFlow(followedPath.last().first, followedParticipantTags)
             }
             .onCompletion {
+                Log.d("CourseContentViewModel", "handlePathChangesAndFetchContent: onCompletion")
             }
             .collectLatest { result ->
                 Log.d("CourseContentViewModel", "handlePathChangesAndFetchContent: $result")
@@ -587,7 +646,7 @@ class CourseContentViewModel @Inject constructor(
                         // overwrite the lists with live data.
                         _uiState.update {
                             it.copy(
-                                isLoading = false,
+                                isFetchingContent = false,
                                 folders = folders.map { folder -> folder.toCourseFolderUi() },
                                 files = files.map { file -> file.toCourseFileUi() },
                             )
@@ -606,7 +665,7 @@ class CourseContentViewModel @Inject constructor(
                         )
                         _uiState.update {
                             it.copy(
-                                isLoading = false,
+                                isFetchingContent = false,
                                 folders = emptyList(),
                                 files = emptyList(),
                             )
@@ -616,9 +675,49 @@ class CourseContentViewModel @Inject constructor(
             }
     }
 
+    /**
+     * Runs the fetch inside its own scope so the delayed loading flag can be cancelled as soon as
+     * the flow is ready, whether the fetch succeeds or throws. The course id is read from uiState
+     * when the call is made, not when the returned flow is collected.
+     */
+    private suspend fun loadFolderContentFlow(
+        folderId: String,
+        participantTags: List<String>
+    ): Flow<Either<FolderContent, Unit>> {
+        return coroutineScope {
+            // The loading indicator only appears if fetching takes longer than the delay
+            val job = launch {
+                delay(LOADING_INDICATOR_DELAY_MILLIS)
+                _uiState.update {
+                    it.copy(
+                        isFetchingContent = true
+                    )
+                }
+            }
+            try {
+                val res: Flow<Either<FolderContent, Unit>> = async(Dispatchers.IO) {
+                    getCourseFolderContentFlowUseCase(
+                        uiState.value.courseId,
+                        folderId,
+                        participantTags
+                    )
+                }.await()
+                // Cancelling here stops the flag from being set after a fetch under the delay; it
+                // does not reset a flag already set.
+                job.cancel()
+                return@coroutineScope res
+            } catch (e: Throwable) {
+                // Without this cancel the scope would wait for the timer and then show loading for
+                // a fetch that already failed.
+                job.cancel()
+                throw e
+            }
+        }
+    }
+
     companion object {
         /**
-         * Defined here but not referenced by any code in this class.
+         * Fetches that finish within this many milliseconds never show the loading indicator.
          */
         private const val LOADING_INDICATOR_DELAY_MILLIS = 200L
     }

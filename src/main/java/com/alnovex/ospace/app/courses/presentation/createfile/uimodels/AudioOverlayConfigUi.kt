@@ -14,7 +14,7 @@ data class AudioOverlayConfigUi(
     val fallbackText: WatermarkText = WatermarkText.ParticipantUsername,
     val interval: AudioOverlayInterval = AudioOverlayInterval.Long,
     val tagsRestrictions: TagsRestrictions = TagsRestrictions(
-        isEnabled = true,
-        tags = listOf("no_audio_overlay")
+        includeAll = true,
+        exception = listOf("no_audio_overlay")
     )
 )

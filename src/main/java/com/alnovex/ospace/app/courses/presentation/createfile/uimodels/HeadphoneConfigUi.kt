@@ -9,7 +9,7 @@ data class HeadphoneConfigUi(
     val isEnabled: Boolean = false,
     val isMicRequired: Boolean = false,
     val tagsRestrictions: TagsRestrictions = TagsRestrictions(
-        isEnabled = true,
-        tags = listOf("no_headphones")
+        includeAll = true,
+        exception = listOf("no_headphones")
     ),
 )

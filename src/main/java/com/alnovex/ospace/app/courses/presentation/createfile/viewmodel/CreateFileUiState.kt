@@ -9,16 +9,16 @@ import com.alnovex.ospace.app.courses.presentation.createfile.uimodels.Watermark
 
 /**
  * Screen state for creating a file. With nothing selected, selectedFileInfo holds an empty path,
- * name and URI, size zero and octet-stream type, so it is never null.
+ * name and checksum, size zero and octet-stream type, so it is never null.
  */
 data class CreateFileUiState(
     val isReadingFile: Boolean = false,
     val selectedFileInfo: FileInfo = FileInfo(
-        absolutePath = "",
-        fileName = "",
-        fileSize = 0,
-        mimeType = MimeType.Application.OctetStream,
-        fileUri = ""
+        path = "",
+        name = "",
+        size = 0,
+        contentType = MimeType.Application.OctetStream,
+        checksum = ""
     ),
     val selectedFileError: UiText? = null,
     val fileDetails: FileDetails = FileDetails(),

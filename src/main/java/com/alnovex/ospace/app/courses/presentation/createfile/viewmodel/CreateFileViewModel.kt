@@ -18,6 +18,9 @@ import com.alnovex.ospace.app.common.domain.repositories.FileReader
 import com.alnovex.ospace.app.common.domain.usecases.ValidateStorageSpaceForNewFileUploadFlowUseCase
 import com.alnovex.ospace.app.common.domain.utils.Either
 import com.alnovex.ospace.app.common.domain.utils.MimeType
+import com.alnovex.ospace.app.common.domain.utils.fold
+import com.alnovex.ospace.app.common.domain.utils.peek
+import com.alnovex.ospace.app.common.domain.utils.peekError
 import com.alnovex.ospace.app.common.presentation.utils.UiText
 import com.alnovex.ospace.app.courses.domain.models.errors.CreateFileError
 import com.alnovex.ospace.app.courses.domain.models.errors.FileDescriptionError
@@ -31,6 +34,7 @@ import com.alnovex.ospace.app.courses.presentation.createfile.uimodels.toAudioOv
 import com.alnovex.ospace.app.courses.presentation.createfile.uimodels.toHeadphoneSettings
 import com.alnovex.ospace.app.courses.presentation.createfile.uimodels.toWatermarkSettings
 import com.alnovex.ospace.app.framework.workers.UploadFileWorker
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -47,6 +51,7 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
+@HiltViewModel
 class CreateFileViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val fileReader: FileReader,
@@ -276,7 +281,7 @@ class CreateFileViewModel @Inject constructor(
             // Field errors from the previous attempt are cleared before the new request is built.
             // The snapshot is taken after this update, so the request reflects the state at
             // submission time.
-            _uiState.update { it.resetError().copy(isSubmitting = true) }
+            _uiState.update { it.resetError().copy(isLoading = true) }
 
             val fileDetails = uiState.value.fileDetails
             val selectedFileInfo = uiState.value.selectedFileInfo
@@ -292,27 +297,27 @@ class CreateFileViewModel @Inject constructor(
                 parentFolderId = args.parentFolderId,
                 visibility = listOf(fileDetails.visibility.tag),
                 configurations = FileConfigurations(
-                    watermark = uiState.value.watermark.toWatermarkSettings(),
-                    audioOverlay = uiState.value.audioOverlay.toAudioOverlaySettings(),
-                    headphone = uiState.value.headphone.toHeadphoneSettings()
+                    watermarkSettings = uiState.value.watermark.toWatermarkSettings(),
+                    audioOverlaySettings = uiState.value.audioOverlay.toAudioOverlaySettings(),
+                    headphoneSettings = uiState.value.headphone.toHeadphoneSettings()
                 )
             )
 
-            // onCreateFileSuccess runs inside the use case before its result is returned, so the
-            // upload work is enqueued before isSubmitting is cleared and FileCreated is sent. The
-            // worker receives the checksum returned by the use case, not the locally computed one,
-            // and the trimmed name matches the one sent in the create request.
+            // onCreateNewUpload runs inside the use case before its result is returned, so the
+            // upload work is enqueued before isLoading is cleared and FileCreated is sent. The
+            // worker receives the storage file id returned by the use case, and the trimmed name
+            // matches the one sent in the create request.
             createFileUseCase.invoke(
                 courseId = args.courseId,
-                courseInstructorUid = args.courseInstructorUid,
-                createNewFile = createFileRequests,
-                onCreateFileSuccess = { fileChecksum ->
+                courseInstructorId = args.courseInstructorUid,
+                createFileRequest = createFileRequests,
+                onCreateNewUpload = { storageFileId ->
                     val uploadFileWorkerRequest = UploadFileWorkerRequest(
-                        filePathInDevice = selectedFileInfo.path,
+                        fileUri = selectedFileInfo.path,
                         fileName = fileDetails.name.trim(),
-                        mimeType = selectedFileInfo.contentType.mimeType,
-                        fileChecksum = fileChecksum,
-                        instructorUid = args.courseInstructorUid,
+                        fileContentType = selectedFileInfo.contentType.mimeType,
+                        storageFileId = storageFileId,
+                        instructorId = args.courseInstructorUid,
                     )
 
                     val jsonRequest = Json.encodeToString(uploadFileWorkerRequest)
@@ -324,13 +329,13 @@ class CreateFileViewModel @Inject constructor(
                         .build()
 
                     Log.d("CreateFileViewModel", "createFile: $uploadFileRequest")
-                    workManager.enqueueUniqueWork(fileChecksum, ExistingWorkPolicy.KEEP, uploadFileRequest)
+                    workManager.enqueueUniqueWork(storageFileId, ExistingWorkPolicy.KEEP, uploadFileRequest)
                 },
-            ).onSuccess {
-                _uiState.update { it.copy(isSubmitting = false) }
+            ).peek {
+                _uiState.update { it.copy(isLoading = false) }
                 _uiEventsChannel.send(CreateFileUiEvent.FileCreated)
-            }.onFailure { createFileError ->
-                _uiState.update { it.copy(isSubmitting = false) }
+            }.peekError { createFileError ->
+                _uiState.update { it.copy(isLoading = false) }
 
                 // Validation failures are shown inline on the matching field, while the other
                 // failures go to a snackbar. Both "already uploading" and "error state" map to the
@@ -348,7 +353,7 @@ class CreateFileViewModel @Inject constructor(
                         when (createFileError.reason) {
                             FileNameError.IsEmpty -> UiText.StringResource(R.string.error_file_name_cant_be_empty)
                             is FileNameError.TooLong -> UiText.StringResource(
-                                R.string.error_validate_file_name_too_short,
+                                R.string.error_validate_file_name_too_long,
                                 createFileError.reason.maxLength
                             )
 

@@ -13,6 +13,7 @@ import com.alnovex.ospace.app.courses.domain.models.errors.FolderNameError
 import com.alnovex.ospace.app.courses.domain.models.requests.CreateFolderRequest
 import com.alnovex.ospace.app.courses.domain.usecases.content.CreateFolderUseCase
 import com.alnovex.ospace.app.courses.presentation.createfolder.navigation.CreateFolder
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CreateFolderViewModel @Inject constructor(
 	savedStateHandle: SavedStateHandle,
 	private val createFolderUseCase: CreateFolderUseCase,
@@ -73,10 +75,10 @@ class CreateFolderViewModel @Inject constructor(
 			// The request reads the state at launch time. Edits made while the call is running are
 			// not sent.
 			val request = CreateFolderRequest(
-				parentId = args.parentFolderId,
-				folderName = uiState.value.folderName,
+				parentFolderId = args.parentFolderId,
+				name = uiState.value.folderName,
 				description = uiState.value.folderDescription,
-				folderVisibility = listOf(uiState.value.folderVisibility.tag),
+				viewableByTags = listOf(uiState.value.folderVisibility.tag),
 			)
 
 			// Clearing old field errors before the call means a retry shows only the errors from

@@ -10,7 +10,7 @@ import com.alnovex.ospace.app.courses.presentation._uimodels.ContentVisibility
  * User actions sent from the edit-file screen. Being sealed lets a `when` over intents be
  * exhaustive, so adding a case forces every handler to cover it.
  */
-internal sealed interface EditFileUiIntent {
+sealed interface EditFileUiIntent {
     /**
      * Holds no data, so one shared instance serves every save request.
      */

@@ -23,6 +23,7 @@ import com.alnovex.ospace.app.courses.presentation.createfile.uimodels.toHeadpho
 import com.alnovex.ospace.app.courses.presentation.createfile.uimodels.toWatermarkConfigUi
 import com.alnovex.ospace.app.courses.presentation.createfile.uimodels.toWatermarkSettings
 import com.alnovex.ospace.app.courses.presentation.editfile.navigation.EditFileRoute
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -38,6 +39,7 @@ import kotlinx.coroutines.launch
  * starts from EditFileUiState defaults and is replaced by the server values once the load
  * succeeds.
  */
+@HiltViewModel
 class EditFileViewModel
 @Inject
 constructor(
@@ -134,7 +136,7 @@ constructor(
                     it.copy(
                         watermark =
                             it.watermark.copy(
-                                enabled = intent.isEnabled
+                                isEnabled = intent.isEnabled
                             )
                     )
                 }
@@ -194,7 +196,7 @@ constructor(
                     it.copy(
                         audioOverlay =
                             it.audioOverlay.copy(
-                                enabled = intent.isEnabled
+                                isEnabled = intent.isEnabled
                             )
                     )
                 }
@@ -224,7 +226,7 @@ constructor(
                     it.copy(
                         headphone =
                             it.headphone.copy(
-                                enabled = intent.isEnabled
+                                isEnabled = intent.isEnabled
                             )
                     )
                 }
@@ -234,7 +236,7 @@ constructor(
                     it.copy(
                         headphone =
                             it.headphone.copy(
-                                micRequired = intent.isMicRequired
+                                isMicRequired = intent.isMicRequired
                             )
                     )
                 }
@@ -315,7 +317,7 @@ constructor(
 
                                             is FileNameError.TooLong ->
                                                 UiText.StringResource(
-                                                    R.string.error_validate_file_name_too_short,
+                                                    R.string.error_validate_file_name_too_long,
                                                     error.reason.maxLength,
                                                 )
 

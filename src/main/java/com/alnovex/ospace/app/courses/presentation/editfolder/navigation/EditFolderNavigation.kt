@@ -3,7 +3,7 @@ package com.alnovex.ospace.app.courses.presentation.editfolder.navigation
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
-import com.alnovex.ospace.app.courses.presentation.editfolder.navigation.EditFolderRoute
+import com.alnovex.ospace.app.courses.presentation.editfolder.EditFolderRoute
 
 fun NavGraphBuilder.editFolderScreen(
     onNavigateBack: () -> Unit

@@ -123,11 +123,11 @@ class EditFolderViewModel @Inject constructor(
                     // flight are not part of it.
                     val result = updateFolderInfoUseCase(
                         courseId = args.courseId,
-                        update = UpdateFolderRequest(
+                        request = UpdateFolderRequest(
                             folderId = args.folderId,
                             name = uiState.value.folderName,
                             description = uiState.value.folderDescription,
-                            visibilityTags = listOf(uiState.value.folderVisibility.tag)
+                            viewableByTags = listOf(uiState.value.folderVisibility.tag)
                         )
                     )
 

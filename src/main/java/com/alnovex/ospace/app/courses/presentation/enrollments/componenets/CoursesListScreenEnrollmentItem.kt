@@ -70,7 +70,7 @@ fun CoursesListScreenEnrollmentItem(
     val listColors = ListItemDefaults.colors(
         headlineColor = if (enabled) defaultList.headlineColor else defaultList.disabledHeadlineColor,
         leadingIconColor = if (enabled) defaultList.leadingIconColor else defaultList.disabledLeadingIconColor,
-        supportingTextColor = if (enabled) defaultList.supportingTextColor else defaultList.disabledHeadlineColor
+        supportingColor = if (enabled) defaultList.supportingTextColor else defaultList.disabledHeadlineColor
     )
     // Click handling is attached only when the row is both clickable and enabled. A disabled row
     // therefore shows no ripple and never calls onClick, even if clickable is true.
@@ -84,9 +84,9 @@ fun CoursesListScreenEnrollmentItem(
             AppIcon(
                 modifier = Modifier.size(40.dp).clip(MaterialTheme.shapes.large),
                 padding = PaddingValues(6.dp),
-                backgroundColor = if (enabled) MaterialTheme.colorScheme.primaryContainer
+                containerColor = if (enabled) MaterialTheme.colorScheme.primaryContainer
                 else listColors.disabledHeadlineColor.copy(alpha = .15f),
-                iconColor = if (enabled) MaterialTheme.colorScheme.onPrimaryContainer
+                contentColor = if (enabled) MaterialTheme.colorScheme.onPrimaryContainer
                 else listColors.disabledLeadingIconColor ,
                 icon = Symbols.Outlined.School
             )
@@ -120,7 +120,7 @@ private fun EnrollmentItemHeadline(enrollment: EnrollmentUi, enabled: Boolean) {
             else stringResource(R.string.disabled),
             containerColor = MaterialTheme.colorScheme.secondaryContainer
                 .copy(alpha = 0.3f),
-            textColor = MaterialTheme.colorScheme.onSecondaryContainer
+            contentColor = MaterialTheme.colorScheme.onSecondaryContainer
                 .copy(alpha = 0.8f),
             enabled = enabled
         )
@@ -132,7 +132,7 @@ private fun EnrollmentItemHeadline(enrollment: EnrollmentUi, enabled: Boolean) {
             icon = enrollment.course.visibility.toBadgeIcon(),
             containerColor = MaterialTheme.colorScheme.tertiaryContainer
                 .copy(alpha = 0.3f),
-            iconColor = MaterialTheme.colorScheme.onTertiaryContainer
+            contentColor = MaterialTheme.colorScheme.onTertiaryContainer
                 .copy(alpha = 0.8f),
             enabled = enabled
         )
@@ -166,10 +166,10 @@ private fun EnrollmentItemHeadline(enrollment: EnrollmentUi, enabled: Boolean) {
                     .widthIn(24.dp),
                 containerColor = MaterialTheme.colorScheme.primaryContainer
                     .copy(alpha = 0.3f),
-                textColor = MaterialTheme.colorScheme.onPrimaryContainer
+                contentColor = MaterialTheme.colorScheme.onPrimaryContainer
                     .copy(alpha = 0.8f),
                 text = enrollment.pendingUsersCount.toString(),
-                weight = FontWeight.Medium,
+                fontWeight = FontWeight.Medium,
                 enabled = enabled
             )
         }
@@ -236,15 +236,15 @@ private fun CoursesListScreenEnrollmentItemPreview() {
         participant = ParticipantUi(
             id = "1",
             role = ParticipantRole.Student,
-            status = PendingStatus.Invitation
+            pendingStatus = PendingStatus.Invitation
         ),
         course = CourseUi(
             id = "101",
             name = "Introduction to Compose",
             description = "Learn the basics of Jetpack Compose.",
-            enabled = true,
+            isEnabled = true,
             visibility = CourseVisibility.Public,
-            color = ""
+            instructorId = ""
         ),
         isPinned = true ,
         pendingUsersCount = 2
@@ -263,15 +263,15 @@ private fun CoursesListScreenEnrollmentItemPreviewTeacher() {
         participant = ParticipantUi(
             id = "2",
             role = ParticipantRole.Instructor,
-            status = PendingStatus.None
+            pendingStatus = PendingStatus.None
         ),
         course = CourseUi(
             id = "102",
             name = "Advanced Compose",
             description = "Dive deeper into Jetpack Compose.",
-            enabled = true,
+            isEnabled = true,
             visibility = CourseVisibility.ParticipantsOnly,
-            color = ""
+            instructorId = ""
         ),
         isPinned = false,
         pendingUsersCount = 2
@@ -290,15 +290,15 @@ private fun CoursesListScreenEnrollmentItemPreviewDisabled() {
         participant = ParticipantUi(
             id = "3",
             role = ParticipantRole.Instructor,
-            status = PendingStatus.None
+            pendingStatus = PendingStatus.None
         ),
         course = CourseUi(
             id = "103",
             name = "Compose Masterclass",
             description = "An expert-level course on Jetpack Compose.",
-            enabled = false,
+            isEnabled = false,
             visibility = CourseVisibility.ParticipantsOnly,
-            color = ""
+            instructorId = ""
         ),
         isPinned = false,
         pendingUsersCount = 2

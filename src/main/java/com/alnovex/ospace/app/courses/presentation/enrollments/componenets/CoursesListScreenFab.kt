@@ -2,6 +2,7 @@ package com.alnovex.ospace.app.courses.presentation.enrollments.componenets
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExtendedFloatingActionButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.RichTooltip
@@ -18,6 +19,7 @@ import kotlinx.coroutines.launch
  * Defaults deny permission, so a caller that passes nothing gets the tooltip rather than
  * onFabClick.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CoursesListScreenFab( isAllowedToCreateCourses: Boolean = false, extendFab: Boolean = true,onFabClick: () -> Unit = {}  ){
 

@@ -18,13 +18,11 @@ fun NavGraphBuilder.coursesListScreen(
     popEnterTransition = null,
     popExitTransition = null,
 ) {
-    // The course content callback is passed on under the name onNavigateToCourseDetails; both
-    // carry the same String argument.
     CourseListRoute(
         onNavigateToProfile = onNavigateToProfile,
         onNavigateToNotifications = onNavigateToNotifications,
         onNavigateToCreateCourse = onNavigateToCreateCourse,
-        onNavigateToCourseDetails = onNavigateToCourseContent,
+        onNavigateToCourseContent = onNavigateToCourseContent,
         onNavigateToVerifyPhoneNumber = onNavigateToVerifyPhoneNumber,
     )
 }

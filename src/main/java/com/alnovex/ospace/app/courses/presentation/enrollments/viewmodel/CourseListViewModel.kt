@@ -21,6 +21,7 @@ import com.alnovex.ospace.app.courses.domain.usecases.enrollment.CancelJoinReque
 import com.alnovex.ospace.app.courses.domain.usecases.enrollment.GetEnrollmentsFlowUseCase
 import com.alnovex.ospace.app.courses.domain.usecases.enrollment.RejectCourseInvitationUseCase
 import com.alnovex.ospace.app.courses.presentation.enrollments.uimodels.toEnrollmentUi
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,6 +30,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CourseListViewModel @Inject constructor(
     private val getAuthUserProfileUseCase: GetAuthUserProfileUseCase,
     private val getEnrollmentsFlowUseCase: GetEnrollmentsFlowUseCase,
@@ -87,14 +89,14 @@ class CourseListViewModel @Inject constructor(
     }
 
     /**
-     * The list is used as a stack. dismissDialog removes the last entry, and new denials are
-     * inserted at index 0, so the oldest denial is dismissed first.
+     * New denials are inserted at index 0 and the screen draws the queue reversed, so entry 0 is
+     * the dialog on top; dismissDialog removes that one.
      */
     val visiblePermissionDialogQueue = mutableStateListOf<String>()
 
     fun dismissDialog() {
         // This throws if the queue is empty. Callers should dismiss only while a dialog is shown.
-        visiblePermissionDialogQueue.removeAt(visiblePermissionDialogQueue.lastIndex)
+        visiblePermissionDialogQueue.removeAt(0)
     }
 
     fun onPermissionResult(permission: String, isGranted: Boolean) {
@@ -225,16 +227,16 @@ class CourseListViewModel @Inject constructor(
             is Either.Error -> {}
             is Either.Success -> {
                 _uiState.update {
-                    // canEnrollInCourse here is computed against whatever activeEnrollments holds
+                    // isAllowedToCreateCourses here is computed against whatever activeEnrollments holds
                     // now. loadEnrollments recomputes it on each emission.
                     val authUser = result.value
                     val isInstructorEnrolled =
                         it.activeEnrollments.any { enrollment -> enrollment.course.instructorId == authUser.uid }
-                    val isInstructor = authUser.isInstructor()
+                    val isInstructor = authUser.isInstructor
                     it.copy(
-                        authUserAvatar = authUser.toUserAvatar(),
+                        userAvatar = authUser.toUserAvatar(),
                         isInstructor = isInstructor,
-                        canEnrollInCourse = authUser.isInstructor() || !isInstructorEnrolled,
+                        isAllowedToCreateCourses = authUser.isInstructor || !isInstructorEnrolled,
                         phoneNumber = authUser.phoneNumber,
                     )
                 }
@@ -243,28 +245,22 @@ class CourseListViewModel @Inject constructor(
     }
 
     private suspend fun loadEnrollments() {
-        _uiState.update { it.copy(isEnrollmentsLoading = true) }
+        _uiState.update { it.copy(isLoading = true) }
         // Collecting never completes on its own, so this coroutine lives as long as
         // viewModelScope. Each emission replaces all three lists and clears the loading flag.
         getEnrollmentsFlowUseCase().collect { result ->
             _uiState.update { currentState ->
                 var newState = currentState.copy(
-                    isEnrollmentsLoading = false,
+                    isLoading = false,
                 )
                 when (result) {
                     is Either.Error<*> -> {
-                        // error toast
-                        _uiEventsChannel.send(
-                            CourseListUiEvent.ShowSnackbar(
-                                UiText.StringResource(R.string.error_failed_to_load_enrollments)
-                            )
-                        )
                         // On failure all three lists are emptied, so the screen never shows a mix
                         // of old and new data.
                         newState = newState.copy(
                             activeEnrollments = emptyList(),
-                            pendingEnrollments = emptyList(),
-                            canceledEnrollments = emptyList(),
+                            invitationsEnrollments = emptyList(),
+                            askedToJoinEnrollments = emptyList(),
                         )
                     }
                     is Either.Success<List<Enrollment>> -> {
@@ -274,19 +270,19 @@ class CourseListViewModel @Inject constructor(
                         val (
                             activeOrRejectedEnrollments,
                             pendingOrCanceledEnrollments
-                        ) = result.value.partition { !it.participant.isPending() }
+                        ) = result.value.partition { !it.participant.isPending }
 
-                        // Pending invitations become pendingEnrollments. Every other pending entry
-                        // is treated as canceled. For example, 5 enrollments with 2 non-pending, 2
+                        // Pending invitations become invitationsEnrollments. Every other pending
+                        // entry is a join request (askedToJoinEnrollments). For example, 5 enrollments with 2 non-pending, 2
                         // pending invitations and 1 other pending entry give list sizes 2, 2 and
                         // 1.
                         val (
                             pendingEnrollments,
                             canceledEnrollments
-                        ) = pendingOrCanceledEnrollments.partition { it.participant.isPendingInvitation() }
+                        ) = pendingOrCanceledEnrollments.partition { it.participant.isPendingInvitation }
 
                         // This compares each enrollment's course instructor id with that
-                        // enrollment's participant uid. canEnrollInCourse is false only when such
+                        // enrollment's participant uid. isAllowedToCreateCourses is false only when such
                         // a match exists and the state does not mark the user as an instructor.
                         val isInstructorEnrolled = activeOrRejectedEnrollments.any { enrollment ->
                             enrollment.course.instructor.id == enrollment.participant.uid
@@ -294,13 +290,23 @@ class CourseListViewModel @Inject constructor(
 
                         newState = newState.copy(
                             activeEnrollments = activeOrRejectedEnrollments.map { it.toEnrollmentUi() },
-                            pendingEnrollments = pendingEnrollments.map { it.toEnrollmentUi() },
-                            canceledEnrollments = canceledEnrollments.map { it.toEnrollmentUi() },
-                            canEnrollInCourse = newState.isInstructor || !isInstructorEnrolled,
+                            invitationsEnrollments = pendingEnrollments.map { it.toEnrollmentUi() },
+                            askedToJoinEnrollments = canceledEnrollments.map { it.toEnrollmentUi() },
+                            isAllowedToCreateCourses = newState.isInstructor || !isInstructorEnrolled,
                         )
                     }
                 }
                 newState
+            }
+            // Sent after the update: the update lambda may run more than once, and a send inside
+            // it would hold the state until the screen collects the event.
+            if (result is Either.Error<*>) {
+                // error toast
+                _uiEventsChannel.send(
+                    CourseListUiEvent.ShowSnackbar(
+                        UiText.StringResource(R.string.error_failed_to_load_enrollments)
+                    )
+                )
             }
         }
     }

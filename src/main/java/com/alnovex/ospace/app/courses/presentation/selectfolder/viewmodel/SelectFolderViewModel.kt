@@ -50,7 +50,7 @@ class SelectFolderViewModel @Inject constructor(
     val uiState = _uiState.asStateFlow()
 
     private val _uiEventsChannel = Channel<SelectFolderUiEvent>()
-    private val uiEventsChannel = _uiEventsChannel.receiveAsFlow()
+    val uiEventsChannel = _uiEventsChannel.receiveAsFlow()
 
     init {
         viewModelScope.launch {
@@ -117,7 +117,7 @@ class SelectFolderViewModel @Inject constructor(
                     val content = async {
                         getCourseFoldersFlowUseCase(
                             courseId = uiState.value.courseId,
-                            folderId = folderId,
+                            parentFolderId = folderId,
                             participantTags = args.participantTags,
                         )
                     }
@@ -132,15 +132,19 @@ class SelectFolderViewModel @Inject constructor(
                 }
             }
             .collectLatest { getContentResult ->
+                // The event is sent outside the state update: send suspends until the screen takes
+                // it, and the update's function must not suspend.
+                if (getContentResult is Either.Error) {
+                    _uiEventsChannel.send(
+                        SelectFolderUiEvent.ShowSnackbar(
+                            message = UiText.StringResource(R.string.error_loading_content)
+                        )
+                    )
+                }
                 _uiState.update { state ->
                     val s = state.copy(isLoading = false)
                     when (getContentResult) {
                         is Either.Error -> {
-                            _uiEventsChannel.send(
-                                SelectFolderUiEvent.ShowSnackbar(
-                                    message = UiText.StringResource(R.string.error_loading_content)
-                                )
-                            )
                             // On failure, the previous folder list is cleared rather than left
                             // showing content from another path.
                             s.copy(folders = emptyList())

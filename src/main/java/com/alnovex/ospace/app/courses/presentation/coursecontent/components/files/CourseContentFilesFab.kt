@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.rounded.CreateNewFolder
 import androidx.compose.material3.ExtendedFloatingActionButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -19,9 +20,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import com.alnovex.ospace.app.R
 
@@ -35,9 +34,9 @@ fun CourseContentFilesFab(
     onNavigateToCreateFile: () -> Unit,
 ) {
     // Shown while the list is at its start or its end
-    val isVisible = remember {
+    val isVisible = remember(filesListState) {
         // derivedStateOf recomposes only when the combined Boolean flips, not on every scroll
-        // frame; remember has no key, so a new filesListState instance would not be observed.
+        // frame; keyed on filesListState, so a new list state instance is observed.
         derivedStateOf {
             // A list too short to scroll has both flags false, so the buttons stay fully shown.
             !filesListState.canScrollBackward || !filesListState.canScrollForward
@@ -61,10 +60,8 @@ fun CourseContentFilesFab(
                 contentColor = MaterialTheme.colorScheme.onTertiaryContainer,
                 content = {
                     Icon(
-                        ImageVector.vectorResource(
-                            R.drawable.create_new_folder
-                        ),
-                        contentDescription = null,
+                        Icons.Rounded.CreateNewFolder,
+                        contentDescription = stringResource(R.string.create_new_folder),
                     )
                 },
             )

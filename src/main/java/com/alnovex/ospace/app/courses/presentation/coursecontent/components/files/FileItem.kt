@@ -2,6 +2,8 @@ package com.alnovex.ospace.app.courses.presentation.coursecontent.components.fil
 
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import com.alnovex.ospace.app.courses.presentation.coursecontent.uimodels.CourseFileUi
 import sh.calvin.reorderable.ReorderableItem
 import sh.calvin.reorderable.ReorderableLazyGridState
@@ -23,18 +25,27 @@ internal fun LazyGridScope.FileItem(
     contentType = FileItemContentType(NoContentType, items)
 ) { index ->
     val item = items[index]
-    val content = FileItemContentLambda(
-        this,
-        item,
-        isAllowedToManageContent,
-        onFileClick,
-        onFileMoreOptionClick
-    )
     // This key must equal the grid key set above, or the reorder state cannot match the dragged
     // item to its grid slot.
     ReorderableItem(
         state = reorderableLazyGridState,
         key = item.id,
-        content = content
-    )
+    ) { isDragging ->
+        // isDragging is not used, so a file item looks the same whether or not it is being
+        // dragged.
+        FileItemListStyle(
+            // animateItem comes from the grid item scope, longPressDraggableHandle from the
+            // reorderable scope; enabled = false turns off long-press dragging, so files cannot
+            // be reordered through this handle.
+            modifier = Modifier.animateItem().longPressDraggableHandle(enabled = false),
+            file = item,
+            onClick = remember(onFileClick, item) {
+                { onFileClick(item) }
+            },
+            onMoreOptionClick = remember(onFileMoreOptionClick, item) {
+                { onFileMoreOptionClick(item) }
+            },
+            showMoreOptionButton = isAllowedToManageContent
+        )
+    }
 }

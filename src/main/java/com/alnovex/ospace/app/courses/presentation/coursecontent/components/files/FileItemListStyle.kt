@@ -27,6 +27,7 @@ import com.alnovex.ospace.app.R
 import com.alnovex.ospace.app.common.domain.utils.isProbablyArabic
 import com.alnovex.ospace.app.common.presentation.components.icons.Symbols
 import com.alnovex.ospace.app.common.presentation.components.icons.filled.keep
+import com.alnovex.ospace.app.common.presentation.components.icons.outlined.moreVert
 import com.alnovex.ospace.app.common.presentation.utils.getFileImageVector
 import com.alnovex.ospace.app.common.presentation.utils.WissenPreview
 import com.alnovex.ospace.app.courses.domain.models.storage.UploadStatus
@@ -87,7 +88,7 @@ fun FileItemListStyle(
                 Text(
                     text = file.name,
                     modifier = Modifier.weight(1f),
-                    fontFamily = if (isProbablyArabic(file.name)) arabicFontFamily else null,
+                    fontFamily = if (file.name.isProbablyArabic()) arabicFontFamily else null,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )
@@ -105,8 +106,7 @@ fun FileItemListStyle(
                         text = file.altText.asString(),
                         modifier = Modifier.heightIn(min = 21.25.dp),
                         containerColor = MaterialTheme.colorScheme.secondaryContainer.copy(alpha = 0.3F),
-                        contentColor = MaterialTheme.colorScheme.onSecondaryContainer.copy(alpha = 0.8F),
-                        compact = true
+                        contentColor = MaterialTheme.colorScheme.onSecondaryContainer.copy(alpha = 0.8F)
                     )
                 }
             }
@@ -134,7 +134,7 @@ fun FileItemListStyle(
                     },
                     modifier = Modifier.weight(1f),
                     fontStyle = if (file.description.isEmpty()) FontStyle.Italic else null,
-                    fontFamily = if (isProbablyArabic(file.description)) arabicFontFamily else null,
+                    fontFamily = if (file.description.isProbablyArabic()) arabicFontFamily else null,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )
@@ -157,6 +157,10 @@ fun FileItemListStyle(
                     onClick = onMoreOptionClick,
                     modifier = Modifier.offset(x = 12.dp, y = 0.dp)
                 ) {
+                    Icon(
+                        imageVector = Symbols.Outlined.moreVert,
+                        contentDescription = stringResource(R.string.show_more_options)
+                    )
                 }
             }
         } else null,

@@ -27,7 +27,7 @@ import com.alnovex.ospace.app.courses.presentation.coursecontent.uimodels.Course
  * callback first and then hides the sheet, so the callback runs while the sheet is still open.
  */
 @Composable
-private fun ColumnScope.FileMoreOptionsSheetContent(
+internal fun ColumnScope.FileMoreOptionsSheetContent(
     currentFile: CourseFileUi,
     onTogglePinStatusClick: (CourseFileUi) -> Unit,
     onHideBottomSheet: () -> Unit,
@@ -40,10 +40,10 @@ private fun ColumnScope.FileMoreOptionsSheetContent(
 ) {
     // Pin/Unpin File
     ListItemAction(
-        actionTitle = stringResource(
+        text = stringResource(
             if (currentFile.isPinned) R.string.unpin else R.string.pin
         ),
-        actionIcon = if (currentFile.isPinned) Symbols.Filled.keep else Symbols.Outlined.outlinedKeep,
+        icon = if (currentFile.isPinned) Symbols.Filled.keep else Symbols.Outlined.outlinedKeep,
         onClick = {
             onTogglePinStatusClick(currentFile)
             onHideBottomSheet()
@@ -52,8 +52,8 @@ private fun ColumnScope.FileMoreOptionsSheetContent(
 
     // Edit File
     ListItemAction(
-        actionTitle = stringResource(id = R.string.edit_file_info),
-        actionIcon = Symbols.Outlined.edit,
+        text = stringResource(id = R.string.edit_file_info),
+        icon = Symbols.Outlined.edit,
         onClick = {
             onEditFileClick(currentFile)
             onHideBottomSheet()
@@ -64,8 +64,8 @@ private fun ColumnScope.FileMoreOptionsSheetContent(
     if (BuildConfig.DEBUG) {
         // Only debug builds show this action; release builds never offer watch-code generation.
         ListItemAction(
-            actionTitle = stringResource(id = R.string.generate_watch_code),
-            actionIcon = Symbols.Outlined.qrCode2,
+            text = stringResource(id = R.string.generate_watch_code),
+            icon = Symbols.Outlined.qrCode2,
             onClick = {
                 onGenerateWatchCodeClick(currentFile)
                 onHideBottomSheet()
@@ -74,8 +74,8 @@ private fun ColumnScope.FileMoreOptionsSheetContent(
     }
     // Shown in every build, unlike the watch-code action above it.
     ListItemAction(
-        actionTitle = stringResource(id = R.string.grant_extended_access),
-        actionIcon = Symbols.Outlined.lockOpen,
+        text = stringResource(id = R.string.grant_extended_access),
+        icon = Symbols.Outlined.lockOpen,
         onClick = {
             onGrantExtendedAccessClick(currentFile)
             onHideBottomSheet()
@@ -87,8 +87,8 @@ private fun ColumnScope.FileMoreOptionsSheetContent(
     // The if has no braces, so only this single ListItemAction is debug-only. Adding a second call
     // below would make that one unconditional.
     ListItemAction(
-        actionTitle = stringResource(id = R.string.copy_file),
-        actionIcon = Symbols.Outlined.contentCopy,
+        text = stringResource(id = R.string.copy_file_to),
+        icon = Symbols.Outlined.contentCopy,
         onClick = {
             onCopyFileClick(currentFile)
             onHideBottomSheet()
@@ -97,8 +97,8 @@ private fun ColumnScope.FileMoreOptionsSheetContent(
 
     // move file to another folder
     ListItemAction(
-        actionTitle = stringResource(id = R.string.change_file_location),
-        actionIcon = Symbols.AutoMirrored.Outlined.driveFileMove,
+        text = stringResource(id = R.string.change_file_location),
+        icon = Symbols.AutoMirrored.Outlined.driveFileMove,
         onClick = {
             onMoveFileClick(currentFile)
             onHideBottomSheet()
@@ -107,13 +107,13 @@ private fun ColumnScope.FileMoreOptionsSheetContent(
 
     // Tinted with the theme error color to mark it as the destructive action.
     ListItemAction(
-        actionTitle = stringResource(id = R.string.move_to_trash),
-        actionIcon = Symbols.Outlined.delete,
+        text = stringResource(id = R.string.move_to_trash),
+        icon = Symbols.Outlined.delete,
         onClick = {
             onMoveFileToTrashClick(currentFile)
             onHideBottomSheet()
         },
-        tintColor = MaterialTheme.colorScheme.error
+        color = MaterialTheme.colorScheme.error
     )
 
     // Keeps the last action above the system navigation bar.

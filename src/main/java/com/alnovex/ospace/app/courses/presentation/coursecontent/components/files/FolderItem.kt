@@ -21,8 +21,8 @@ internal fun LazyGridScope.FolderItem(
     val item = items[index]
     // Remembered per callback and folder, so the handlers keep their identity across
     // recompositions while those inputs stay the same.
-    val onClick = remember(onFolderClick, item) { FolderOnClick(onFolderClick, item) }
-    val onMoreOptionClick = remember(onFolderMoreOptionClick, item) { FolderMoreOption(onFolderMoreOptionClick, item) }
+    val onClick = remember(onFolderClick, item) { FolderClickAction(onFolderClick, item) }
+    val onMoreOptionClick = remember(onFolderMoreOptionClick, item) { FolderMoreOptionAction(onFolderMoreOptionClick, item) }
     // Lets folders animate when their placement changes, for example when switching between grid
     // and list style.
     val modifier = Modifier.animateItem()

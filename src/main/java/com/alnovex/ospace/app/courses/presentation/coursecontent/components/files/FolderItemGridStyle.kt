@@ -10,8 +10,6 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.requiredHeightIn
 import androidx.compose.foundation.layout.size
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -28,14 +26,15 @@ import com.alnovex.ospace.app.common.domain.utils.isProbablyArabic
 import com.alnovex.ospace.app.common.presentation.components.icons.Symbols
 import com.alnovex.ospace.app.common.presentation.components.icons.filled.Folder
 import com.alnovex.ospace.app.common.presentation.components.icons.filled.Keep
+import com.alnovex.ospace.app.common.presentation.components.icons.outlined.moreVert
 import com.alnovex.ospace.app.common.presentation.utils.WissenPreview
 import com.alnovex.ospace.app.courses.presentation.coursecontent.uimodels.CourseFolderUi
 import com.alnovex.ospace.app.main.theme.WissenTheme
 import com.alnovex.ospace.app.main.theme.arabicFontFamily
 
 /**
- * Tapping anywhere on the tile calls onClick; the close button handles its own taps and calls
- * onClose instead.
+ * Tapping anywhere on the tile calls onClick; the more-options button handles its own taps and
+ * calls onClose instead.
  */
 @Composable
 fun FolderItemGridStyle(
@@ -52,7 +51,7 @@ fun FolderItemGridStyle(
         contentAlignment = Alignment.Center
     ) {
 
-        // The close button is a sibling of the Column in the Box, so it overlays the top-end
+        // The more-options button is a sibling of the Column in the Box, so it overlays the top-end
         // corner; the Column's 24 dp top padding keeps the folder icon clear of it.
         if (showClose) {
             IconButton(
@@ -60,8 +59,8 @@ fun FolderItemGridStyle(
                 modifier = Modifier.align(Alignment.TopEnd)
             ) {
                 Icon(
-                    imageVector = Icons.Default.Close,
-                    contentDescription = null
+                    imageVector = Symbols.Outlined.moreVert,
+                    contentDescription = stringResource(R.string.show_more_options)
                 )
             }
         }

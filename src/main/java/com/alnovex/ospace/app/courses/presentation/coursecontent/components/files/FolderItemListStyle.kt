@@ -26,6 +26,7 @@ import com.alnovex.ospace.app.common.domain.utils.isProbablyArabic
 import com.alnovex.ospace.app.common.presentation.components.icons.Symbols
 import com.alnovex.ospace.app.common.presentation.components.icons.filled.Keep
 import com.alnovex.ospace.app.common.presentation.components.icons.outlined.Folder
+import com.alnovex.ospace.app.common.presentation.components.icons.outlined.moreVert
 import com.alnovex.ospace.app.courses.presentation.coursecontent.uimodels.CourseFolderUi
 import com.alnovex.ospace.app.main.theme.arabicFontFamily
 
@@ -112,6 +113,10 @@ fun FolderItemListStyle(
                     onClick = onMoreOptionClick,
                     modifier = Modifier.offset(x = 12.dp)
                 ) {
+                    Icon(
+                        imageVector = Symbols.Outlined.moreVert,
+                        contentDescription = stringResource(R.string.show_more_options)
+                    )
                 }
             }
         } else {
@@ -122,7 +127,7 @@ fun FolderItemListStyle(
         colors = ListItemDefaults.colors(
             headlineColor = defaultColors.headlineColor,
             leadingIconColor = defaultColors.leadingIconColor,
-            supportingTextColor = defaultColors.supportingTextColor
+            supportingColor = defaultColors.supportingTextColor
         )
     )
 }

@@ -68,7 +68,7 @@ fun FolderPathNavigation(
 				if (LocalLayoutDirection.current == LayoutDirection.Ltr) {
 					Symbols.AutoMirrored.Filled.KeyboardArrowLeft
 				} else Symbols.AutoMirrored.Filled.KeyboardArrowRight,
-				stringResource(R.string.navigate_folder_up),
+				stringResource(R.string.navigate_to_previous_folder),
 			)
 		}
 		// Weight 1 lets the breadcrumb row take the space between the two buttons and scroll

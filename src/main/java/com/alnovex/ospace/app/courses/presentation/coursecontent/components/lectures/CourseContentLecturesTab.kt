@@ -8,8 +8,8 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.foundation.lazy.stickyHeader
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
@@ -27,6 +27,7 @@ import com.alnovex.ospace.app.common.presentation.utils.WissenPreview
 import com.alnovex.ospace.app.courses.presentation.coursecontent.uimodels.CourseModuleUi
 import com.alnovex.ospace.app.main.theme.WissenTheme
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CourseContentLecturesTab(
     modifier: Modifier = Modifier,
@@ -69,9 +70,9 @@ fun CourseContentLecturesTab(
                 modules.forEachIndexed { sectionIndex, module ->
                     stickyHeader {
                         LectureSectionHeader(
-                            sectionIndex = sectionIndex,
-                            sectionName = module.section,
-                            isAllowedToManageContent = isAllowedToManageContent
+                            index = sectionIndex,
+                            section = module.section,
+                            hasAction = isAllowedToManageContent
                         )
                     }
 
@@ -91,6 +92,7 @@ fun CourseContentLecturesTab(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @WissenPreview
 @Composable
 fun CourseContentLecturesTabPreview() {

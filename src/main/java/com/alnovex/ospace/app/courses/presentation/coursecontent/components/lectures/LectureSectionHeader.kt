@@ -79,6 +79,6 @@ fun LectureSectionHeader(
 fun LectureSectionHeaderPreview() {
     WissenTheme {
         // Index 0 renders as "Section 1 - Preface" with no action slot.
-        LectureSectionHeader(0, CourseSectionUi("1", "Preface", lessons = listOf(mockLecture)), false)
+        LectureSectionHeader(0, CourseSectionUi("1", "Preface", ""), false)
     }
 }

@@ -53,7 +53,7 @@ fun CourseContentMoreTab(
 ) {
     // Ownership comes from the summary itself, not from participantRole. So the owner checks stay
     // separate from the role comparisons below, and both can hold at once.
-    val isCourseOwner = enrollment.isCourseOwner()
+    val isCourseOwner = enrollment.isCourseOwner
     val isInstructor = enrollment.participantRole == ParticipantRole.Instructor
     val isAssistant = enrollment.participantRole == ParticipantRole.Assistant
     val isStudent = enrollment.participantRole == ParticipantRole.Student
@@ -79,14 +79,14 @@ fun CourseContentMoreTab(
 
         // All can do this
         ListItemAction(
-            clickHandler = onPinClick,
-            title = stringResource(
-                if (enrollment.isPinned())
+            onClick = onPinClick,
+            text = stringResource(
+                if (enrollment.isPinned)
                     R.string.unpin_this_course
                 else
                     R.string.mark_this_course_as_pinned
             ),
-            icon = if (enrollment.isPinned())
+            icon = if (enrollment.isPinned)
                 Symbols.Filled.keep
             else
                 Symbols.Outlined.outlinedKeep,
@@ -99,14 +99,14 @@ fun CourseContentMoreTab(
             // the outer check. That user sees only pin and leave.
             if (isCourseOwner || isInstructor || isAssistant) {
                 ListItemAction(
-                    clickHandler = onParticipantsClick,
-                    title = stringResource(R.string.participants),
+                    onClick = onParticipantsClick,
+                    text = stringResource(R.string.participants),
                     icon = Symbols.Outlined.groups,
                 )
 
                 ListItemAction(
-                    clickHandler = onLinkInvitationClick,
-                    title = stringResource(R.string.link_invitation),
+                    onClick = onLinkInvitationClick,
+                    text = stringResource(R.string.link_invitation),
                     icon = Symbols.Outlined.link,
                 )
             }
@@ -115,8 +115,8 @@ fun CourseContentMoreTab(
             // Only the owner and instructors open it.
             if (isCourseOwner || isInstructor) {
                 ListItemAction(
-                    clickHandler = onTrashClick,
-                    title = stringResource(R.string.trash),
+                    onClick = onTrashClick,
+                    text = stringResource(R.string.trash),
                     icon = Symbols.Outlined.restoreFromTrash,
                 )
             }
@@ -125,38 +125,38 @@ fun CourseContentMoreTab(
             // in place of "leave", so an owner never sees a leave option here.
             if (isCourseOwner) {
                 ListItemAction(
-                    clickHandler = onMoveToTrashClick,
-                    title = stringResource(R.string.move_course_to_trash),
+                    onClick = onMoveToTrashClick,
+                    text = stringResource(R.string.move_course_to_trash),
                     icon = Symbols.Outlined.delete,
-                    tint = MaterialTheme.colorScheme.error,
+                    color = MaterialTheme.colorScheme.error,
                 )
             } else {
                 ListItemAction(
-                    clickHandler = onLeaveClick,
-                    title = stringResource(R.string.leave_course),
+                    onClick = onLeaveClick,
+                    text = stringResource(R.string.leave_course),
                     icon = Symbols.AutoMirrored.Outlined.exitToApp,
-                    tint = MaterialTheme.colorScheme.error,
+                    color = MaterialTheme.colorScheme.error,
                 )
             }
         } else {
             ListItemAction(
-                clickHandler = onReportClick,
-                title = stringResource(R.string.report_issue),
+                onClick = onReportClick,
+                text = stringResource(R.string.report_issue),
                 icon = Symbols.Outlined.report,
             )
 
             ListItemAction(
-                clickHandler = onLeaveClick,
-                title = stringResource(R.string.leave_course),
+                onClick = onLeaveClick,
+                text = stringResource(R.string.leave_course),
                 icon = Symbols.AutoMirrored.Outlined.exitToApp,
-                tint = MaterialTheme.colorScheme.error,
+                color = MaterialTheme.colorScheme.error,
             )
         }
     }
 }
 
 /**
- * The preview uses the Owner role with default callbacks, so it shows the owner layout, including
+ * The preview uses an owning instructor with default callbacks, so it shows the owner layout, including
  * "move course to trash", and clicks do nothing.
  */
 @WissenPreview
@@ -164,9 +164,14 @@ fun CourseContentMoreTab(
 private fun MoreOptionsTabPreview() {
     WissenTheme {
         // Template Data
-        val enrollmentSummary = EnrollmentSummary.template(
-            isPrivate = true,
-            participantRole = ParticipantRole.Owner,
+        val enrollmentSummary = EnrollmentSummary(
+            courseName = "Advanced Kotlin Programming",
+            courseDescription = "Dive deep into Kotlin with this advanced course.",
+            enrollmentDate = "Mon, Jan 1, 2024",
+            participantFullName = "Jane Doe",
+            participantRole = ParticipantRole.Instructor,
+            isPinned = false,
+            isCourseOwner = true,
         )
 
         CourseContentMoreTab(
