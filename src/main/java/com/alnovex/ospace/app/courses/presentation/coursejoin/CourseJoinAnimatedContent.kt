@@ -71,7 +71,7 @@ class CourseJoinAnimatedContent(
                         .padding(horizontal = 16.dp)
                         .fillMaxWidth()
                         .height(48.dp),
-                    content = { Text(text = stringResource(R.string.back)) }
+                    content = { Text(text = stringResource(R.string.go_back)) }
                 )
             }
         } else {

@@ -108,7 +108,7 @@ fun CourseSettingsScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text("Course Settings") },
+                title = { Text(stringResource(R.string.course_settings)) },
                 navigationIcon = {
                     IconButton(onClick = onNavigateBack) {
                         // The icon has no content description, so screen readers get no label for
@@ -128,7 +128,7 @@ fun CourseSettingsScreen(
         },
         floatingActionButton = {
             ExtendedFloatingActionButton(
-                text = { Text("Save Changes") },
+                text = { Text(stringResource(R.string.save_changes)) },
                 icon = {
                     Icon(
                         imageVector = Icons.Filled.Check,
@@ -244,7 +244,7 @@ fun CourseSettingsScreen(
                 enabled = !state.isLoading,
                 label = {
                     Text(
-                        stringResource(R.string.max_watch_count_per_file)
+                        stringResource(R.string.watch_count)
                     )
                 },
                 placeholder = {
@@ -269,15 +269,15 @@ fun CourseSettingsScreen(
             )
             Spacer(modifier = Modifier.height(8.dp))
             CourseVisibilityOptions(
-                options = CourseVisibilityOption.options,
-                onSelect = {
+                visibilityOptions = CourseVisibilityOption.options,
+                onOptionClick = {
                     onIntent(
                         CourseSettingsUiIntent.CourseVisibilityChanged(
                             it
                         )
                     )
                 },
-                presentSelection = state.visibility,
+                selectedOption = state.visibility,
                 enabled = !state.isLoading
             )
             // This bottom gap lets the last options scroll clear of the floating save button,

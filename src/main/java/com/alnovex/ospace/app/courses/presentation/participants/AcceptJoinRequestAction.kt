@@ -15,7 +15,7 @@ class AcceptJoinRequestAction(
     override fun invoke() {
         onIntent(
             CourseParticipantsUiIntent.AcceptJoinRequest(
-                uid = participant.uid
+                participantId = participant.uid
             )
         )
     }

@@ -15,7 +15,7 @@ class CancelInvitationAction(
     override fun invoke() {
         onIntent(
             CourseParticipantsUiIntent.CancelInvitation(
-                uid = participant.uid
+                participantId = participant.uid
             )
         )
     }

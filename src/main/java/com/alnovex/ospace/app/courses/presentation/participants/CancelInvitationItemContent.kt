@@ -8,6 +8,7 @@ import androidx.compose.ui.res.stringResource
 import com.alnovex.ospace.app.R
 import com.alnovex.ospace.app.courses.presentation.participants.components.PendingParticipantItemWithActions
 import com.alnovex.ospace.app.courses.presentation.participants.uimodels.ParticipantUi
+import com.alnovex.ospace.app.courses.presentation.participants.viewmodel.CourseParticipantsUiIntent
 import com.alnovex.ospace.app.courses.presentation.participants.viewmodel.CourseParticipantsUiState
 
 /**
@@ -16,28 +17,28 @@ import com.alnovex.ospace.app.courses.presentation.participants.viewmodel.Course
 private class CancelInvitationItemContent(
     private val items: List<ParticipantUi>,
     private val uiState: CourseParticipantsUiState,
-    private val onIntent: (CourseParticipantUiIntent) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+    private val onIntent: (CourseParticipantsUiIntent) -> Unit
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val ui = items[index]
         val cancelInvitationText = stringResource(R.string.cancel_invitation)
 
-        val isCancelling = uiState.isCancelling(ui)
+        val isCancelling = with(uiState) { ui.isCancelling() }
 
         // Remembered per onIntent and ui, so a new cancel action is built only when one of them
         // changes.
         val onCancel = remember(onIntent, ui) {
-            ParticipantCancelInvitationAction(onIntent, ui)
+            CancelInvitationAction(onIntent, ui)
         }
 
         // Approve text, joining flag and approve callback are not passed, leaving those parameters
         // at their defaults.
         PendingParticipantItemWithActions(
             participant = ui,
-            rejectText = cancelInvitationText,
-            isCancelling = isCancelling,
-            onReject = onCancel
+            negativeText = cancelInvitationText,
+            negativeLoading = isCancelling,
+            onNegativeClick = onCancel
         )
     }
 }

@@ -9,6 +9,7 @@ import androidx.compose.animation.scaleOut
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.fillMaxSize
@@ -43,7 +44,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -61,13 +61,13 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.alnovex.ospace.app.common.presentation.components.ContentPaddingDp
-import com.alnovex.ospace.app.common.presentation.components.ListItem
 import com.alnovex.ospace.app.common.presentation.components.LoadingIndicator
 import com.alnovex.ospace.app.common.presentation.utils.WissenPreview
 import com.alnovex.ospace.app.common.presentation.utils.collectInLaunchedEffectWithLifecycle
 import com.alnovex.ospace.app.courses.presentation.editparticipant.navigation.EditParticipantRoute
+import com.alnovex.ospace.app.courses.presentation.participants.components.EnrolledParticipantItem
 import com.alnovex.ospace.app.courses.presentation.participants.components.ParticipantsListHeader
+import com.alnovex.ospace.app.courses.presentation.participants.components.PendingParticipantItemWithActions
 import com.alnovex.ospace.app.courses.presentation.participants.uimodels.ParticipantUi
 import com.alnovex.ospace.app.courses.presentation.participants.viewmodel.CourseParticipantsUiEvent
 import com.alnovex.ospace.app.courses.presentation.participants.viewmodel.CourseParticipantsUiIntent
@@ -101,14 +101,14 @@ fun CourseParticipantsRoute(
                     EditParticipantRoute(
                         courseId = state.courseId,
                         participantId = it.uid,
-                        inCourseName = it.inCourseName,
-                        role = it.role,
+                        participantInCourseName = it.inCourseName,
+                        participantRole = it.role,
                         participantTags = it.tags,
-                        fullName = it.fullName,
-                        userName = it.username,
-                        phoneNumber = it.phoneNumber,
-                        email = it.email,
-                        bio = it.bio,
+                        participantFullName = it.fullName,
+                        participantUsername = it.username,
+                        participantPhoneNumber = it.phoneNumber,
+                        participantEmail = it.email,
+                        participantBio = it.bio,
                     )
                 )
             }
@@ -187,120 +187,75 @@ private fun CourseParticipantsScreen(
                     stickyHeader {
                         EnrolledParticipantsHeaderOptions(state = state)
                     }
-                    itemsIndexed(state.filteredEnrolledParticipants) { index, enrolledParticipant ->
-						key(enrolledParticipant.uid + enrolledParticipant.updatedAt) {
-                            ListItem(
-								modifier = Modifier.animateItem(
-									fadeOutSpec = null,
-								),
-                                selected = index == state.selectedIndex,
-								cardImageUrl = enrolledParticipant.avatarImageUrl,
-								cardTitle = enrolledParticipant.inCourseName,
-								cardSubtitle = enrolledParticipant.addedAt ?: "-",
-								onClickCard = {
-									onNavigateToEditParticipant(enrolledParticipant)
-								},
-								onSelectionStart = {},
-								selectableTitle = enrolledParticipant.inCourseName,
-								position = index,
-								mainCtaText = stringResource(R.string.edit),
-								onClickMainCta = {
-									onNavigateToEditParticipant(enrolledParticipant)
-								},
-								typeLogoImage = enrolledParticipant.role.icon,
-								color = enrolledParticipant.role.color,
-							)
-						}
-					}
+                    itemsIndexed(
+                        state.getFilteredEnrolledParticipants(),
+                        key = { _, participant -> participant.uid },
+                    ) { _, enrolledParticipant ->
+                        Box(
+                            modifier = Modifier.animateItem(
+                                fadeOutSpec = null,
+                            ),
+                        ) {
+                            EnrolledParticipantItem(
+                                onClick = {
+                                    onNavigateToEditParticipant(enrolledParticipant)
+                                },
+                                participant = enrolledParticipant,
+                            )
+                        }
+                    }
                     // The join-requests header and its accept-all and reject-all buttons appear
                     // only while at least one request matches the current filter.
-                    if(state.filteredRequestedParticipants.isNotEmpty())stickyHeader{
+                    if(state.getFilteredRequestedParticipants().isNotEmpty())stickyHeader{
                         JoinRequestsHeaderOptions(
                             state = state,
                             onIntent = onIntent,
                         )
                     }
-                    itemsIndexed(state.filteredRequestedParticipants) { index, participantUiModel ->
-                        key(participantUiModel.avatarImageUrl + participantUiModel.updatedAt) {
-                            ListItem(
-                                modifier = Modifier.animateItem(),
-                                selected = false,
-                                contentPadding = ContentPaddingDp(
-	                                start = 1.dp,
-	                                end = 8.dp
-                                ),
-                                cardImageUrl = participantUiModel.avatarImageUrl,
-                                cardTitle = participantUiModel.fullName,
-                                cardSubtitle = participantUiModel.username,
-                                onSelectionStart = {},
-                                selectableTitle = participantUiModel.fullName,
-                                position = index,
-                                optionsContentSlot = {
-                                    IconButton(
-                                        onClick = {
-                                            onIntent(
-                                                CourseParticipantsUiIntent.RejectJoinRequest(participantId = participantUiModel.uid)
-                                            )
-                                        }
-                                    ) {
-                                        Icon(
-                                            painterResource(R.drawable.ic_close_outlined_outlined),
-                                            contentDescription = null,
-                                        )
-                                    }
-                                    IconButton(
-                                        onClick = {
-                                            onIntent(
-                                                CourseParticipantsUiIntent.AcceptJoinRequest(participantId = participantUiModel.uid)
-                                            )
-                                        }
-                                    ) {
-                                        Icon(
-                                            painterResource(R.drawable.ic_check),
-                                            contentDescription = null,
-                                        )
-                                    }
-                                }
-                            )
-                        }
+                    itemsIndexed(
+                        state.getFilteredRequestedParticipants(),
+                        key = { _, participant -> participant.uid },
+                    ) { _, participantUiModel ->
+                        PendingParticipantItemWithActions(
+                            modifier = Modifier.animateItem(),
+                            participant = participantUiModel,
+                            positiveText = stringResource(R.string.approve),
+                            negativeText = stringResource(R.string.reject),
+                            positiveLoading = with(state) { participantUiModel.isJoining() },
+                            negativeLoading = with(state) { participantUiModel.isCancelling() },
+                            onPositiveClick = {
+                                onIntent(
+                                    CourseParticipantsUiIntent.AcceptJoinRequest(participantId = participantUiModel.uid)
+                                )
+                            },
+                            onNegativeClick = {
+                                onIntent(
+                                    CourseParticipantsUiIntent.RejectJoinRequest(participantId = participantUiModel.uid)
+                                )
+                            },
+                        )
                     }
                     // The invitations header and its cancel-all button appear only while at least
                     // one invitation matches the current filter.
-                    if(state.filteredInvitedParticipants.isNotEmpty()) stickyHeader{
+                    if(state.getFilteredInvitedParticipants().isNotEmpty()) stickyHeader{
                         InvitationsHeaderOptions(state, onIntent)
                     }
-					itemsIndexed(state.filteredInvitedParticipants) { index, participantUiModel ->
-                        key(participantUiModel.avatarImageUrl + participantUiModel.updatedAt) {
-                            ListItem(
-                                modifier = Modifier.animateItem(),
-                                selected = false,
-                                contentPadding = ContentPaddingDp(
-	                                start = 1.dp,
-	                                end = 8.dp
-                                ),
-                                cardImageUrl = participantUiModel.avatarImageUrl,
-                                cardTitle = participantUiModel.fullName,
-                                cardSubtitle = participantUiModel.username,
-                                onSelectionStart = {},
-                                selectableTitle = participantUiModel.fullName,
-                                position = index,
-                                optionsContentSlot = {
-                                    IconButton(
-                                        onClick = {
-                                            onIntent(
-                                                CourseParticipantsUiIntent.CancelInvitation(participantId = participantUiModel.uid)
-                                            )
-                                        }
-                                    ) {
-                                        Icon(
-                                            painterResource(R.drawable.ic_trash),
-                                            contentDescription = null,
-                                        )
-                                    }
-                                }
-                            )
-                        }
-					}
+                    itemsIndexed(
+                        state.getFilteredInvitedParticipants(),
+                        key = { _, participant -> participant.uid },
+                    ) { _, participantUiModel ->
+                        PendingParticipantItemWithActions(
+                            modifier = Modifier.animateItem(),
+                            participant = participantUiModel,
+                            negativeText = stringResource(R.string.cancel_invitation),
+                            negativeLoading = with(state) { participantUiModel.isCancelling() },
+                            onNegativeClick = {
+                                onIntent(
+                                    CourseParticipantsUiIntent.CancelInvitation(participantId = participantUiModel.uid)
+                                )
+                            },
+                        )
+                    }
 				}
 			}
 		}
@@ -308,27 +263,27 @@ private fun CourseParticipantsScreen(
 }
 
 @Composable
-private fun EnrolledParticipantsHeaderOptions(
+internal fun EnrolledParticipantsHeaderOptions(
     state: CourseParticipantsUiState,
 ) {
     ParticipantsListHeader(
-        title = stringResource(R.string.participants),
-        count = state.filteredEnrolledParticipants.size,
-        optionsContentSlot = {
+        text = stringResource(R.string.participants),
+        participantsCount = state.getFilteredEnrolledParticipants().size,
+        trailing = {
         }
     )
 }
 
 @Composable
-private fun JoinRequestsHeaderOptions(
+internal fun JoinRequestsHeaderOptions(
     state: CourseParticipantsUiState,
     onIntent: (CourseParticipantsUiIntent) -> Unit
 ) {
     // The reject-all and accept-all buttons act on the join requests currently listed.
     ParticipantsListHeader(
-	    title = stringResource(R.string.join_requests),
-	    count = state.filteredRequestedParticipants.size,
-	    optionsContentSlot = {
+	    text = stringResource(R.string.join_requests),
+	    participantsCount = state.getFilteredRequestedParticipants().size,
+	    trailing = {
             FilledTonalButton(
                 onClick = {
                     onIntent(CourseParticipantsUiIntent.RejectAllJoinRequests)
@@ -341,7 +296,7 @@ private fun JoinRequestsHeaderOptions(
                 ),
                 contentPadding = PaddingValues(0.dp)
             ) {
-                Icon(painterResource(R.drawable.ic_close_outlined_outlined), contentDescription = "Join Request")
+                Icon(painterResource(R.drawable.ic_close_outlined_outlined), contentDescription = stringResource(R.string.reject_all))
             }
             VerticalDivider(
                 modifier = Modifier.padding(horizontal = 6.dp, vertical = 10.dp),
@@ -358,22 +313,22 @@ private fun JoinRequestsHeaderOptions(
                 ),
                 contentPadding = PaddingValues(0.dp)
             ) {
-                Icon(painterResource(R.drawable.ic_check), contentDescription = "Join Request")
+                Icon(painterResource(R.drawable.ic_check), contentDescription = stringResource(R.string.accept_all))
             }
 	    }
     )
 }
 
 @Composable
-private fun InvitationsHeaderOptions(
+internal fun InvitationsHeaderOptions(
     state: CourseParticipantsUiState,
     onIntent: (CourseParticipantsUiIntent) -> Unit
 ){
     // The cancel-all button acts on the invitations currently listed.
     ParticipantsListHeader(
-	    title = stringResource(R.string.invitations),
-	    count = state.filteredInvitedParticipants.size,
-	    optionsContentSlot = {
+	    text = stringResource(R.string.invitations),
+	    participantsCount = state.getFilteredInvitedParticipants().size,
+	    trailing = {
             FilledTonalButton(
                 onClick = {
                     onIntent(CourseParticipantsUiIntent.CancelAllInvitations)
@@ -386,7 +341,7 @@ private fun InvitationsHeaderOptions(
                 ),
                 contentPadding = PaddingValues(0.dp)
             ) {
-                Icon(painterResource(R.drawable.ic_cancel), contentDescription = "Invitation")
+                Icon(painterResource(R.drawable.ic_cancel), contentDescription = stringResource(R.string.cancel_all))
             }
 	    }
     )
@@ -413,7 +368,7 @@ private fun Fab(
 		) {
 			Icon(
 				painter = painterResource(R.drawable.ic_plus_normal),
-				contentDescription = null,
+				contentDescription = stringResource(R.string.add_invitation),
 			)
 		}
 	}
@@ -451,10 +406,10 @@ private fun TopAppBar(
                         value = searchText,
                         onValueChange = { onSearchTextChanged(it) },
                         modifier = Modifier.focusRequester(focusRequester),
-                        placeholder = stringResource(R.string.search_course_participants)
+                        placeholder = stringResource(R.string.search_participants)
                     )
                 }else {
-                    Text("Participants")
+                    Text(stringResource(R.string.participants))
                 }
             }
 		},
@@ -462,7 +417,7 @@ private fun TopAppBar(
 			IconButton(onClick = onNavigateBack) {
 				Icon(
 					painter = painterResource(R.drawable.ic_arrow_left),
-					contentDescription = null,
+					contentDescription = stringResource(R.string.go_back),
 				)
 			}
 		},
@@ -480,7 +435,7 @@ private fun TopAppBar(
                 ){ state ->
                     Icon(
                         if(state) Icons.Default.Close else Icons.Default.Search,
-                        contentDescription = null,
+                        contentDescription = stringResource(R.string.search),
                     )
                 }
             }

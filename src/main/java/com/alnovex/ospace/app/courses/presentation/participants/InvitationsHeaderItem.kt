@@ -18,7 +18,7 @@ class InvitationsHeaderItem(
     @Composable
     operator fun invoke(scope: LazyItemScope) = with(scope) {
         InvitationsHeaderOptions(
-            uiState = uiState,
+            state = uiState,
             onIntent = onIntent
         )
     }

@@ -18,7 +18,7 @@ class JoinRequestsHeaderItem(
     @Composable
     operator fun invoke(scope: LazyItemScope) = with(scope) {
         JoinRequestsHeaderOptions(
-            uiState = uiState,
+            state = uiState,
             onIntent = onIntent
         )
     }

@@ -8,6 +8,7 @@ import androidx.compose.ui.res.stringResource
 import com.alnovex.ospace.app.R
 import com.alnovex.ospace.app.courses.presentation.participants.components.PendingParticipantItemWithActions
 import com.alnovex.ospace.app.courses.presentation.participants.uimodels.ParticipantUi
+import com.alnovex.ospace.app.courses.presentation.participants.viewmodel.CourseParticipantsUiIntent
 import com.alnovex.ospace.app.courses.presentation.participants.viewmodel.CourseParticipantsUiState
 
 /**
@@ -17,37 +18,37 @@ import com.alnovex.ospace.app.courses.presentation.participants.viewmodel.Course
 private class PendingParticipantItemContent(
     private val items: List<ParticipantUi>,
     private val uiState: CourseParticipantsUiState,
-    private val onIntent: (CourseParticipantUiIntent) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+    private val onIntent: (CourseParticipantsUiIntent) -> Unit
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val ui = items[index]
         val approveText = stringResource(R.string.approve)
         val rejectText = stringResource(R.string.reject)
 
         // Both flags come from the current uiState, so the row reflects in-progress joins and
         // cancellations.
-        val isJoining = uiState.isJoining(ui)
-        val isCancelling = uiState.isCancelling(ui)
+        val isJoining = with(uiState) { ui.isJoining() }
+        val isCancelling = with(uiState) { ui.isCancelling() }
 
         // Keyed on onIntent and ui so the action object is rebuilt only when either changes, which
         // keeps the row's callbacks stable across recompositions.
         val onApprove = remember(onIntent, ui) {
-            ParticipantApproveAction(onIntent, ui)
+            AcceptJoinRequestAction(onIntent, ui)
         }
 
         val onReject = remember(onIntent, ui) {
-            ParticipantRejectAction(onIntent, ui)
+            RejectJoinRequestAction(onIntent, ui)
         }
 
         PendingParticipantItemWithActions(
             participant = ui,
-            approveText = approveText,
-            rejectText = rejectText,
-            isJoining = isJoining,
-            isCancelling = isCancelling,
-            onApprove = onApprove,
-            onReject = onReject
+            positiveText = approveText,
+            negativeText = rejectText,
+            positiveLoading = isJoining,
+            negativeLoading = isCancelling,
+            onPositiveClick = onApprove,
+            onNegativeClick = onReject
         )
     }
 

@@ -15,7 +15,7 @@ class RejectJoinRequestAction(
     override fun invoke() {
         onIntent(
             CourseParticipantsUiIntent.RejectJoinRequest(
-                uid = participant.uid
+                participantId = participant.uid
             )
         )
     }

@@ -53,10 +53,12 @@ import com.alnovex.ospace.app.common.presentation.components.icons.outlined.Dele
 import com.alnovex.ospace.app.common.presentation.components.icons.outlined.DeleteSweep
 import com.alnovex.ospace.app.common.presentation.components.icons.outlined.RestoreFromTrash
 import com.alnovex.ospace.app.common.presentation.utils.WissenPreview
+import com.alnovex.ospace.app.common.presentation.utils.collectInLaunchedEffectWithLifecycle
 import com.alnovex.ospace.app.courses.presentation.coursecontent.components.ListItemAction
 import com.alnovex.ospace.app.courses.presentation.trash.components.TrashedItem
 import com.alnovex.ospace.app.courses.presentation.trash.uimodels.TrashedItemUi
 import com.alnovex.ospace.app.courses.presentation.trash.viewmodel.CourseTrashViewModel
+import com.alnovex.ospace.app.courses.presentation.trash.viewmodel.TrashUiEvent
 import com.alnovex.ospace.app.courses.presentation.trash.viewmodel.TrashUiIntent
 import com.alnovex.ospace.app.courses.presentation.trash.viewmodel.TrashUiState
 import com.alnovex.ospace.app.main.theme.WissenTheme
@@ -72,6 +74,11 @@ fun CourseTrashRoute(
     // Remembered here and handed down, so the same snackbar host survives recompositions of the
     // screen.
     val snackbarHostState = remember { SnackbarHostState() }
+    model.uiEventsChannel.collectInLaunchedEffectWithLifecycle { event ->
+        when (event) {
+            is TrashUiEvent.ShowSnackbar -> snackbarHostState.showSnackbar(event.message.asString(context))
+        }
+    }
 
     // Collecting with the lifecycle stops state updates while the screen is below the started
     // state.

@@ -7,7 +7,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.dialog
 import androidx.navigation.navDeepLink
 import androidx.navigation.NavHostController
-import com.alnovex.ospace.app.courses.presentation.coursejoin.navigation.CourseJoinRoute as CourseJoinScreen
+import com.alnovex.ospace.app.courses.presentation.coursejoin.CourseJoinRoute as CourseJoinScreen
 
 fun NavHostController.navigateToCourseJoin(inviteId: String) {
     navigate(CourseJoinRoute(inviteId))

@@ -16,6 +16,7 @@ import com.alnovex.ospace.app.courses.domain.usecases.enrollment.SendCourseJoinR
 import com.alnovex.ospace.app.courses.domain.usecases.enrollment.SendCourseJoinRequestUseCase
 import com.alnovex.ospace.app.courses.presentation.coursejoin.navigation.CourseJoinRoute
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.channels.Channel
@@ -27,6 +28,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CourseJoinViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val getCourseLinkInvitationConfigUseCase: GetCourseLinkInvitationConfigUseCase,
@@ -63,7 +65,7 @@ class CourseJoinViewModel @Inject constructor(
     private fun loadCourseLinkInvitationConfig() {
         _uiState.update {
             it.copy(
-                isLoadingInviteConfig = true
+                isLoading = true
             )
         }
         // Login and email verification are checked synchronously before any network call; if
@@ -78,7 +80,7 @@ class CourseJoinViewModel @Inject constructor(
         if (!isUserLoggedIn) {
             _uiState.update {
                 it.copy(
-                    isLoadingInviteConfig = false,
+                    isLoading = false,
                 )
             }
             return
@@ -92,7 +94,7 @@ class CourseJoinViewModel @Inject constructor(
         if (!isEmailVerified) {
             _uiState.update {
                 it.copy(
-                    isLoadingInviteConfig = false,
+                    isLoading = false,
                 )
             }
             return
@@ -110,7 +112,7 @@ class CourseJoinViewModel @Inject constructor(
                     val letParticipantsEnterName = inviteLinkConfig.letParticipantEnterTheirName
                     _uiState.update {
                         it.copy(
-                            isLoadingInviteConfig = false,
+                            isLoading = false,
                             courseId = courseId,
                             courseName = courseName,
                             courseDescription = courseDescription,
@@ -135,7 +137,7 @@ class CourseJoinViewModel @Inject constructor(
                     }
                     _uiState.update {
                         it.copy(
-                            isLoadingInviteConfig = false,
+                            isLoading = false,
                             loadingInviteError = loadingInviteError
                         )
                     }
@@ -176,7 +178,7 @@ class CourseJoinViewModel @Inject constructor(
         if (_uiState.value.isEnterInCourseNameEnabled && _uiState.value.inCourseName.isBlank()) {
             _uiState.update {
                 it.copy(
-                    inCourseNameError = UiText.DynamicString("Please enter your name")
+                    inCourseNameError = UiText.StringResource(R.string.error_validate_in_course_name)
                 )
             }
             return
@@ -193,30 +195,39 @@ class CourseJoinViewModel @Inject constructor(
             when (val appError = sendCourseJoinRequestUseCase(
                 courseId = uiState.value.courseId,
                 inCourseName = uiState.value.inCourseName,
-                autoAcceptEnabled = uiState.value.isAutoAcceptEnabled
+                autoAccept = uiState.value.isAutoAcceptEnabled
             )) {
                 is Either.Success -> {
                     _uiState.update {
                         it.copy(
-                            isEnrolled = true,
+                            isAlreadyEnrolled = true,
                             isJoinInProgress = false,
                         )
                     }
-                    val successMsg = UiText.DynamicString("Successfully joined course")
+                    val successMsg = UiText.StringResource(R.string.course_joined_scuccessfully)
                     val showSnackbar = CourseJoinUiEvent.ShowSnackbar(successMsg)
                     _uiEventsChannel.send(showSnackbar)
                 }
 
-                is Either.Error -> when (appError.error) {
+                is Either.Error -> when (val error = appError.error) {
                     // An already-enrolled user is shown as enrolled, the same as a success, but no
                     // snackbar is sent for this case.
                     SendCourseJoinRequestError.AlreadyEnrolled -> {
                         _uiState.update {
                             it.copy(
-                                isEnrolled = true,
+                                isAlreadyEnrolled = true,
                                 isJoinInProgress = false,
                             )
                         }
+                    }
+
+                    is SendCourseJoinRequestError.Unknown -> {
+                        _uiState.update {
+                            it.copy(
+                                isJoinInProgress = false,
+                            )
+                        }
+                        _uiEventsChannel.send(CourseJoinUiEvent.ShowSnackbar(UiText.DynamicString(error.message)))
                     }
                 }
             }

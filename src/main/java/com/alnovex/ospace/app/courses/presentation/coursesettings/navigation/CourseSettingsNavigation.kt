@@ -4,7 +4,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 
-import com.alnovex.ospace.app.courses.presentation.coursesettings.navigation.CourseSettingsRoute as CourseSettingsScreenRoute
+import com.alnovex.ospace.app.courses.presentation.coursesettings.CourseSettingsRoute as CourseSettingsScreenRoute
 
 fun NavHostController.navigateToCourseSettings(courseSettings: CourseSettingsRoute) = navigate(courseSettings)
 

@@ -129,10 +129,10 @@ class CourseSettingsViewModel @Inject constructor(
                     when (val result = updateCourseInfoUseCase(
                         courseId = args.courseId,
                         request = UpdateCourseSettingsRequest(
-                            courseName = _uiState.value.name,
-                            courseDescription = _uiState.value.description,
-                            courseVisibility = _uiState.value.visibility,
-                            maxWatchCountForFilePerParticipant = _uiState.value.maxWatchCountForFilePerParticipant
+                            name = _uiState.value.name,
+                            description = _uiState.value.description,
+                            visibility = _uiState.value.visibility,
+                            maxViewCountForFilePerParticipant = _uiState.value.maxWatchCountForFilePerParticipant
                         )
                     )) {
                         is Either.Success -> {

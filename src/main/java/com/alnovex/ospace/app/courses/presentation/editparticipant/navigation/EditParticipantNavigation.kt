@@ -4,12 +4,13 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import com.alnovex.ospace.app.courses.presentation.editparticipant.navigation.EditParticipantRoute
+import com.alnovex.ospace.app.courses.presentation.editparticipant.EditParticipantRoute as EditParticipantScreenRoute
 
 fun NavGraphBuilder.editParticipantScreen(
     onNavigateBack: () -> Unit,
 ) {
     composable<EditParticipantRoute> {
-        EditParticipantRoute(
+        EditParticipantScreenRoute(
             onNavigateBack = onNavigateBack,
         )
     }

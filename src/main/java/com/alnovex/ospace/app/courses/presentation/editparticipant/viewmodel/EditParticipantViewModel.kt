@@ -13,6 +13,7 @@ import com.alnovex.ospace.app.courses.domain.usecases.participants.UpdatePartici
 import com.alnovex.ospace.app.courses.domain.usecases.participants.UpdateParticipantUseCase
 import com.alnovex.ospace.app.courses.presentation.editparticipant.navigation.EditParticipantRoute
 import com.alnovex.ospace.app.me.presentation.overview.uimodels.UserProfileUi
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class EditParticipantViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val updateParticipantUseCase: UpdateParticipantUseCase,
@@ -34,7 +36,7 @@ class EditParticipantViewModel @Inject constructor(
 
     private val _uiState = MutableStateFlow(
         EditParticipantUiState(
-            participantProfile = UserProfileUi(
+            userProfile = UserProfileUi(
                 id = args.participantId,
                 fullName = args.participantFullName,
                 username = args.participantUsername,
@@ -43,7 +45,7 @@ class EditParticipantViewModel @Inject constructor(
                 phoneNumber = args.participantPhoneNumber,
             ),
             inCourseName = args.participantInCourseName,
-            selectedRole = args.participantRole,
+            participantRole = args.participantRole,
             participantTags = args.participantTags.toSet()
         )
     )
@@ -59,7 +61,7 @@ class EditParticipantViewModel @Inject constructor(
     fun onIntent(intent: EditParticipantUiIntent) {
         when (intent) {
             is EditParticipantUiIntent.ParticipantRoleChanged -> {
-                _uiState.update { it.copy(selectedRole = intent.role) }
+                _uiState.update { it.copy(participantRole = intent.role) }
             }
 
             is EditParticipantUiIntent.AddTag -> {
@@ -127,14 +129,14 @@ class EditParticipantViewModel @Inject constructor(
                     // Any tag starting with "role:" is dropped and the selected role's tag is
                     // appended, so exactly one role tag is sent. For example, tags
                     // {"role:student", "lab"} with a teacher role give ["lab", teacherRole.tag].
-                    updatedTags.add(uiState.value.selectedRole.tag)
+                    updatedTags.add(uiState.value.participantRole.tag)
 
                     // The request is built from the state as it is at this moment. Edits made
                     // while the call is in flight are not included.
                     val request = UpdateParticipantRequest(
                         participantId = args.participantId,
                         inCourseName = uiState.value.inCourseName,
-                        updatedTags = updatedTags
+                        participantTags = updatedTags
                     )
 
                     when (val result = updateParticipantUseCase(args.courseId, request) ) {

@@ -13,6 +13,7 @@ import com.alnovex.ospace.app.common.presentation.utils.UiText
 import com.alnovex.ospace.app.courses.domain.models.errors.SendParticipantCourseInvitationError
 import com.alnovex.ospace.app.courses.domain.usecases.participants.SendParticipantCourseInvitationUseCase
 import com.alnovex.ospace.app.courses.presentation.inviteparticipant.navigation.InviteParticipant
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -22,9 +23,10 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class InviteParticipantViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val getUserProfileByIdentifierUseCase: GetUserProfileByIdentifierUseCase,
@@ -86,7 +88,7 @@ class InviteParticipantViewModel @Inject constructor(
         if (_uiState.value.participantProfile == null) {
             _uiState.update {
                 it.copy(
-                    identifierError = UiText.StringResource(R.string.error_participant_identifier_is_empty)
+                    participantIdentifierError = UiText.StringResource(R.string.error_participant_identifier_is_empty)
                 )
             }
             return
@@ -98,15 +100,15 @@ class InviteParticipantViewModel @Inject constructor(
                 // Earlier identifier or snackbar errors are cleared before submitting, so a retry
                 // does not show a stale error next to the progress state.
                 it.resetErrors()
-                    .copy(isSubmitting = true)
+                    .copy(isLoading = true)
             }
 
             val result = sendParticipantCourseInvitationUseCase(
                 courseId = _uiState.value.courseId,
-                participantId = _uiState.value.participantProfile!!.uid,
+                participantUid = _uiState.value.participantProfile!!.uid,
                 inCourseName = _uiState.value.inCourseName,
-                participantRole = _uiState.value.participantRole,
-                participantTags = _uiState.value.participantTags.toList(),
+                role = _uiState.value.participantRole,
+                tags = _uiState.value.participantTags.toList(),
             )
 
             when (result) {
@@ -140,7 +142,7 @@ class InviteParticipantViewModel @Inject constructor(
             }
 
             // This is reached only on the error branches, because success returns earlier.
-            _uiState.update { it.copy(isSubmitting = false) }
+            _uiState.update { it.copy(isLoading = false) }
         }
 
     }
@@ -158,12 +160,12 @@ class InviteParticipantViewModel @Inject constructor(
                 .collectLatest {
                     val participantIdentifier = it
 
-                    viewModelScope.launch {
+                    run {
                         Log.d("InviteParticipant", "sendInvite: $participantIdentifier")
                         _uiState.update {
                             // The previous profile is cleared first, so sendInvite refuses to
                             // submit until this identifier resolves to a profile.
-                            it.resetErrors().copy(participantProfile = null, isLoading = true)
+                            it.resetErrors().copy(participantProfile = null, isParticipantProfileLoading = true)
                         }
                         when (val result = getUserProfileByIdentifierUseCase(participantIdentifier)) {
                             is Either.Error -> {
@@ -174,7 +176,7 @@ class InviteParticipantViewModel @Inject constructor(
                                     GetAccountByIdentifierError.EmailNotFound -> {
                                         _uiState.update {
                                             it.copy(
-                                                identifierError = UiText.StringResource(
+                                                participantIdentifierError = UiText.StringResource(
                                                     R.string.error_we_cant_find_user_with_email
                                                 )
                                             )
@@ -184,7 +186,7 @@ class InviteParticipantViewModel @Inject constructor(
                                     GetAccountByIdentifierError.InvalidEmail -> {
                                         _uiState.update {
                                             it.copy(
-                                                identifierError = UiText.StringResource(
+                                                participantIdentifierError = UiText.StringResource(
                                                     R.string.error_email_invalid
                                                 )
                                             )
@@ -194,7 +196,7 @@ class InviteParticipantViewModel @Inject constructor(
                                     GetAccountByIdentifierError.InvalidIdentifier -> {
                                         _uiState.update {
                                             it.copy(
-                                                identifierError = UiText.StringResource(
+                                                participantIdentifierError = UiText.StringResource(
                                                     R.string.error_invalid_participant_identifier
                                                 )
                                             )
@@ -204,7 +206,7 @@ class InviteParticipantViewModel @Inject constructor(
                                     GetAccountByIdentifierError.InvalidPhoneNumber -> {
                                         _uiState.update {
                                             it.copy(
-                                                identifierError = UiText.StringResource(
+                                                participantIdentifierError = UiText.StringResource(
                                                     R.string.error_phone_number_invalid
                                                 )
                                             )
@@ -214,7 +216,7 @@ class InviteParticipantViewModel @Inject constructor(
                                     GetAccountByIdentifierError.InvalidUsername -> {
                                         _uiState.update {
                                             it.copy(
-                                                identifierError = UiText.StringResource(
+                                                participantIdentifierError = UiText.StringResource(
                                                     R.string.error_username_invalid
                                                 )
                                             )
@@ -236,7 +238,7 @@ class InviteParticipantViewModel @Inject constructor(
                                     GetAccountByIdentifierError.PhoneNumberNotFound -> {
                                         _uiState.update {
                                             it.copy(
-                                                identifierError = UiText.StringResource(
+                                                participantIdentifierError = UiText.StringResource(
                                                     R.string.error_we_cant_find_user_with_phone_number
                                                 )
                                             )
@@ -246,7 +248,7 @@ class InviteParticipantViewModel @Inject constructor(
                                     GetAccountByIdentifierError.UsernameNotFound -> {
                                         _uiState.update {
                                             it.copy(
-                                                identifierError = UiText.StringResource(
+                                                participantIdentifierError = UiText.StringResource(
                                                     R.string.error_we_cant_find_user_with_username
                                                 )
                                             )
@@ -279,6 +281,8 @@ class InviteParticipantViewModel @Inject constructor(
                                 }
                             }
                         }
+                        // The lookup has answered, with a profile or an error.
+                        _uiState.update { it.copy(isParticipantProfileLoading = false) }
                     }
                 }
         }

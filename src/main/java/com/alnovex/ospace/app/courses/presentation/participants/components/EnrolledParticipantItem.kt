@@ -4,6 +4,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import com.alnovex.ospace.app.common.presentation.utils.WissenPreview
 import com.alnovex.ospace.app.courses.domain.models.enrollment.ParticipantRole
+import com.alnovex.ospace.app.courses.domain.models.enrollment.PendingStatus
 import com.alnovex.ospace.app.courses.presentation._components.StatusBadge
 import com.alnovex.ospace.app.courses.presentation._uimodels.toUiString
 import com.alnovex.ospace.app.courses.presentation.participants.uimodels.ParticipantUi
@@ -20,9 +21,9 @@ fun EnrolledParticipantItem(
 ) {
     ParticipantItem(
         participant = participant,
-        enabled = true,
+        isClickable = true,
         onClick = onClick,
-        trailing = {
+        participantBadge = {
             // Non-students show their role; students show phone number if present, else username
             if (participant.role != ParticipantRole.Student) {
                 // Any role other than Student takes the role badge, even when a phone number is
@@ -49,7 +50,7 @@ fun EnrolledParticipantItem(
                 )
             }
         },
-        bottomContent = {}
+        supportingContent = {}
     )
 }
 @WissenPreview
@@ -59,12 +60,16 @@ private fun EnrolledParticipantItemPreview(
     WissenTheme {
         EnrolledParticipantItem(
             participant = ParticipantUi(
-                userId = 4533,
+                uid = "4533",
                 role = ParticipantRole.Student,
                 fullName = "طالب تجريبي",
                 phoneNumber = "9640000000000",
                 username = "sample_user",
-                image = null
+                inCourseName = "",
+                bio = "",
+                email = "",
+                pendingStatus = PendingStatus.None,
+                tags = emptyList(),
             )
         )
     }

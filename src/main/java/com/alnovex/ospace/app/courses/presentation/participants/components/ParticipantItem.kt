@@ -23,12 +23,13 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.alnovex.ospace.app.R
-import com.alnovex.ospace.app.common.domain.models.Role
 import com.alnovex.ospace.app.common.domain.utils.isProbablyArabic
 import com.alnovex.ospace.app.common.presentation.components.UserAvatar
 import com.alnovex.ospace.app.common.presentation.components.randomBio
 import com.alnovex.ospace.app.common.presentation.uimodels.UserAvatarUi
 import com.alnovex.ospace.app.common.presentation.utils.WissenPreview
+import com.alnovex.ospace.app.courses.domain.models.enrollment.ParticipantRole
+import com.alnovex.ospace.app.courses.domain.models.enrollment.PendingStatus
 import com.alnovex.ospace.app.courses.presentation.participants.uimodels.ParticipantUi
 import com.alnovex.ospace.app.main.theme.SemanticColor
 import com.alnovex.ospace.app.main.theme.WissenTheme
@@ -163,10 +164,15 @@ private fun PreviewParticipantItem() {
             isClickable = true,
             participant = ParticipantUi(
                 uid = "1",
-                firstName = "Miss",
-                lastName = "Snowdrop",
-                role = Role.Teacher,
-                bio = "I ascend to higher plane via two feet one hand and one eye"
+                username = "miss.snowdrop",
+                fullName = "Miss Snowdrop",
+                inCourseName = "",
+                bio = "I ascend to higher plane via two feet one hand and one eye",
+                phoneNumber = "",
+                email = "",
+                pendingStatus = PendingStatus.None,
+                role = ParticipantRole.Instructor,
+                tags = emptyList(),
             ),
             supportingContent = {
                 TextButton(onClick = {}) {
@@ -178,7 +184,7 @@ private fun PreviewParticipantItem() {
                     painterResource(R.drawable.done_all),
                     null,
                     modifier = Modifier.size(16.dp),
-                    tint = SemanticColor.ForRole(Role.Teacher).container
+                    tint = SemanticColor.ForRole(ParticipantRole.Instructor).container
                 )
             },
             trailingIcon = { Icon(Default.ArrowForward, contentDescription = null) },

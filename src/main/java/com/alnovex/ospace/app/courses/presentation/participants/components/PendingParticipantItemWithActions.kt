@@ -39,6 +39,8 @@ import com.alnovex.ospace.app.common.presentation.components.icons.outlined.chec
 import com.alnovex.ospace.app.common.presentation.components.icons.outlined.close
 import com.alnovex.ospace.app.common.presentation.utils.WissenPreview
 import com.alnovex.ospace.app.common.presentation.utils.animateAlignmentAsState
+import com.alnovex.ospace.app.courses.domain.models.enrollment.ParticipantRole
+import com.alnovex.ospace.app.courses.domain.models.enrollment.PendingStatus
 import com.alnovex.ospace.app.courses.presentation._components.StatusBadge
 import com.alnovex.ospace.app.courses.presentation.participants.uimodels.ParticipantUi
 import com.alnovex.ospace.app.main.theme.WissenTheme
@@ -83,11 +85,10 @@ fun PendingParticipantItemWithActions(
     val actionsEnabled: Boolean = !positiveLoading && !negativeLoading
 
     Box {
-        // The item is never shown as selected here. Tapping it only toggles the username and phone
-        // badges.
+        // Tapping the item only toggles the username and phone badges.
         ParticipantItem(
             participant = participant,
-            selected = false,
+            isClickable = true,
             supportingContent = {
                 if (isSupportingContentVisible) {
                     FlowRow(
@@ -273,12 +274,16 @@ private fun PendingParticipantItemWithActionsPreview() {
         PendingParticipantItemWithActions(
             participant =
                 ParticipantUi(
-                    id = 1,
+                    uid = "1",
                     fullName = "Sample Person",
                     username = "sample_user",
                     phoneNumber = "5550100",
-                    profileImageUrl = null,
-                    last = "last"
+                    inCourseName = "",
+                    bio = "",
+                    email = "",
+                    pendingStatus = PendingStatus.JoinRequest,
+                    role = ParticipantRole.Student,
+                    tags = emptyList(),
                 ),
         )
     }

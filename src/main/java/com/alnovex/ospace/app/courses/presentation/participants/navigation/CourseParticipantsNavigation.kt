@@ -5,6 +5,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import com.alnovex.ospace.app.courses.presentation.editparticipant.navigation.EditParticipantRoute
 import com.alnovex.ospace.app.courses.presentation.participants.navigation.CourseParticipantsRoute
+import com.alnovex.ospace.app.courses.presentation.participants.CourseParticipantsRoute as CourseParticipantsScreenRoute
 
 fun NavGraphBuilder.courseParticipantsScreen(
     onNavigateBack: () -> Unit,
@@ -14,9 +15,8 @@ fun NavGraphBuilder.courseParticipantsScreen(
     // Type-safe route: the destination's arguments come from the serialized
     // CourseParticipantsRoute fields.
     composable<CourseParticipantsRoute> {
-        // With these lambda arguments this resolves to a screen function sharing the route's name,
-        // not the two-String data class constructor.
-        CourseParticipantsRoute(
+        // The screen function shares the route's name, so it is imported under an alias.
+        CourseParticipantsScreenRoute(
             onNavigateBack = onNavigateBack,
             onNavigateToEditParticipant = onNavigateToEditParticipant,
             onNavigateToAddParticipant = onNavigateToAddParticipant

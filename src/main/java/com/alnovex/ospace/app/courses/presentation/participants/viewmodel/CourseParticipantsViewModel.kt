@@ -14,6 +14,7 @@ import com.alnovex.ospace.app.courses.domain.usecases.participants.GetCoursePart
 import com.alnovex.ospace.app.courses.domain.usecases.participants.RejectParticipantJoinRequestUseCase
 import com.alnovex.ospace.app.courses.presentation.participants.navigation.CourseParticipantsRoute
 import com.alnovex.ospace.app.courses.presentation.participants.uimodels.toParticipantUi
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,6 +38,7 @@ import kotlinx.coroutines.launch
  *  @property [cancelInvitationUseCase] The [CancelParticipantInvitationUseCase] to provide the implementation
  *  of cancelling a participant's invitation.
  */
+@HiltViewModel
 class CourseParticipantsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val getParticipantsFlowUseCase: GetCourseParticipantsFlowUseCase,
@@ -54,7 +56,7 @@ class CourseParticipantsViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(
         CourseParticipantsUiState(
             courseId = args.courseId,
-            courseInstructorId = args.courseInstructorUid
+            courseInstructorUid = args.courseInstructorUid
         )
     )
 
@@ -98,9 +100,9 @@ class CourseParticipantsViewModel @Inject constructor(
                             val data = response.value
                             _uiState.update {
                                 it.copy(
-                                    participants = data.participants.map { it.toParticipantUi() },
-                                    invitations = data.invitations.map { it.toParticipantUi() },
-                                    joinRequests = data.joinRequests.map { it.toParticipantUi() },
+                                    enrolledParticipants = data.participants.map { it.toParticipantUi() },
+                                    invitedParticipants = data.invitations.map { it.toParticipantUi() },
+                                    requestedParticipants = data.joinRequests.map { it.toParticipantUi() },
                                     isLoading = false
                                 )
                             }
@@ -127,7 +129,7 @@ class CourseParticipantsViewModel @Inject constructor(
                     updateParticipantJoiningStatus(intent.participantId, true)
                     val result = acceptJoinRequestUseCase.invoke(
                         courseId = uiState.value.courseId,
-                        participantUid = intent.participantId
+                        participantId = intent.participantId
                     )
                     // Only failure raises an event; success gives no snackbar, and the error value
                     // itself is not shown, only a fixed string resource.
@@ -152,7 +154,7 @@ class CourseParticipantsViewModel @Inject constructor(
 
                     val result = cancelInvitationUseCase.invoke(
                         courseId = uiState.value.courseId,
-                        participantUid = intent.participantId
+                        participantId = intent.participantId
                     )
                     if (result is Either.Error) {
                         _uiEventsChannel.send(
@@ -175,7 +177,7 @@ class CourseParticipantsViewModel @Inject constructor(
 
                     val result = rejectJoinRequestUseCase.invoke(
                         courseId = uiState.value.courseId,
-                        participantUid = intent.participantId
+                        participantId = intent.participantId
                     )
                     if (result is Either.Error) {
                         _uiEventsChannel.send(
@@ -192,15 +194,22 @@ class CourseParticipantsViewModel @Inject constructor(
             }
 
             CourseParticipantsUiIntent.AcceptAllJoinRequests -> {
-
+                // Each listed join request is accepted as if its own accept button were pressed.
+                uiState.value.getFilteredRequestedParticipants().forEach {
+                    onIntent(CourseParticipantsUiIntent.AcceptJoinRequest(it.uid))
+                }
             }
 
             CourseParticipantsUiIntent.CancelAllInvitations -> {
-
+                uiState.value.getFilteredInvitedParticipants().forEach {
+                    onIntent(CourseParticipantsUiIntent.CancelInvitation(it.uid))
+                }
             }
 
             CourseParticipantsUiIntent.RejectAllJoinRequests -> {
-
+                uiState.value.getFilteredRequestedParticipants().forEach {
+                    onIntent(CourseParticipantsUiIntent.RejectJoinRequest(it.uid))
+                }
             }
 
             is CourseParticipantsUiIntent.SearchParticipants -> {

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import com.alnovex.ospace.app.common.domain.utils.isProbablyArabic
 import com.alnovex.ospace.app.common.presentation.components.icons.Symbols
 import com.alnovex.ospace.app.common.presentation.components.icons.filled.Folder
-import com.alnovex.ospace.app.common.presentation.components.icons.rounded.Delete
+import com.alnovex.ospace.app.common.presentation.components.icons.outlined.moreVert
 import com.alnovex.ospace.app.common.presentation.utils.getFileImageVector
 import com.alnovex.ospace.app.courses.presentation.trash.uimodels.TrashedItemUi
 import com.alnovex.ospace.app.main.theme.arabicFontFamily
@@ -27,7 +27,7 @@ import com.alnovex.ospace.app.R
 
 /**
  * Renders one trashed folder or file as a single list row. The trailing button appears only when
- * onClick is non-null, so a null callback gives a read-only row with no delete action.
+ * onClick is non-null, so a null callback gives a read-only row with no options button.
  */
 @Composable
 fun TrashedItem(
@@ -80,15 +80,15 @@ fun TrashedItem(
         trailingContent = onClick?.let {
             {
                 // The 12.dp horizontal offset shifts the button toward the row's trailing edge,
-                // pulling its built-in touch padding into the end inset. The icon has a null
-                // content description, so the button carries no spoken label of its own.
+                // pulling its built-in touch padding into the end inset. The icon's content
+                // description labels the button.
                 IconButton(
                     onClick = { it() },
                     modifier = Modifier.offset(x = 12.dp),
                     content = {
                         Icon(
-                            imageVector = Symbols.Rounded.Delete,
-                            contentDescription = null
+                            imageVector = Symbols.Outlined.moreVert,
+                            contentDescription = stringResource(R.string.show_more_options)
                         )
                     }
                 )

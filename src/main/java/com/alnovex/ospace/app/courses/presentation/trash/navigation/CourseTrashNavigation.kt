@@ -4,12 +4,13 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import com.alnovex.ospace.app.courses.presentation.trash.navigation.CourseTrashRoute
+import com.alnovex.ospace.app.courses.presentation.trash.CourseTrashRoute as CourseTrashScreenRoute
 
 fun NavGraphBuilder.courseTrashScreen(
     onNavigateBack: () -> Unit
 ) {
     composable<CourseTrashRoute> { backStackEntry ->
-        CourseTrashRoute(onNavigateBack = onNavigateBack)
+        CourseTrashScreenRoute(onNavigateBack = onNavigateBack)
     }
 }
 

@@ -12,6 +12,7 @@ import com.alnovex.ospace.app.courses.domain.usecases.content.RestoreFromTrashUs
 import com.alnovex.ospace.app.courses.presentation.trash.navigation.CourseTrashRoute
 import com.alnovex.ospace.app.courses.presentation.trash.uimodels.TrashedItemUi
 import com.alnovex.ospace.app.courses.presentation.trash.uimodels.toTrashedItemUi
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,6 +25,7 @@ import kotlinx.coroutines.launch
  * Holds the trash list for one course, with the course id taken from the navigation route, and
  * turns user intents into restore or permanent-delete calls.
  */
+@HiltViewModel
 class CourseTrashViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val getCourseTrashedItemsUseCase: GetCourseTrashedItemsUseCase,
@@ -95,10 +97,10 @@ class CourseTrashViewModel @Inject constructor(
 
     private fun deletePermanently(itemId: String) {
         viewModelScope.launch {
-            // first throws NoSuchElementException if the id is no longer in the current list, for
-            // example after a second tap once the flow has removed the item.
+            // Nothing to do if the id is no longer in the current list, for example after a second
+            // tap once the flow has removed the item.
             val item =
-                uiState.value.trashedItems.first { it.id == itemId }
+                uiState.value.trashedItems.firstOrNull { it.id == itemId } ?: return@launch
             // The folder flag is taken from the item's UI type, not from the intent.
             val result = deletePermanentlyUseCase(args.courseId, item.id, item is TrashedItemUi.Folder)
             if (result is Either.Error) {
@@ -110,7 +112,7 @@ class CourseTrashViewModel @Inject constructor(
     private fun restoreFromTrash(itemId: String) {
         viewModelScope.launch {
             val item =
-                uiState.value.trashedItems.first { it.id == itemId }
+                uiState.value.trashedItems.firstOrNull { it.id == itemId } ?: return@launch
             // The parent folder id is passed so the item can return to where it was.
             val result = restoreFromTrashUseCase(args.courseId, item.id, item.parentFolderId, item is TrashedItemUi.Folder)
             if (result is Either.Error) {

@@ -1,0 +1,162 @@
+package com.alnovex.ospace.app.courses.presentation.inviteparticipant
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.selection.selectable
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.InputChip
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.alnovex.ospace.app.R
+import com.alnovex.ospace.app.common.presentation.components.LoadingIndicator
+import com.alnovex.ospace.app.common.presentation.components.icons.Symbols
+import com.alnovex.ospace.app.common.presentation.components.icons.outlined.automirrored.ArrowBack
+import com.alnovex.ospace.app.common.presentation.utils.collectInLaunchedEffectWithLifecycle
+import com.alnovex.ospace.app.courses.presentation.inviteparticipant.viewmodel.InviteParticipantUiEvent
+import com.alnovex.ospace.app.courses.presentation.inviteparticipant.viewmodel.InviteParticipantUiIntent
+import com.alnovex.ospace.app.courses.presentation.inviteparticipant.viewmodel.InviteParticipantViewModel
+
+/**
+ * The invite screen: the participant's identifier (looked up by the view model), their name in the
+ * course, their role and tags, and the invite button. Closes once the participant is invited.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun InviteParticipantRoute(
+    model: InviteParticipantViewModel = hiltViewModel(),
+    onNavigateBack: () -> Unit,
+) {
+    val state by model.uiState.collectAsStateWithLifecycle()
+    val onIntent = model::onIntent
+    val context = LocalContext.current
+    val snackbarHostState = remember { SnackbarHostState() }
+    var newTag by remember { mutableStateOf("") }
+
+    model.uiEventsChannel.collectInLaunchedEffectWithLifecycle { event ->
+        when (event) {
+            InviteParticipantUiEvent.ParticipantInvited -> onNavigateBack()
+            is InviteParticipantUiEvent.ShowSnackbar -> snackbarHostState.showSnackbar(event.message.asString(context))
+        }
+    }
+
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { Text(stringResource(R.string.invite_participants)) },
+                navigationIcon = {
+                    IconButton(onClick = onNavigateBack) {
+                        Icon(Symbols.AutoMirrored.Outlined.ArrowBack, contentDescription = stringResource(R.string.go_back))
+                    }
+                },
+            )
+        },
+        snackbarHost = { SnackbarHost(snackbarHostState) },
+    ) { padding ->
+        Column(
+            modifier = Modifier
+                .padding(padding)
+                .fillMaxSize()
+                .verticalScroll(rememberScrollState())
+                .padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            LoadingIndicator(isLoading = state.isParticipantProfileLoading || state.isLoading)
+            OutlinedTextField(
+                value = state.participantIdentifier,
+                onValueChange = { onIntent(InviteParticipantUiIntent.ParticipantIdentifierChanged(it)) },
+                modifier = Modifier.fillMaxWidth(),
+                label = { Text(stringResource(R.string.enter_participant_identifier)) },
+                isError = state.participantIdentifierError != null,
+                supportingText = state.participantIdentifierError?.let { { Text(it.asString()) } },
+                singleLine = true,
+            )
+            state.participantProfile?.let { profile ->
+                ListItem(
+                    headlineContent = { Text(profile.fullName) },
+                    supportingContent = { Text("@${profile.username}") },
+                )
+            }
+            OutlinedTextField(
+                value = state.inCourseName,
+                onValueChange = { onIntent(InviteParticipantUiIntent.InCourseNameChanged(it)) },
+                modifier = Modifier.fillMaxWidth(),
+                label = { Text(stringResource(R.string.participant_name_optional)) },
+                isError = state.inCourseNameError != null,
+                supportingText = { Text(state.inCourseNameError?.asString() ?: stringResource(R.string.participant_name_explanation)) },
+                singleLine = true,
+            )
+            Text(stringResource(R.string.assigned_role))
+            ParticipantRoleItem.options.forEach { option ->
+                ListItem(
+                    modifier = Modifier.selectable(
+                        selected = option.role == state.participantRole,
+                        onClick = { onIntent(InviteParticipantUiIntent.ParticipantRoleChanged(option.role)) },
+                    ),
+                    headlineContent = { Text(option.headlineText.asString()) },
+                    supportingContent = { Text(option.shortSupportingText.asString()) },
+                    leadingContent = { RadioButton(selected = option.role == state.participantRole, onClick = null) },
+                )
+            }
+            OutlinedTextField(
+                value = newTag,
+                onValueChange = { newTag = it },
+                modifier = Modifier.fillMaxWidth(),
+                label = { Text(stringResource(R.string.tags)) },
+                singleLine = true,
+                keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
+                keyboardActions = KeyboardActions(onDone = {
+                    if (newTag.isNotBlank()) onIntent(InviteParticipantUiIntent.AddTag(newTag.trim()))
+                    newTag = ""
+                }),
+            )
+            FlowRow(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+                state.customTags.forEach { tag ->
+                    InputChip(
+                        selected = true,
+                        onClick = { onIntent(InviteParticipantUiIntent.RemoveTag(tag.tag)) },
+                        label = { Text(tag.readableName) },
+                    )
+                }
+            }
+            Row {
+                Button(
+                    onClick = { onIntent(InviteParticipantUiIntent.InviteParticipant) },
+                    enabled = !state.isLoading,
+                    modifier = Modifier.fillMaxWidth(),
+                ) {
+                    Text(stringResource(R.string.invite))
+                }
+            }
+        }
+    }
+}
