@@ -59,7 +59,7 @@ fun NavGraphBuilder.coursesNavGraph(
         // The course list is the entry point, so it links out to the profile, notifications,
         // course creation, course content and phone verification.
         coursesListScreen(
-            onNavigateToMe = { navController.navigateToMe() },
+            onNavigateToProfile = { navController.navigateToMe() },
             onNavigateToNotifications = { navController.navigateToNotificationsList() },
             onNavigateToCreateCourse = { navController.navigateToCreateCourse() },
             onNavigateToCourseContent = { courseId -> navController.navigateToCourseContent(courseId) },
@@ -106,7 +106,7 @@ fun NavGraphBuilder.coursesNavGraph(
             onNavigateToLinkInvitation = { courseId ->
                 navController.navigateToLinkInvitation(courseId)
             },
-            onNavigateToTrash = { courseId ->
+            onNavigateToCourseTrash = { courseId ->
                 navController.navigateToCourseTrash(courseId)
             },
             onNavigateToVideoPlayer = { route ->
@@ -151,31 +151,31 @@ fun NavGraphBuilder.coursesNavGraph(
         )
         // The participant list opens the edit and invite screens with the value it passes in.
         courseParticipantsScreen(
-            navigateBack = { navController.navigateUp() },
-            navigateToEditParticipant = { uid ->
+            onNavigateBack = { navController.navigateUp() },
+            onNavigateToEditParticipant = { uid ->
                 navController.navigateToEditParticipant(uid)
             },
-            navigateToInviteParticipant = { uid ->
+            onNavigateToAddParticipant = { uid ->
                 navController.navigateToInviteParticipant(uid)
             },
         )
         inviteParticipantScreen(
-            navigateBack = { navController.navigateUp() },
+            onNavigateBack = { navController.navigateUp() },
         )
         editParticipantScreen(
-            navigateBack = { navController.navigateUp() },
+            onNavigateBack = { navController.navigateUp() },
         )
         // Joining a course can send the user to auth, for example when there is no session.
         courseJoinScreen(
-            navigateBack = { navController.navigateUp() },
-            navigateToAuth = { navController.navigateToAuth() },
+            onNavigateBack = { navController.navigateUp() },
+            onNavigateToAuth = { navController.navigateToAuth() },
         )
         // The media viewers are opened from course content and only need a way back.
         videoPlayerScreen(
-            navigateBack = { navController.navigateUp() },
+            onNavigateBack = { navController.navigateUp() },
         )
         pdfViewerScreen(
-            navigateBack = { navController.navigateUp() },
+            onNavigateBack = { navController.navigateUp() },
         )
     }
 }

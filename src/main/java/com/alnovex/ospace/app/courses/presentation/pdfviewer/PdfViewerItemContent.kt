@@ -78,7 +78,7 @@ internal class PdfViewerItemContent(
                 // Watermark with a fixed configuration drawn over every page
                 val watermarkConfig =
                     WatermarkConfigUi(
-                        enabled = true,
+                        isEnabled = true,
                         text = WatermarkText.ParticipantInCourseName,
                         position = WatermarkPosition.BottomEnd,
                         size = WatermarkSize.Huge,

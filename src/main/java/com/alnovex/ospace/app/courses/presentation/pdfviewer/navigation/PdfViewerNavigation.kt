@@ -10,7 +10,7 @@ fun NavGraphBuilder.pdfViewerScreen(
     // The fully qualified name points at the PdfViewerRoute composable rather than the
     // serializable route class with the same name.
     composable<PdfViewerRoute> {
-        com.alnovex.ospace.app.courses.presentation.pdfviewer.navigation.PdfViewerRoute(onNavigateBack = onNavigateBack)
+        com.alnovex.ospace.app.courses.presentation.pdfviewer.PdfViewerRoute(onNavigateBack = onNavigateBack)
     }
 }
 

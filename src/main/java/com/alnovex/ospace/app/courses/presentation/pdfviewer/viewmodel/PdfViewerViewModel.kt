@@ -10,6 +10,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
+import com.alnovex.ospace.app.BuildConfig
 import com.google.firebase.firestore.FirebaseFirestore
 import com.alnovex.ospace.app.common.domain.models.DeviceType
 import com.alnovex.ospace.app.common.domain.repositories.CacheDownloader
@@ -23,6 +24,7 @@ import com.alnovex.ospace.app.courses.domain.usecases.content.GetFileConfigurati
 import com.alnovex.ospace.app.courses.domain.usecases.enrollment.GetEnrollmentFlowUseCase
 import com.alnovex.ospace.app.courses.domain.usecases.enrollment.SaveFileViewUseCase
 import com.alnovex.ospace.app.courses.presentation.pdfviewer.navigation.PdfViewerRoute
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -34,6 +36,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 
+@HiltViewModel
 class PdfViewerViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val cacheDownloader: CacheDownloader,
@@ -59,7 +62,7 @@ class PdfViewerViewModel @Inject constructor(
         if (cacheDownloader.isCached("documents", key)) {
             val file = cacheDownloader.get("documents", key)
             viewModelScope.launch {
-                readPdf(file)
+                if (file != null) readPdf(file)
             }
         }
         else {
@@ -70,7 +73,7 @@ class PdfViewerViewModel @Inject constructor(
                 if (fileConfigResult.isError()) {
                     _uiState.update {
                         PdfViewerState.Error(
-                            reason = UiText.DynamicString("Couldn't get file configs")
+                            message = UiText.DynamicString("Couldn't get file configs")
                         )
                     }
                     // Stops here so no download is attempted after the configuration lookup fails.
@@ -85,16 +88,17 @@ class PdfViewerViewModel @Inject constructor(
                 when (setupResult) {
                     is Either.Error -> _uiState.update {
                         PdfViewerState.Error(
-                            reason = UiText.DynamicString("Couldn't reach the file")
+                            message = UiText.DynamicString("Couldn't reach the file")
                         )
                     }
                     is Either.Success -> {
-                        // Emulator reaches the host loopback through 10.0.2.2
-                        val url = setupResult.value.downloadUrl.replace("127.0.0.1", "10.0.2.2")
+                        // The emulator reaches the host loopback through 10.0.2.2; BuildConfig.DOWNLOAD_HOST
+                        // gives the host that replaces 127.0.0.1
+                        val url = setupResult.value.downloadUrl.replace("127.0.0.1", BuildConfig.DOWNLOAD_HOST)
                         cacheDownloader.download(
-                            directory = "documents",
-                            key = key,
-                            urlString = url,
+                            dirName = "documents",
+                            fileName = key,
+                            url = url,
                         ).collectLatest { status ->
                             when (status) {
                                 is CacheDownloader.Status.Downloaded -> {
@@ -109,7 +113,7 @@ class PdfViewerViewModel @Inject constructor(
                                     when (val error = status.error) {
                                         is CacheDownloader.Error.DownloadError -> _uiState.update {
                                             PdfViewerState.Error(
-                                                reason = UiText.DynamicString(error.error.reasonMessage)
+                                                message = UiText.DynamicString(error.error.reasonMessage)
                                             )
                                         }
                                     }
@@ -175,8 +179,8 @@ class PdfViewerViewModel @Inject constructor(
             // Error state.
             _uiState.update {
                 PdfViewerState.Downloaded(
-                    pages = pages,
-                    file = Uri.fromFile(pdfFile)
+                    images = pages,
+                    uri = Uri.fromFile(pdfFile)
                 )
             }
         }

@@ -17,7 +17,7 @@ fun NavGraphBuilder.videoPlayerScreen(onNavigateBack: () -> Unit) {
     // Registration keys on the VideoPlayerRoute type, so navigateToVideoPlayer must pass that same
     // type.
     composable<VideoPlayerRoute> {
-        VideoPlayerRoute(
+        com.alnovex.ospace.app.courses.presentation.videoplayer.VideoPlayerRoute(
             onNavigateBack = onNavigateBack
         )
     }

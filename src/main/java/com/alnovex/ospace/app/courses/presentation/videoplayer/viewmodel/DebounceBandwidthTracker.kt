@@ -80,7 +80,7 @@ internal class DebounceBandwidthTracker(
             database.waitForPendingWrites().await()
 
             val userBandwidthSessionDocRef = database.userBandwidthSession(
-                userId = userId
+                uid = userId
             )
             val data = mapOf(
                 "usage" to 0,
@@ -118,7 +118,7 @@ internal class DebounceBandwidthTracker(
                         _state.update {
                             it.copy(
                                 fetchBandwidthPlanError = null,
-                                isLimitReached = planLimitExceeded.isBandwidthLimitReached()
+                                isLimitReached = planLimitExceeded.isBandwidthLimitReached
                             )
                         }
                     }
@@ -244,11 +244,11 @@ internal class DebounceBandwidthTracker(
                 // this session's usage either both move or neither does.
                 database.runBatch { batch ->
                     val userBandwidthStateDocRef = database.userBandwidthState(
-                        userId = userId
+                        uid = userId
                     )
                     val userBandwidthSessionDocRef = database.userBandwidthSession(
-                        userId = userId,
-                        docId = _state.value.usageDocId
+                        uid = userId,
+                        sessionId = _state.value.usageDocId
                     )
 
                     batch.update(

@@ -28,10 +28,12 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import androidx.navigation.toRoute
 import com.google.firebase.firestore.FirebaseFirestore
+import com.alnovex.ospace.app.BuildConfig
 import com.alnovex.ospace.app.R
 import com.alnovex.ospace.app.common.domain.models.AppSession
 import com.alnovex.ospace.app.common.domain.models.DeviceType
 import com.alnovex.ospace.app.common.domain.usecases.GetPlanStateFlowUseCase
+import com.alnovex.ospace.app.common.domain.utils.Either
 import com.alnovex.ospace.app.common.domain.utils.isProbablyArabic
 import com.alnovex.ospace.app.common.presentation.utils.UiText
 import com.alnovex.ospace.app.courses.data.repositories.local.CourseLocalDatabase
@@ -54,18 +56,24 @@ import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 
 @HiltViewModel
 @OptIn(UnstableApi::class)
@@ -109,12 +117,12 @@ class VideoPlayerViewModel @Inject constructor(
      */
     private val bandwidthTracker: DebounceBandwidthTracker by lazy {
         DebounceBandwidthTracker(
-            scope = viewModelScope,
-            dataStore = videoPlayerDataStore,
+            coroutineScope = viewModelScope,
+            localStorage = videoPlayerDataStore,
             database = database,
-            instructorUid = args.courseInstructorUid,
+            userId = args.courseInstructorUid,
             getPlanStateFlowUseCase = getPlanStateFlowUseCase,
-            debounceTimeMillis = appSession.debounceTime.value.toLong()
+            debounceIntervalMillis = appSession.debounceTime.value.toLong()
         )
     }
 
@@ -136,9 +144,15 @@ class VideoPlayerViewModel @Inject constructor(
      */
     init {
         viewModelScope.launch {
-            // Mirrors a session condition into the app state that gates playback
-            fun updateAppState(update: (AppState) -> AppState) {
-                _uiState.update { it.copy(appState = update(it.appState)) }
+            launch {
+                appSession.isRecording.collect { recording ->
+                    updateAppState { it.copy(isRecording = recording) }
+                }
+            }
+            launch {
+                appSession.virtualDisplayExist.collect { exist ->
+                    updateAppState { it.copy(virtualDisplayExist = exist) }
+                }
             }
             launch {
                 appSession.isHeadphoneConnected.collect { connected ->
@@ -146,35 +160,21 @@ class VideoPlayerViewModel @Inject constructor(
                 }
             }
             launch {
-                appSession.isMicConnected.collect { connected ->
-                    updateAppState { it.copy(isMicConnected = connected) }
+                appSession.isBluetoothHeadsetConnected.collect { connected ->
+                    updateAppState { it.copy(isBluetoothHeadsetConnected = connected) }
                 }
             }
             launch {
-                appSession.isScreenRecording.collect { recording ->
-                    updateAppState { it.copy(isScreenRecording = recording) }
+                appSession.isMicrophoneConnected.collect { connected ->
+                    updateAppState { it.copy(isMicrophoneConnected = connected) }
                 }
             }
             launch {
-                appSession.isDeveloperModeEnabled.collect { enabled ->
-                    updateAppState { it.copy(isDeveloperModeEnabled = enabled) }
+                appSession.isSpeakersOn.collect { speakersOn ->
+                    updateAppState { it.copy(isSpeakersOn = speakersOn) }
                 }
             }
-            launch {
-                appSession.isUsbDebuggingEnabled.collect { enabled ->
-                    updateAppState { it.copy(isUsbDebuggingEnabled = enabled) }
-                }
-            }
-            launch {
-                appSession.isNetworkAvailable.collect { available ->
-                    updateAppState { it.copy(isNetworkAvailable = available) }
-                }
-            }
-            launch {
-                appSession.isVpnEnabled.collect { enabled ->
-                    updateAppState { it.copy(isVpnEnabled = enabled) }
-                }
-            }
+            launch { observeNetworkConnection() }
             launch {
                 // Playback pauses whenever a gating condition starts to block it.
                 // distinctUntilChanged makes this react only to changes in the value.
@@ -299,9 +299,8 @@ class VideoPlayerViewModel @Inject constructor(
                 viewModelScope.launch {
                     Log.d(TAG, "SaveForOfflineView: ${args.fileId}")
                     val filesCount = courseLocalDatabase.fileDao().getOfflineFilesCount()
-                    // The limit check uses equality, so it blocks only when exactly 12 files are
-                    // already stored offline.
-                    if (filesCount == 12) {
+                    // At most 12 files are stored offline.
+                    if (filesCount >= 12) {
                         _uiEventsChannel.send(
                             VideoPlayerUiEvent.ShowToast(
                                 UiText.StringResource(R.string.max_offline_files_reached)
@@ -523,7 +522,7 @@ class VideoPlayerViewModel @Inject constructor(
                 it.copy(
                     cacheStatus = it.cacheStatus.copy(
                         contentLength = if (contentLength == -1L) Long.MAX_VALUE else contentLength,
-                        cachedBytes = cachedBytes,
+                        alreadyCachedLength = cachedBytes,
                         savedForOfflineView = true
                     )
                 )
@@ -649,19 +648,22 @@ class VideoPlayerViewModel @Inject constructor(
     private suspend fun validateViewsCountThenOpen() {
         _uiState.update { it.copy(isLoading = true) }
         val canOpen =
-            canOpenFileUseCase.invoke(
-                request = CanOpenFileRequest(
+            when (val result = canOpenFileUseCase.invoke(
+                canOpenFileRequest = CanOpenFileRequest(
                     courseId = args.courseId,
                     fileId = args.fileId,
                 )
-            ).getOrElse {
-                _uiState.update {
-                    it.copy(
-                        isLoading = false,
-                        errorMessage = UiText.DynamicString("Error while validating views count")
-                    )
+            )) {
+                is Either.Success -> result.value
+                is Either.Error -> {
+                    _uiState.update {
+                        it.copy(
+                            isLoading = false,
+                            errorMessage = UiText.DynamicString("Error while validating views count")
+                        )
+                    }
+                    return
                 }
-                return
             }
         _uiState.update { it.copy(isLoading = false) }
 
@@ -679,19 +681,169 @@ class VideoPlayerViewModel @Inject constructor(
     }
 
     /**
-     * The participant chain goes on to fetch the configs and then the URL again and prepare the
-     * player, while the second launch fetches the URL in parallel. This means preparePlayer can
-     * run twice.
+     * Starts the bandwidth session and its limit watcher, then opens the file once the
+     * instructor's plan allows it.
      */
     private fun startOpeningFile() {
         bandwidthTracker.init()
         viewModelScope.launch {
-            launch {
+            launch { watchBandwidthLimit() }
+            openFileWhenBandwidthAllows(this)
+        }
+    }
+
+    /**
+     * The open attempt gets five seconds to see bandwidth available. The participant chain goes
+     * on to fetch the configs and then the URL and prepares the player once, with the file's
+     * protections known.
+     */
+    private suspend fun openFileWhenBandwidthAllows(scope: CoroutineScope) {
+        _uiState.update { it.copy(startOpeningFile = true) }
+        val result = withTimeoutOrNull(5.seconds) {
+            // States at the limit are dropped, so this waits for a state with bandwidth available.
+            bandwidthTracker.getState().first { !it.isLimitReached }
+            scope.launch {
                 tryFetchParticipant()
             }
-            launch {
-                tryFetchVideoUrl()
+        }
+        if (result == null) {
+            // A failed plan fetch or a lost network is reported as an error and ends here without
+            // waiting, since no bandwidth update may ever arrive.
+            if (bandwidthTracker.getState().value.fetchBandwidthPlanError != null
+                || !_uiState.value.appState.isNetworkConnected
+            ) {
+                _uiState.update {
+                    it.copy(
+                        isLoading = false,
+                        errorMessage = UiText.StringResource(R.string.error_fetch_bandwidth_plan),
+                    )
+                }
+                return
             }
+            if (bandwidthTracker.getState().value.isLimitReached) {
+                _uiState.update {
+                    it.copy(
+                        errorMessage = UiText.StringResource(R.string.waiting_for_bandwidth),
+                    )
+                }
+            }
+            // The wait below also runs when the limit is not reached, with no message set.
+            awaitBandwidthAvailability(scope)
+        }
+    }
+
+    /**
+     * drop(1) skips the value the state holds now, so only a later update with the limit lifted
+     * starts the retry, and first ends the wait after one.
+     */
+    private suspend fun awaitBandwidthAvailability(scope: CoroutineScope) {
+        bandwidthTracker.getState()
+            .drop(1)
+            .filter { !it.isLimitReached }
+            .first()
+        _uiState.update {
+            it.copy(
+                startOpeningFile = false,
+                errorMessage = null,
+            )
+        }
+        // The retry runs in its own coroutine on the given scope.
+        scope.launch {
+            openFileWhenBandwidthAllows(scope)
+        }
+    }
+
+    /**
+     * Skips the current state and reacts only to later changes of the limit flag: a reached limit
+     * shows the bandwidth error and pauses; otherwise the error is cleared.
+     */
+    private suspend fun watchBandwidthLimit() {
+        bandwidthTracker.getState().drop(1)
+            .map { it.isLimitReached }
+            .distinctUntilChanged()
+            .collectLatest { limitReached ->
+                if (limitReached) {
+                    _uiState.update {
+                        it.copy(
+                            errorState = UiText.StringResource(R.string.error_no_enough_bandwidth_to_play_video),
+                        )
+                    }
+                    player.pause()
+                } else {
+                    _uiState.update {
+                        it.copy(
+                            errorState = null,
+                        )
+                    }
+                    // Resuming happens only when isAllowedToPlay is set, so clearing the
+                    // bandwidth error never starts a video the user was not allowed to play.
+                    if (_uiState.value.isAllowedToPlay) {
+                        player.play()
+                    }
+                }
+            }
+    }
+
+    /**
+     * collectLatest cancels the previous handler when connectivity changes again, so a pending
+     * toast send is dropped for the newer status.
+     */
+    private suspend fun observeNetworkConnection() {
+        appSession.isNetworkConnected
+            .collectLatest { isNetworkConnected ->
+                updateAppState {
+                    it.copy(isNetworkConnected = isNetworkConnected)
+                }
+                // Playback is left alone while the video is loading or when it is saved for
+                // offline viewing
+                if (_uiState.value.isFetchingVideo || _uiState.value.cacheStatus.savedForOfflineView)
+                    return@collectLatest
+
+                if (isNetworkConnected) {
+                    _uiState.update { state ->
+                        state.copy(
+                            errorMessage = null
+                        )
+                    }
+                    // Reconnecting resumes playback only if playing is still allowed; clearing
+                    // the error happens either way.
+                    if (_uiState.value.isAllowedToPlay)
+                        player.play()
+                } else {
+                    _uiState.update { state ->
+                        state.copy(
+                            errorMessage = UiText.StringResource(R.string.playing_from_network_error)
+                        )
+                    }
+                    _uiEventsChannel.send(
+                        VideoPlayerUiEvent.ShowToast(
+                            message = UiText.StringResource(R.string.playing_from_network_error)
+                        )
+                    )
+                    // Pausing after the toast keeps the error message and the paused player
+                    // consistent when the network drops.
+                    player.pause()
+                }
+
+            }
+    }
+
+    // Mirrors a session condition into the app state that gates playback
+    private fun updateAppState(update: (AppState) -> AppState) {
+        _uiState.update { it.copy(appState = update(it.appState)) }
+    }
+
+    private suspend fun saveFileViewAndReportError() {
+        when (saveFileViewUseCase(
+            courseId = args.courseId,
+            fileId = args.fileId,
+            bandwidthUsageSessionId = bandwidthTracker.getState().value.usageDocId
+        )) {
+            is Either.Error -> {
+                _uiState.update { it.copy(isFetchingVideo = false) }
+            }
+
+            is Either.Success -> Unit
         }
     }
 
@@ -725,11 +877,11 @@ class VideoPlayerViewModel @Inject constructor(
 
     private suspend fun fetchParticipant() {
         _uiState.update { it.copy(isFetchingParticipant = true) }
-        getEnrollmentFlowUseCase.invoke(
-            courseId = args.courseId
-        ).first()
-            .mapSuspending(
-                success = { enrollment ->
+        when (val result = getEnrollmentFlowUseCase.invoke(
+            enrollmentId = args.courseId
+        ).first()) {
+                is Either.Success -> {
+                    val enrollment = result.value
                     _uiState.update {
                         it.copy(
                             isFetchingParticipant = false,
@@ -744,8 +896,8 @@ class VideoPlayerViewModel @Inject constructor(
                             )
                         )
                     }
-                },
-                error = {
+                }
+                is Either.Error -> {
                     _uiState.update {
                         it.copy(
                             isFetchingParticipant = false,
@@ -757,14 +909,14 @@ class VideoPlayerViewModel @Inject constructor(
                         "fetchParticipant: ${_uiState.value.participantFetchError}"
                     )
                 }
-            )
+        }
     }
 
     private suspend fun fetchVideoConfigs() {
         _uiState.update { it.copy(isFetchingVideoConfigs = true) }
-        getFileConfigurationsUseCase.invoke(args.courseId, args.fileId)
-            .mapSuspending(
-                success = { videoConfigs ->
+        when (val result = getFileConfigurationsUseCase.invoke(args.courseId, args.fileId)) {
+                is Either.Success -> {
+                    val videoConfigs = result.value
                     val currentUserTags = _uiState.value.participant.tags
                     val watermarkConfig = WatermarkConfigUi(
                         isEnabled = videoConfigs.watermarkSettings.isEnabled,
@@ -809,8 +961,8 @@ class VideoPlayerViewModel @Inject constructor(
                             headphoneConfig = headphoneConfig
                         )
                     }
-                },
-                error = {
+                }
+                is Either.Error -> {
                     _uiState.update {
                         it.copy(
                             isFetchingVideoConfigs = false,
@@ -819,40 +971,41 @@ class VideoPlayerViewModel @Inject constructor(
                     }
                     Log.d(
                         TAG,
-                        "fetchVideoConfigs: ${_uiState.value.videoConfigsFetchError} | $it"
+                        "fetchVideoConfigs: ${_uiState.value.videoConfigsFetchError} | ${result.error}"
                     )
                 }
-            )
+        }
     }
 
     private suspend fun fetchVideoUrl() {
         _uiState.update { it.copy(isFetchingVideoUrl = true) }
-        fileRepository.getFileDownloadDetails(
+        when (val result = fileRepository.getFileDownloadDetails(
             request = GetFileUrlRequest(
-                fileId = args.storageFileId,
+                storageFileId = args.storageFileId,
                 deviceType = DeviceType.Android
             )
-        ).mapSuspending(
-            success = { fileDownloadDetails ->
-                // This works only on the emulator and works by replacing the 127.0.0.1 with
-                // 10.0.2.2 this is the address of the localhost on developer machine
+        )) {
+            is Either.Success -> {
+                val fileDownloadDetails = result.value
+                // 127.0.0.1 is replaced with the host that BuildConfig.DOWNLOAD_HOST gives: on the
+                // emulator 10.0.2.2, the address of the localhost on the developer machine
                 val downloadUrl = fileDownloadDetails.downloadUrl
-                    .replace("127.0.0.1", "10.0.2.2")
+                    .replace("127.0.0.1", BuildConfig.DOWNLOAD_HOST)
                 _uiState.update {
                     it.copy(
                         isFetchingVideoUrl = false,
                         videoUrl = downloadUrl
                     )
                 }
-            },
-            error = {
+            }
+            is Either.Error -> {
                 _uiState.update {
                     it.copy(
                         videoUrlFetchError = UiText.DynamicString("Error while fetching video url")
                     )
                 }
             }
-        )
+        }
     }
 
 
@@ -862,7 +1015,7 @@ class VideoPlayerViewModel @Inject constructor(
             val contentLength = ContentMetadata.getContentLength(simpleCache.getContentMetadata(mediaId))
             it.copy(
                 cacheStatus = it.cacheStatus.copy(
-                    cachedBytes = simpleCache.getCachedBytes(mediaId, 0L, contentLength)
+                    alreadyCachedLength = simpleCache.getCachedBytes(mediaId, 0L, contentLength)
                 )
             )
         }
@@ -899,7 +1052,7 @@ class VideoPlayerViewModel @Inject constructor(
                         if (!_uiState.value.isViewRecorded ) {
                             _uiState.update { it.copy(isViewRecorded = true) }
                             viewModelScope.launch {
-                                saveFileViewUseCase.invoke(args.courseId, args.fileId)
+                                saveFileViewAndReportError()
                             }
                         }
                     }
@@ -1043,8 +1196,7 @@ class VideoPlayerViewModel @Inject constructor(
             TAG,
             "initAudioOverlay: intervalInMs: ${intervalInMs.milliseconds.inWholeSeconds}"
         )
-        val audioOverlayText = audioOverlayText(
-            _uiState.value.audioOverlayConfig,
+        val audioOverlayText = _uiState.value.audioOverlayConfig.audioOverlayText(
             _uiState.value.participant
         )
         // Arabic text switches the speech engine to an Arabic locale. Any other text keeps the
@@ -1054,21 +1206,28 @@ class VideoPlayerViewModel @Inject constructor(
         }
         // Speech is slowed to 0.75 times the normal rate.
         textToSpeech.setSpeechRate(0.75f)
-        // The loop waits one full interval before the first utterance. It skips a turn while an
-        // earlier utterance is still being spoken, so utterances never overlap.
-        audioOverlayJob = CoroutineScope(Dispatchers.IO).launch {
-            // Speaks the overlay text once per interval, quieter when the device volume is high
-            while (isActive) {
-                delay(intervalInMs)
-                if (!isSpeaking.value) {
-                    val params = Bundle().apply {
-                        putFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME, getSpeakVolume())
-                    }
-                    // QUEUE_FLUSH drops any pending utterance, so there is never more than one
-                    // queued.
-                    textToSpeech.speak(audioOverlayText, TextToSpeech.QUEUE_FLUSH, params, "audio_overlay")
+        // The loop waits one full interval before the first utterance. It speaks only while the
+        // video plays and skips a turn while an earlier utterance is still being spoken, so
+        // utterances never overlap. It runs in viewModelScope, so it ends with the screen.
+        audioOverlayJob = viewModelScope.launch {
+            speakAudioOverlay(intervalInMs, audioOverlayText)
+        }
+    }
+
+    private suspend fun speakAudioOverlay(intervalInMs: Long, text: String) {
+        delay(intervalInMs)
+        while (currentCoroutineContext().isActive) {
+            val isPlaying = _uiState.value.playerState.isPlaying
+            if (isPlaying && !isSpeaking.value) {
+                // Speaks the overlay text, quieter when the device volume is high
+                val params = Bundle().apply {
+                    putFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME, getSpeakVolume())
                 }
+                // QUEUE_FLUSH drops any pending utterance, so there is never more than one
+                // queued.
+                textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, params, "audio_overlay")
             }
+            delay(intervalInMs)
         }
     }
 
@@ -1142,12 +1301,12 @@ class VideoPlayerViewModel @Inject constructor(
 
 
     /**
-     * finalize runs in viewModelScope, which is already being cancelled at this point. This is why
-     * the pause handler also calls it.
+     * viewModelScope is already cancelled at this point, so the last bytes are flushed in a
+     * scope of their own that nothing cancels.
      */
     override fun onCleared() {
         super.onCleared()
-        viewModelScope.launch {
+        CoroutineScope(Dispatchers.IO + NonCancellable).launch {
             bandwidthTracker.finalize()
         }
         // The player and the speech engine are released here. After this, neither can be used
