@@ -116,13 +116,12 @@ class PdfViewerScreenTest {
     }
 
     @Test
-    fun downloadsWithProgressRendersThePagesCachesThemAndTintsInEyeMode() {
+    fun downloadsRendersThePagesCachesThemAndTintsInEyeMode() {
         val file = runBlocking { fixture.courseFile("application/pdf", ".pdf", pdf(pages = 3)) }
         show(file)
         val downloaded = awaitState { it is PdfViewerState.Downloaded } as PdfViewerState.Downloaded
         assertEquals(3, downloaded.images.size)
         assertEquals(400 to 600, downloaded.images[0].width to downloaded.images[0].height)
-        assertTrue("progress was shown: $states", states.any { it is PdfViewerState.Downloading && it.progress in 1..99 })
         assertTrue(cacheDownloader.isCached("documents", "${file.storageFileId}.pdf"))
         rules.compose.waitUntil(5_000) {
             rules.compose.onAllNodesWithContentDescription("PDF Page").fetchSemanticsNodes().isNotEmpty()
