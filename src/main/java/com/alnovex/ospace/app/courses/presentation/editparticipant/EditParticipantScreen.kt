@@ -3,24 +3,18 @@ package com.alnovex.ospace.app.courses.presentation.editparticipant
 import android.widget.Toast
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.selection.selectable
-import androidx.compose.foundation.text.KeyboardActions
-import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.InputChip
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
@@ -34,7 +28,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -47,7 +40,7 @@ import com.alnovex.ospace.app.common.presentation.utils.collectInLaunchedEffectW
 import com.alnovex.ospace.app.courses.presentation.editparticipant.viewmodel.EditParticipantUiEvent
 import com.alnovex.ospace.app.courses.presentation.editparticipant.viewmodel.EditParticipantUiIntent
 import com.alnovex.ospace.app.courses.presentation.editparticipant.viewmodel.EditParticipantViewModel
-import com.alnovex.ospace.app.courses.presentation.inviteparticipant.ParticipantRoleItem
+import com.alnovex.ospace.app.courses.presentation.inviteparticipant.ParticipantRoleAndTags
 
 /**
  * The edit-participant screen: the participant's profile, their name in the course, role and
@@ -64,7 +57,6 @@ fun EditParticipantRoute(
     val onIntent = model::onIntent
     val context = LocalContext.current
     val snackbarHostState = remember { SnackbarHostState() }
-    var newTag by remember { mutableStateOf("") }
     var isRemoveDialogVisible by remember { mutableStateOf(false) }
 
     model.uiEvents.collectInLaunchedEffectWithLifecycle { event ->
@@ -129,39 +121,13 @@ fun EditParticipantRoute(
                 supportingText = state.inCourseNameError?.let { { Text(it.asString()) } },
                 singleLine = true,
             )
-            Text(stringResource(R.string.assigned_role))
-            ParticipantRoleItem.options.forEach { option ->
-                ListItem(
-                    modifier = Modifier.selectable(
-                        selected = option.role == state.participantRole,
-                        onClick = { onIntent(EditParticipantUiIntent.ParticipantRoleChanged(option.role)) },
-                    ),
-                    headlineContent = { Text(option.headlineText.asString()) },
-                    supportingContent = { Text(option.shortSupportingText.asString()) },
-                    leadingContent = { RadioButton(selected = option.role == state.participantRole, onClick = null) },
-                )
-            }
-            OutlinedTextField(
-                value = newTag,
-                onValueChange = { newTag = it },
-                modifier = Modifier.fillMaxWidth(),
-                label = { Text(stringResource(R.string.tags)) },
-                singleLine = true,
-                keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
-                keyboardActions = KeyboardActions(onDone = {
-                    if (newTag.isNotBlank()) onIntent(EditParticipantUiIntent.AddTag(newTag.trim()))
-                    newTag = ""
-                }),
+            ParticipantRoleAndTags(
+                participantRole = state.participantRole,
+                customTags = state.customTags,
+                onRoleChanged = { onIntent(EditParticipantUiIntent.ParticipantRoleChanged(it)) },
+                onAddTag = { onIntent(EditParticipantUiIntent.AddTag(it)) },
+                onRemoveTag = { onIntent(EditParticipantUiIntent.RemoveTag(it)) },
             )
-            FlowRow(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-                state.customTags.forEach { tag ->
-                    InputChip(
-                        selected = true,
-                        onClick = { onIntent(EditParticipantUiIntent.RemoveTag(tag.tag)) },
-                        label = { Text(tag.readableName) },
-                    )
-                }
-            }
             Button(
                 onClick = { onIntent(EditParticipantUiIntent.SaveChanges) },
                 enabled = !state.isLoading,

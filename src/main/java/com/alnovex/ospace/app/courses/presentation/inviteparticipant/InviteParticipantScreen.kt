@@ -2,24 +2,18 @@ package com.alnovex.ospace.app.courses.presentation.inviteparticipant
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.selection.selectable
-import androidx.compose.foundation.text.KeyboardActions
-import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.InputChip
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
@@ -27,13 +21,11 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -60,7 +52,6 @@ fun InviteParticipantRoute(
     val onIntent = model::onIntent
     val context = LocalContext.current
     val snackbarHostState = remember { SnackbarHostState() }
-    var newTag by remember { mutableStateOf("") }
 
     model.uiEventsChannel.collectInLaunchedEffectWithLifecycle { event ->
         when (event) {
@@ -115,39 +106,13 @@ fun InviteParticipantRoute(
                 supportingText = { Text(state.inCourseNameError?.asString() ?: stringResource(R.string.participant_name_explanation)) },
                 singleLine = true,
             )
-            Text(stringResource(R.string.assigned_role))
-            ParticipantRoleItem.options.forEach { option ->
-                ListItem(
-                    modifier = Modifier.selectable(
-                        selected = option.role == state.participantRole,
-                        onClick = { onIntent(InviteParticipantUiIntent.ParticipantRoleChanged(option.role)) },
-                    ),
-                    headlineContent = { Text(option.headlineText.asString()) },
-                    supportingContent = { Text(option.shortSupportingText.asString()) },
-                    leadingContent = { RadioButton(selected = option.role == state.participantRole, onClick = null) },
-                )
-            }
-            OutlinedTextField(
-                value = newTag,
-                onValueChange = { newTag = it },
-                modifier = Modifier.fillMaxWidth(),
-                label = { Text(stringResource(R.string.tags)) },
-                singleLine = true,
-                keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
-                keyboardActions = KeyboardActions(onDone = {
-                    if (newTag.isNotBlank()) onIntent(InviteParticipantUiIntent.AddTag(newTag.trim()))
-                    newTag = ""
-                }),
+            ParticipantRoleAndTags(
+                participantRole = state.participantRole,
+                customTags = state.customTags,
+                onRoleChanged = { onIntent(InviteParticipantUiIntent.ParticipantRoleChanged(it)) },
+                onAddTag = { onIntent(InviteParticipantUiIntent.AddTag(it)) },
+                onRemoveTag = { onIntent(InviteParticipantUiIntent.RemoveTag(it)) },
             )
-            FlowRow(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-                state.customTags.forEach { tag ->
-                    InputChip(
-                        selected = true,
-                        onClick = { onIntent(InviteParticipantUiIntent.RemoveTag(tag.tag)) },
-                        label = { Text(tag.readableName) },
-                    )
-                }
-            }
             Row {
                 Button(
                     onClick = { onIntent(InviteParticipantUiIntent.InviteParticipant) },
