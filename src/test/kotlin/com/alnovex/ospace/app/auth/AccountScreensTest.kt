@@ -6,7 +6,6 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -16,7 +15,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.alnovex.ospace.app.R
 import com.alnovex.ospace.app.auth.domain.models.UserDevice
 import com.alnovex.ospace.app.auth.domain.repositories.AuthRepository
-import com.alnovex.ospace.app.auth.presentation.changedevice.ChangeDeviceRoute
 import com.alnovex.ospace.app.auth.presentation.forgetpassword.ForgetPasswordRoute
 import com.alnovex.ospace.app.auth.presentation.signup.SignUpRoute
 import com.alnovex.ospace.app.common.domain.repositories.DeviceMetadataProvider
@@ -45,7 +43,7 @@ import org.robolectric.annotation.Config
 import javax.inject.Inject
 
 /**
- * Sign-up, password reset, the Telegram helpdesk and change device (jobs J3 to J6) on the app's own
+ * Sign-up, password reset and the Telegram helpdesk (jobs J3 to J5; change device is in MainActivityTest) on the app's own
  * Hilt graph and the in-memory backend.
  */
 @HiltAndroidTest
@@ -185,28 +183,5 @@ class AccountScreensTest {
         val opened = shadowOf(rules.compose.activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("tg://resolve?domain=ExampleHelpdeskAgent&start=start", opened.dataString)
-    }
-
-    private fun waitForSendEnabled() =
-        waitFor { rules.compose.onAllNodes(hasText(text(R.string.send_email)) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
-
-    @Test
-    fun changeDeviceAsksTheBackendForTheEmail() {
-        createAccount()
-        show { ChangeDeviceRoute(onNavigateBack = {}) }
-
-        // an email with no account: nothing is sent
-        type(R.string.email, "nobody@mail.example")
-        click(R.string.send_email)
-        waitForSendEnabled()
-
-        replace(R.string.email, "ana@mail.example")
-        click(R.string.send_email)
-        waitForSendEnabled()
-        rules.compose.onNodeWithText("ana@mail.example").assertExists()
-        assertEquals(
-            listOf(SentEmail("ana@mail.example", EmailKind.DeviceChange)),
-            FirebaseStandIn.sentEmails.filter { it.kind == EmailKind.DeviceChange },
-        )
     }
 }

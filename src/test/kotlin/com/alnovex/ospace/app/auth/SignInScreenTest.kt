@@ -101,6 +101,7 @@ class SignInScreenTest {
                     onNavigateToSignUp = { openedSignUp++ },
                     onNavigateToForgetPassword = { openedForgetPassword++ },
                     onNavigateToCourses = { openedCourses++ },
+                    onNavigateToChangeDevice = {},
                 )
             }
         }

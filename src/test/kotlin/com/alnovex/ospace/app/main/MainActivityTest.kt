@@ -4,6 +4,7 @@ import android.provider.Settings
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -13,10 +14,15 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.alnovex.ospace.app.R
+import com.alnovex.ospace.app.auth.data.dtos.DeviceInfoDto
+import com.alnovex.ospace.app.auth.data.dtos.UserDeviceDto
 import com.alnovex.ospace.app.auth.domain.models.SessionStatus
+import com.alnovex.ospace.app.common.data.utils.userDevice
 import com.alnovex.ospace.app.courses.data.StandInUsers
 import com.google.firebase.Firebase
 import com.google.firebase.FirebaseStandIn
+import com.google.firebase.FirebaseStandIn.EmailKind
+import com.google.firebase.FirebaseStandIn.SentEmail
 import com.google.firebase.auth.auth
 import com.google.firebase.firestore.firestore
 import kotlinx.coroutines.runBlocking
@@ -69,6 +75,35 @@ class MainActivityTest {
             compose.onNodeWithText(text(R.string.switch_account)).performClick()
             waitForText(text(R.string.sign_in))
             assertEquals(null, Firebase.auth.currentUser)
+        }
+    }
+
+    @Test
+    fun theDeviceErrorLeadsToChangeDeviceWhichSendsTheEmail() {
+        runBlocking {
+            // the account's only authorized device is a phone of another model
+            val uid = StandInUsers(Firebase.auth, Firebase.firestore).signUp("bea")
+            Firebase.firestore.userDevice(uid).set(UserDeviceDto(info = DeviceInfoDto(model = "Other phone"), isAuthorized = true)).await()
+            Firebase.auth.signOut()
+        }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitForText(text(R.string.sign_in))
+            compose.onNodeWithText(text(R.string.email_or_phone_number)).performScrollTo().performTextInput("bea@example.com")
+            compose.onNodeWithText(text(R.string.password)).performScrollTo().performTextInput("secret-123")
+            compose.onNodeWithText(text(R.string.sign_in)).performScrollTo().performClick()
+            waitForText(text(R.string.error_cant_login_with_multiple_devices))
+            compose.onNodeWithText(text(R.string.change_device)).performScrollTo().performClick()
+            waitForText(text(R.string.change_device_explanation))
+            compose.onNodeWithText(text(R.string.email)).performTextInput("bea@example.com")
+            compose.onNodeWithText(text(R.string.send_email)).performClick()
+            compose.waitUntil(10_000) { FirebaseStandIn.sentEmails.any { it.kind == EmailKind.DeviceChange } }
+            assertEquals(
+                listOf(SentEmail("bea@example.com", EmailKind.DeviceChange)),
+                FirebaseStandIn.sentEmails.filter { it.kind == EmailKind.DeviceChange },
+            )
+            assertEquals(null, Firebase.auth.currentUser)
+            compose.onNodeWithContentDescription(text(R.string.go_back)).performClick()
+            waitForText(text(R.string.forget_password))
         }
     }
 

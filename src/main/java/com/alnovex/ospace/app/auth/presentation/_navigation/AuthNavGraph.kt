@@ -5,6 +5,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.navigation
 
 import com.alnovex.ospace.app.auth.presentation.changedevice.navigation.changeDeviceScreen
+import com.alnovex.ospace.app.auth.presentation.changedevice.navigation.navigateToChangeDevice
 import com.alnovex.ospace.app.auth.presentation.forgetpassword.navigation.forgetPasswordScreen
 import com.alnovex.ospace.app.auth.presentation.forgetpassword.navigation.navigateToForgetPassword
 import com.alnovex.ospace.app.auth.presentation.signin.navigation.SignIn
@@ -21,7 +22,8 @@ fun NavGraphBuilder.authGraph(navController: NavHostController) {
         signInScreen(
             onNavigateToSignUp = { navController.navigateToSignUp() },
             onNavigateToCourses = { navController.navigateToCourses() },
-            onNavigateToForgetPassword = { navController.navigateToForgetPassword() }
+            onNavigateToForgetPassword = { navController.navigateToForgetPassword() },
+            onNavigateToChangeDevice = { navController.navigateToChangeDevice() }
         )
         // After sign-up, navigation goes straight to courses instead of back to sign-in.
         signUpScreen(
@@ -31,7 +33,7 @@ fun NavGraphBuilder.authGraph(navController: NavHostController) {
         forgetPasswordScreen(
             onNavigateBack = { navController.navigateUp() }
         )
-        // Change-device is registered here but no screen in this graph wires a navigation to it.
+        // Reached from sign-in's device error.
         changeDeviceScreen(
             onNavigateBack = { navController.navigateUp() }
         )

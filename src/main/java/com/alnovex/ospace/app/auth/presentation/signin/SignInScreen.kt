@@ -71,6 +71,7 @@ fun SignInRoute(
     onNavigateToSignUp: () -> Unit,
     onNavigateToForgetPassword: () -> Unit,
     onNavigateToCourses: () -> Unit,
+    onNavigateToChangeDevice: () -> Unit,
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 
@@ -81,6 +82,7 @@ fun SignInRoute(
         onNavigateToSignUp = onNavigateToSignUp,
         onNavigateToForgetPassword = onNavigateToForgetPassword,
         onNavigateToCourses = onNavigateToCourses,
+        onNavigateToChangeDevice = onNavigateToChangeDevice,
     )
 }
 
@@ -95,6 +97,7 @@ private fun SignInScreen(
     onNavigateToSignUp: () -> Unit = {},
     onNavigateToForgetPassword: () -> Unit = {},
     onNavigateToCourses: () -> Unit = {},
+    onNavigateToChangeDevice: () -> Unit = {},
 ) {
     val context = LocalContext.current
 
@@ -184,13 +187,17 @@ private fun SignInScreen(
             ) {
                 Text(text = stringResource(R.string.forget_password))
             }
-            // Errors that belong to no field (the device checks) stand above the button.
+            // Errors that belong to no field (the device checks) stand above the button, with the way
+            // to move the account to this device.
             uiState.globalError?.let {
                 Text(
                     text = it.asString(),
                     color = MaterialTheme.colorScheme.error,
                     style = MaterialTheme.typography.bodyMedium,
                 )
+                TextButton(enabled = !uiState.isLoading, onClick = onNavigateToChangeDevice) {
+                    Text(text = stringResource(R.string.change_device))
+                }
                 Spacer(modifier = Modifier.height(8.dp))
             }
             Button(

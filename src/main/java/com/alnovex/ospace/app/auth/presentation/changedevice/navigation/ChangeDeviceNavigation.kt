@@ -1,6 +1,7 @@
 package com.alnovex.ospace.app.auth.presentation.changedevice.navigation
 
 import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 
 import com.alnovex.ospace.app.auth.presentation.changedevice.ChangeDeviceRoute
@@ -12,3 +13,5 @@ fun NavGraphBuilder.changeDeviceScreen(
         onNavigateBack = onNavigateBack
     )
 }
+
+fun NavHostController.navigateToChangeDevice() = navigate(ChangeDevice)

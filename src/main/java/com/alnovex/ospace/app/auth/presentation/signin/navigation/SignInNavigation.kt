@@ -11,13 +11,15 @@ import com.alnovex.ospace.app.auth.presentation.signin.SignInRoute
 fun NavGraphBuilder.signInScreen(
     onNavigateToSignUp: () -> Unit,
     onNavigateToCourses: () -> Unit,
-    onNavigateToForgetPassword: () -> Unit
+    onNavigateToForgetPassword: () -> Unit,
+    onNavigateToChangeDevice: () -> Unit
 ) {
     composable<SignIn> {
         SignInRoute(
             onNavigateToSignUp = onNavigateToSignUp,
             onNavigateToForgetPassword = onNavigateToForgetPassword,
-            onNavigateToCourses = onNavigateToCourses
+            onNavigateToCourses = onNavigateToCourses,
+            onNavigateToChangeDevice = onNavigateToChangeDevice
         )
     }
 }
