@@ -93,6 +93,7 @@ class FirebaseFirestore internal constructor() {
             if (data == null) documents.remove(path) else documents[path] = data
         }
         registrations.toList().forEach { it.check() }
+        changed.keys.forEach { CourseSettingsTrigger.onDocumentWritten(this, it) }
     }
 
     private fun merge(existing: Map<String, Any?>, data: Map<String, Any?>, now: Date): Map<String, Any?> {

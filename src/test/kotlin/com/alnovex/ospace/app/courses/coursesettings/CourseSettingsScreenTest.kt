@@ -14,7 +14,9 @@ import com.alnovex.ospace.app.auth.domain.repositories.datasources.LocalSessionM
 import com.alnovex.ospace.app.courses.domain.repositories.CourseManagementRepository
 import com.alnovex.ospace.app.courses.domain.repositories.EnrollmentRepository
 import com.alnovex.ospace.app.courses.domain.repositories.ParticipantRepository
+import com.alnovex.ospace.app.courses.domain.models.enrollment.PendingStatus
 import com.alnovex.ospace.app.courses.participants.CourseFixture
+import com.alnovex.ospace.app.courses.presentation.enrollments.CourseListRoute
 import com.alnovex.ospace.app.courses.presentation.coursesettings.navigation.CourseSettingsRoute
 import com.alnovex.ospace.app.courses.presentation.coursesettings.navigation.courseSettingsScreen
 import com.alnovex.ospace.app.main.theme.WissenTheme
@@ -68,6 +70,7 @@ class CourseSettingsScreenTest {
     fun editNameDescriptionVisibilityAndWatchCount() {
         val course = CourseFixture(auth, db, sessions, courses, enrollments, participants)
         val courseId = runBlocking { course.createCourse("Algebra") }
+        val student = runBlocking { course.add("bea", PendingStatus.None) }
         rules.compose.activity.setContent {
             WissenTheme {
                 NavHost(rememberNavController(), startDestination = CourseSettingsRoute(courseId)) {
@@ -98,5 +101,18 @@ class CourseSettingsScreenTest {
         assertEquals("Hidden", info.get("visibility"))
         val watchCode = runBlocking { courseDoc.collection("CourseWatchCodes").document("defaultWatchCode").get().await() }
         assertEquals(5L, watchCode.getLong("watchCount"))
+
+        // the backend copies the settings to the course and its enrollments: the course list shows the new name
+        assertEquals("Linear Algebra", runBlocking { courseDoc.get().await() }.get("info.name"))
+        assertEquals("Hidden", runBlocking { course.enrollment(student) }.get("course.visibility"))
+        rules.compose.activity.setContent {
+            WissenTheme {
+                CourseListRoute(
+                    onNavigateToProfile = {}, onNavigateToNotifications = {}, onNavigateToCreateCourse = {},
+                    onNavigateToCourseContent = {}, onNavigateToVerifyPhoneNumber = {},
+                )
+            }
+        }
+        waitFor { rules.compose.onAllNodes(hasText("Linear Algebra")).fetchSemanticsNodes().isNotEmpty() }
     }
 }
