@@ -1,6 +1,7 @@
 // Part of the in-memory stand-in for the Cloud Functions backend (not a Firebase API): the callable
 // functions that guard course files, registered with Backend.register. They read what the client
-// wrote to the in-memory Firestore and hand out the stand-in storage's own download URLs. Their
+// wrote to the in-memory Firestore and hand out the stand-in storage's URLs of the stored objects
+// at their own path, /{instructorId}/{storageFileId}/original{ext}. Their
 // answers carry exactly the keys the client's response classes decode (strict JSON):
 //   canOpenFile            {courseId, fileId}               -> {message, code, canOpenFile}
 //   getFileDownloadDetails {storageFileId, deviceType}      -> {message, code, downloadUrl, fileSize}
@@ -12,7 +13,8 @@ import com.google.firebase.Firebase
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.firestore
-import com.google.firebase.storage.storage
+import com.google.firebase.storage.FirebaseStorage
+import com.google.firebase.storage.StorageServer
 import java.util.Date
 
 internal object CourseFilesBackend {
@@ -126,10 +128,9 @@ internal object CourseFilesBackend {
 
         for (courseId in courseIds) {
             val instructorId = db.collection("Courses").document(courseId).get().result.get("instructor.id") as? String ?: continue
-            val stored = Firebase.storage.reference.child("$instructorId/$storageFileId/original${extensionOf(contentType)}")
-            val metadata = stored.metadata
-            if (!metadata.isSuccessful) continue
-            return downloadAnswer(200, "Download details.", stored.downloadUrl.result.toString(), metadata.result.sizeBytes)
+            val path = "$instructorId/$storageFileId/original${extensionOf(contentType)}"
+            val stored = FirebaseStorage.instance.find(path) ?: continue
+            return downloadAnswer(200, "Download details.", StorageServer.objectUrl(path, stored.token), stored.metadata.sizeBytes)
         }
         return downloadAnswer(404, "The file has not been uploaded yet.")
     }

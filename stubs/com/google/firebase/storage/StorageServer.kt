@@ -1,6 +1,7 @@
 // Part of the in-memory stand-in for the Firebase client (replaces the Cloud Storage download
 // host): a small HTTP/1.1 server on 127.0.0.1 that serves the stored objects at their download
-// URLs (GET and HEAD, one byte range per request, token checked). It starts on the first
+// URLs, and at their own path as the backend's getFileDownloadDetails hands them out (GET and
+// HEAD, one byte range per request, token checked). It starts on the first
 // downloadUrl. The port is the system property firebase.standin.storage.port when set and free,
 // otherwise one the system picks; it stays the same for the life of the process.
 package com.google.firebase.storage
@@ -44,6 +45,10 @@ internal object StorageServer {
     fun url(bucket: String, path: String, token: String): String =
         "http://127.0.0.1:${port()}/v0/b/$bucket/o/${URLEncoder.encode(path, "UTF-8").replace("+", "%20")}?alt=media&token=$token"
 
+    /** http://127.0.0.1:<port>/<path>?token=<token>: the object at its own path. */
+    fun objectUrl(path: String, token: String): String =
+        "http://127.0.0.1:${port()}/${path.split('/').joinToString("/") { URLEncoder.encode(it, "UTF-8").replace("+", "%20") }}?token=$token"
+
     private fun daemon(name: String, body: () -> Unit) = Thread(body, name).apply { isDaemon = true }.start()
 
     private fun serve(client: Socket) {
@@ -66,11 +71,11 @@ internal object StorageServer {
         val rawPath = target.substringBefore('?')
         val query = target.substringAfter('?', "").split('&').filter { it.isNotEmpty() }
             .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") }
-        val match = Regex("^/v0/b/([^/]+)/o/([^/]+)$").find(rawPath) ?: return respond(out, 404, "Not Found")
+        val match = Regex("^/v0/b/([^/]+)/o/([^/]+)$").find(rawPath)
         val storage = FirebaseStorage.instance
-        val path = URLDecoder.decode(match.groupValues[2].replace("+", "%2B"), "UTF-8")
+        val path = URLDecoder.decode((match?.groupValues?.get(2) ?: rawPath.removePrefix("/")).replace("+", "%2B"), "UTF-8")
         val stored = storage.find(path)
-        if (match.groupValues[1] != storage.bucket || stored == null) return respond(out, 404, "Not Found")
+        if ((match != null && match.groupValues[1] != storage.bucket) || stored == null) return respond(out, 404, "Not Found")
         if (query["token"] != stored.token) return respond(out, 403, "Forbidden")
 
         val bytes = stored.bytes

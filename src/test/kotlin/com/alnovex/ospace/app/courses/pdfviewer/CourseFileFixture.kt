@@ -89,6 +89,27 @@ internal class CourseFileFixture(
                 AddEnrollmentRequest(courseId, NewEnrollmentInfo(student, "Sam", ParticipantRole.Student, emptyList()), PendingStatus.None)
             )
         )
+        val file = storedFile(CourseFileOnStandIn(courseId, teacher, student, "", ""), contentType, extension, bytes, configurations)
+        users.signIn("student")
+        // what the app's sign-in keeps on the device
+        localSession.saveSession(student, "device-session")
+        return file
+    }
+
+    /** Another stored file of [file]'s course, added by the teacher; the student is signed in again. */
+    suspend fun anotherFile(file: CourseFileOnStandIn, contentType: String, extension: String, bytes: ByteArray): CourseFileOnStandIn {
+        users.signIn("teacher")
+        return storedFile(file, contentType, extension, bytes, configurations()).also { users.signIn("student") }
+    }
+
+    private suspend fun storedFile(
+        file: CourseFileOnStandIn,
+        contentType: String,
+        extension: String,
+        bytes: ByteArray?,
+        configurations: FileConfigurations,
+    ): CourseFileOnStandIn {
+        val (courseId, teacher) = file
         val request = CreateFileRequest(
             "Lecture", "", "sum-lecture", contentType, (bytes?.size ?: 0).toLong(), "root", listOf("all"), configurations
         )
@@ -100,9 +121,6 @@ internal class CourseFileFixture(
             storage.reference.child("$teacher/$storageFileId/original$extension")
                 .putStream(bytes.inputStream(), storageMetadata { setContentType(contentType) }).await()
         }
-        users.signIn("student")
-        // what the app's sign-in keeps on the device
-        localSession.saveSession(student, "device-session")
-        return CourseFileOnStandIn(courseId, teacher, student, fileId, storageFileId)
+        return file.copy(fileId = fileId, storageFileId = storageFileId)
     }
 }

@@ -6,6 +6,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.cache.SimpleCache
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
@@ -15,11 +17,14 @@ import com.alnovex.ospace.app.common.data.utils.userBandwidthState
 import com.alnovex.ospace.app.common.data.utils.userPlanLimitStatus
 import com.alnovex.ospace.app.auth.domain.repositories.datasources.LocalSessionManager
 import com.alnovex.ospace.app.common.domain.models.AppSession
+import com.alnovex.ospace.app.common.domain.models.DeviceType
 import com.alnovex.ospace.app.common.domain.utils.Either
+import com.alnovex.ospace.app.common.domain.utils.OfflineAwareCacheEvictor
 import com.alnovex.ospace.app.courses.data.awaitSuccess
 import com.alnovex.ospace.app.courses.data.entities.FileEntity
 import com.alnovex.ospace.app.courses.data.repositories.local.CourseLocalDatabase
 import com.alnovex.ospace.app.courses.domain.models.content.fileconfig.FileConfigurations
+import com.alnovex.ospace.app.courses.domain.models.requests.GetFileUrlRequest
 import com.alnovex.ospace.app.courses.domain.repositories.CourseFileRepository
 import com.alnovex.ospace.app.courses.domain.repositories.CourseManagementRepository
 import com.alnovex.ospace.app.courses.domain.repositories.EnrollmentRepository
@@ -41,6 +46,7 @@ import com.google.firebase.storage.FirebaseStorage
 import dagger.hilt.android.testing.HiltAndroidTest
 import dagger.hilt.android.testing.HiltTestApplication
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.time.Duration.Companion.seconds
@@ -348,12 +354,68 @@ class VideoPlayerTest {
         offline.awaitReady()
         advanceUntil { offline.player.playWhenReady && offline.uiState.value.playerState.isPlaying }
         assertTrue(offline.uiState.value.cacheStatus.savedForOfflineView)
+        // playing offline is no network error
+        assertEquals(null, offline.uiState.value.errorMessage)
+        rules.compose.onNodeWithText(text(R.string.playing_from_network_error)).assertDoesNotExist()
         assertEquals("Sam", offline.uiState.value.participant.inCourseName)
         advanceBy(1_000)
         assertEquals(views, views(file))
     }
 
+    /** Writes one span of [SPAN] bytes for [key], as the player's CacheDataSink does. */
+    private fun write(cache: SimpleCache, key: String) {
+        val hole = cache.startReadWrite(key, 0, SPAN)
+        val file = cache.startFile(key, 0, SPAN)
+        file.writeBytes(ByteArray(SPAN.toInt()) { it.toByte() })
+        cache.commitFile(file, SPAN)
+        cache.releaseHoleSpan(hole)
+        Thread.sleep(5)
+    }
+
+    /**
+     * The video cache as SingletonVideoPlayerModule builds it (SimpleCache, OfflineAwareCacheEvictor
+     * on the app's FileDao), over a small maximum in its own folder, with the keys the player makes
+     * from the download URLs the backend hands out.
+     */
+    @Test
+    fun theVideoCacheEvictsStreamedVideosButKeepsOnesSavedForOfflineThisWeek() {
+        val saved = video()
+        val streamed = runBlocking { fixture.anotherFile(saved, "video/mp4", ".mp4", WAV) }
+        val savedLongAgo = runBlocking { fixture.anotherFile(saved, "video/mp4", ".mp4", WAV) }
+        val model = show(saved)
+        val (savedKey, streamedKey, savedLongAgoKey) = listOf(saved, streamed, savedLongAgo).map { file ->
+            val details = runBlocking { files.getFileDownloadDetails(GetFileUrlRequest(file.storageFileId, DeviceType.Android)) }
+            model.generateKey((details as Either.Success).value.downloadUrl)
+        }
+        val now = System.currentTimeMillis()
+        val fileDao = localDatabase.fileDao()
+        runBlocking {
+            fileDao.insertFile(FileEntity("a", saved.storageFileId, "A", "", saved.courseId, "", "video/mp4", true, now - 60_000L, SPAN, now))
+            fileDao.insertFile(FileEntity("c", savedLongAgo.storageFileId, "C", "", saved.courseId, "", "video/mp4", true, now - 8L * 24 * 60 * 60 * 1000, SPAN, now))
+        }
+        val app = rules.compose.activity.application
+        val folder = File(app.cacheDir, "videos-eviction-test").apply { deleteRecursively(); mkdirs() }
+        val evictor = OfflineAwareCacheEvictor(2 * SPAN, fileDao)
+        val cache = SimpleCache(folder, evictor, StandaloneDatabaseProvider(app))
+        evictor.initializeCacheSize(cache)
+        try {
+            write(cache, savedKey)
+            write(cache, streamedKey)
+            // a third exceeds the maximum: the oldest, saved for offline this week, stays; the streamed one goes
+            write(cache, savedLongAgoKey)
+            assertEquals(setOf(savedKey, savedLongAgoKey), cache.keys)
+            // streamed again: the one saved for offline more than 7 days ago goes
+            write(cache, streamedKey)
+            assertEquals(setOf(savedKey, streamedKey), cache.keys)
+        } finally {
+            cache.release()
+            folder.deleteRecursively()
+        }
+    }
+
     companion object {
+        const val SPAN = 1000L
+
         /** 30 s of 8 kHz 8-bit mono PCM in a WAV container. */
         val WAV: ByteArray = run {
             val samples = 8_000 * 30

@@ -15,7 +15,7 @@ data class VideoPlayerUiState(
     val errorMessage: UiText? = null,
     val errorState: UiText? = null,
     val isViewRecorded: Boolean = false,
-    val isFetchingVideo: Boolean = false,
+    val isFetchingVideo: Boolean = true,
     val startOpeningFile: Boolean = false,
     val videoUrl: String = "",
     val isFetchingVideoUrl: Boolean = false,

@@ -843,7 +843,7 @@ class VideoPlayerViewModel @Inject constructor(
                 _uiState.update { it.copy(isFetchingVideo = false) }
             }
 
-            is Either.Success -> Unit
+            is Either.Success -> _uiState.update { it.copy(isFetchingVideo = false) }
         }
     }
 
