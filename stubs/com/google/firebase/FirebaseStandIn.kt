@@ -5,6 +5,7 @@
 package com.google.firebase
 
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.appcheck.FirebaseAppCheck
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.firestore.FirebaseFirestore
@@ -48,6 +49,7 @@ object FirebaseStandIn {
         FirebaseRemoteConfig.instance.reset()
         FirebaseCrashlytics.instance.reset()
         FirebaseAnalytics.instance.reset()
+        FirebaseAppCheck.getInstance().reset()
         FirebasePerfUrlConnection.instrumented.set(0)
         outbox.clear()
     }

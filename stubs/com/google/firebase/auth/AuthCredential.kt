@@ -7,6 +7,12 @@ abstract class AuthCredential internal constructor(val provider: String)
 
 internal class EmailAuthCredential(val email: String, val password: String) : AuthCredential("password")
 
+/**
+ * A phone number credential. The stand-in has no phone sign-in (no code is ever sent to a phone),
+ * so none can be made and signInWithCredential refuses it.
+ */
+class PhoneAuthCredential internal constructor() : AuthCredential("phone")
+
 internal class GoogleAuthCredential(val idToken: String?, val accessToken: String?) : AuthCredential("google.com")
 
 object EmailAuthProvider {

@@ -43,10 +43,45 @@ private class SignInResult(override val user: FirebaseUser, isNew: Boolean) : Au
     }
 }
 
+/** The sign-in method of an email's account: "password" or "google.com"; none when no account has it. */
+class SignInMethodQueryResult internal constructor(val signInMethods: List<String>?)
+
 class FirebaseAuth internal constructor() {
     private val accounts = LinkedHashMap<String, Account>()          // by uid
     private val googleTokens = HashMap<String, GoogleAccount>()       // issued ID tokens
     private var signedIn: FirebaseUser? = null
+    private val stateListeners = java.util.concurrent.CopyOnWriteArrayList<AuthStateListener>()
+
+    /** Told on the main thread when added, and after each sign-in and sign-out. */
+    fun interface AuthStateListener {
+        fun onAuthStateChanged(auth: FirebaseAuth)
+    }
+
+    fun addAuthStateListener(listener: AuthStateListener) {
+        stateListeners += listener
+        StandIn.mainThread.execute { if (listener in stateListeners) listener.onAuthStateChanged(this) }
+    }
+
+    fun removeAuthStateListener(listener: AuthStateListener) {
+        stateListeners -= listener
+    }
+
+    private fun notifyStateListeners() = stateListeners.forEach { listener ->
+        StandIn.mainThread.execute { if (listener in stateListeners) listener.onAuthStateChanged(this) }
+    }
+
+    fun fetchSignInMethodsForEmail(email: String): Task<SignInMethodQueryResult> = StandIn.task {
+        synchronized(this) {
+            checkEmailFormat(email)
+            val account = findByEmail(email)
+            val methods = when {
+                account == null -> emptyList()
+                account.password == null -> listOf("google.com")
+                else -> listOf("password")
+            }
+            SignInMethodQueryResult(methods)
+        }
+    }
 
     /** The signed-in user, or null. The same object until the next sign-in or sign-out. */
     val currentUser: FirebaseUser?
@@ -109,6 +144,7 @@ class FirebaseAuth internal constructor() {
 
     fun signOut() {
         synchronized(this) { signedIn = null }
+        notifyStateListeners()
     }
 
     // ---- internals used by FirebaseUser, the backend functions and FirebaseStandIn ----
@@ -178,6 +214,7 @@ class FirebaseAuth internal constructor() {
         account.lastSignInMillis = System.currentTimeMillis()
         val user = FirebaseUser(this, account)
         signedIn = user
+        notifyStateListeners()
         return SignInResult(user, isNew)
     }
 

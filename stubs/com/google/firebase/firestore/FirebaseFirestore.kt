@@ -16,6 +16,10 @@ val Firebase.firestore: FirebaseFirestore
 
 class FirebaseFirestoreSettings private constructor() {
     class Builder {
+        /** Kept as set: the in-memory database has no disk cache and no connection. */
+        var isPersistenceEnabled: Boolean = true
+        var isSslEnabled: Boolean = true
+
         fun build(): FirebaseFirestoreSettings = FirebaseFirestoreSettings()
     }
 }
@@ -38,6 +42,9 @@ class FirebaseFirestore internal constructor() {
         }
         return Query(this, null, collectionId, emptyList(), emptyList(), null)
     }
+
+    /** A batch of writes, applied together by its commit(). */
+    fun batch(): WriteBatch = WriteBatch(this)
 
     fun runBatch(batchFunction: WriteBatch.Function): Task<Void> {
         val batch = WriteBatch(this)
@@ -134,6 +141,12 @@ class FirebaseFirestore internal constructor() {
                 else -> n
             }
         }
+        is FieldValue.ArrayUnionValue -> (existing as? List<*> ?: emptyList<Any?>()).let { list ->
+            list + value.elements.filter { e -> list.none { Mapper.equal(it, e) } }
+        }
+        is FieldValue.ArrayRemoveValue -> (existing as? List<*> ?: emptyList<Any?>()).filter { e ->
+            value.elements.none { Mapper.equal(it, e) }
+        }
         is Map<*, *> -> LinkedHashMap<String, Any?>().also { out ->
             value.forEach { (k, v) -> out[k as String] = resolve(v, (existing as? Map<*, *>)?.get(k), now) }
         }
@@ -144,20 +157,23 @@ class FirebaseFirestore internal constructor() {
 
     internal fun run(query: Query): List<Pair<String, Map<String, Any?>>> = synchronized(lock) {
         val orders = query.effectiveOrders()
+        val order = Comparator<Pair<String, Map<String, Any?>>> { a, b ->
+            for (o in orders) {
+                val c = if (o.field.isDocumentId) Mapper.comparePaths(a.first, b.first)
+                else Mapper.compare(lookup(a.second, o.field.segments), lookup(b.second, o.field.segments))
+                if (c != 0) return@Comparator if (o.descending) -c else c
+            }
+            val c = Mapper.comparePaths(a.first, b.first)
+            if (orders.lastOrNull()?.descending == true) -c else c
+        }
         var rows = documents.entries
             .filter { query.contains(it.key) }
             .map { it.key to it.value }
             .filter { (path, data) -> query.filters.all { it.matches(this, path, data) } }
             .filter { (_, data) -> orders.all { it.field.isDocumentId || lookup(data, it.field.segments) !== MISSING } }
-            .sortedWith { a, b ->
-                for (order in orders) {
-                    val c = if (order.field.isDocumentId) Mapper.comparePaths(a.first, b.first)
-                    else Mapper.compare(lookup(a.second, order.field.segments), lookup(b.second, order.field.segments))
-                    if (c != 0) return@sortedWith if (order.descending) -c else c
-                }
-                val c = Mapper.comparePaths(a.first, b.first)
-                if (orders.lastOrNull()?.descending == true) -c else c
-            }
+            .sortedWith(order)
+        // startAfter: the rows that sort after the cursor document
+        query.startAfter?.let { cursor -> rows = rows.filter { order.compare(it, cursor) > 0 } }
         query.limitCount?.let { rows = rows.take(it.toInt()) }
         rows
     }

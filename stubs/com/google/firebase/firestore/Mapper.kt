@@ -219,7 +219,8 @@ internal object Mapper {
     private fun getterFor(clazz: Class<*>, field: Field): Method? {
         val cap = field.name.replaceFirstChar { it.uppercaseChar() }
         val names = buildList {
-            if (field.name.length > 2 && field.name.startsWith("is") && field.name[2].isUpperCase()) add(field.name)
+            // Kotlin names the getter of "isX" or "is_x" after the property itself
+            if (field.name.length > 2 && field.name.startsWith("is") && !field.name[2].isLowerCase()) add(field.name)
             add("get$cap")
             add("is$cap")
         }
@@ -257,6 +258,8 @@ internal object Mapper {
     }
 
     fun equal(a: Any?, b: Any?): Boolean = compare(a, b) == 0
+
+    fun sameType(a: Any?, b: Any?): Boolean = typeOrder(a) == typeOrder(b)
 
     fun compare(a: Any?, b: Any?): Int {
         val ta = typeOrder(a)

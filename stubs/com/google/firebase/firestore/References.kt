@@ -90,10 +90,11 @@ open class Query internal constructor(
     internal val filters: List<Filter>,
     internal val orders: List<Order>,
     internal val limitCount: Long?,
+    internal val startAfter: Pair<String, Map<String, Any?>>? = null,
 ) {
     enum class Direction { ASCENDING, DESCENDING }
 
-    internal enum class Op { EQUAL, NOT_EQUAL, ARRAY_CONTAINS, ARRAY_CONTAINS_ANY, IN }
+    internal enum class Op { EQUAL, NOT_EQUAL, ARRAY_CONTAINS, ARRAY_CONTAINS_ANY, IN, GREATER_OR_EQUAL, LESS }
 
     internal class Filter(val field: FieldPath, val op: Op, val value: Any?) {
         fun matches(firestore: FirebaseFirestore, path: String, data: Map<String, Any?>): Boolean {
@@ -106,6 +107,9 @@ open class Query internal constructor(
                 Op.ARRAY_CONTAINS -> v is List<*> && v.any { Mapper.equal(it, value) }
                 Op.ARRAY_CONTAINS_ANY -> v is List<*> && v.any { e -> (value as List<*>).any { Mapper.equal(e, it) } }
                 Op.IN -> (value as List<*>).any { Mapper.equal(v, it) }
+                // range filters match values of the bound's own type only, as in Firestore
+                Op.GREATER_OR_EQUAL -> Mapper.sameType(v, value) && Mapper.compare(v, value) >= 0
+                Op.LESS -> Mapper.sameType(v, value) && Mapper.compare(v, value) < 0
             }
         }
     }
@@ -119,6 +123,10 @@ open class Query internal constructor(
     /** Matches documents where the field exists and holds another value, null excluded. */
     fun whereNotEqualTo(field: String, value: Any?): Query = where(FieldPath.of(field), Op.NOT_EQUAL, value)
 
+    fun whereGreaterThanOrEqualTo(field: String, value: Any): Query = where(FieldPath.of(field), Op.GREATER_OR_EQUAL, value)
+
+    fun whereLessThan(field: String, value: Any): Query = where(FieldPath.of(field), Op.LESS, value)
+
     fun whereArrayContains(field: String, value: Any): Query = where(FieldPath.of(field), Op.ARRAY_CONTAINS, value)
 
     /** [values] must hold 1 to 30 elements. */
@@ -130,11 +138,17 @@ open class Query internal constructor(
 
     /** Documents that lack the field are left out, as in Firestore. */
     fun orderBy(field: String, direction: Direction = Direction.ASCENDING): Query =
-        Query(firestore, collectionPath, collectionGroupId, filters, orders + Order(FieldPath.of(field), direction == Direction.DESCENDING), limitCount)
+        Query(firestore, collectionPath, collectionGroupId, filters, orders + Order(FieldPath.of(field), direction == Direction.DESCENDING), limitCount, startAfter)
 
     fun limit(limit: Long): Query {
         require(limit > 0) { "Invalid Query. Query limit ($limit) is invalid. Limit must be positive." }
-        return Query(firestore, collectionPath, collectionGroupId, filters, orders, limit)
+        return Query(firestore, collectionPath, collectionGroupId, filters, orders, limit, startAfter)
+    }
+
+    /** Results that sort after [snapshot] in this query's order (a page after the last one read). */
+    fun startAfter(snapshot: DocumentSnapshot): Query {
+        val data = requireNotNull(snapshot.stored) { "Invalid query. You are trying to start or end a query using a document that doesn't exist." }
+        return Query(firestore, collectionPath, collectionGroupId, filters, orders, limitCount, snapshot.reference.path to data)
     }
 
     fun count(): AggregateQuery = AggregateQuery(this)
@@ -163,7 +177,7 @@ open class Query internal constructor(
     /** Explicit orders; a != filter without one orders by its field, as Firestore does. */
     internal fun effectiveOrders(): List<Order> {
         if (orders.isNotEmpty()) return orders
-        val inequality = filters.firstOrNull { it.op == Op.NOT_EQUAL } ?: return emptyList()
+        val inequality = filters.firstOrNull { it.op == Op.NOT_EQUAL || it.op == Op.GREATER_OR_EQUAL || it.op == Op.LESS } ?: return emptyList()
         return listOf(Order(inequality.field, descending = false))
     }
 
@@ -177,7 +191,7 @@ open class Query internal constructor(
             }
             else -> documentIdValue(field, value)
         }
-        return Query(firestore, collectionPath, collectionGroupId, filters + Filter(field, op, encoded), orders, limitCount)
+        return Query(firestore, collectionPath, collectionGroupId, filters + Filter(field, op, encoded), orders, limitCount, startAfter)
     }
 
     private fun documentIdValue(field: FieldPath, value: Any?): Any? {
@@ -206,6 +220,12 @@ class CollectionReference internal constructor(firestore: FirebaseFirestore, val
 
     fun document(documentPath: String): DocumentReference =
         DocumentReference(firestore, FirebaseFirestore.checkPath("$path/$documentPath", document = true))
+
+    /** Writes [data] as a new document with a random id. */
+    fun add(data: Any): Task<DocumentReference> {
+        val reference = document()
+        return reference.set(data).continueWith(StandIn.direct) { it.result; reference }
+    }
 }
 
 class AggregateQuery internal constructor(val query: Query) {

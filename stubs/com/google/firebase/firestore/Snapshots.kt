@@ -36,6 +36,10 @@ open class DocumentSnapshot internal constructor(
 
     fun getBoolean(field: String): Boolean? = get(field) as Boolean?
 
+    fun getString(field: String): String? = get(field) as String?
+
+    fun getDate(field: String): java.util.Date? = get(field) as java.util.Date?
+
     /** The document mapped onto [valueType] (see Mapper.kt), or null when it does not exist. */
     open fun <T> toObject(valueType: Class<T>): T? = stored?.let { Mapper.toObject(it, valueType, reference) }
 
@@ -55,6 +59,8 @@ class QuerySnapshot internal constructor(
     private val docs = rows.map { (path, data) -> QueryDocumentSnapshot(DocumentReference(query.firestore, path), data) }
 
     val documents: List<DocumentSnapshot> get() = docs
+
+    val isEmpty: Boolean get() = docs.isEmpty()
 
     fun <T> toObjects(clazz: Class<T>): List<T> = docs.map { it.toObject(clazz) }
 

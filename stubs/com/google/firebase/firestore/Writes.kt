@@ -3,7 +3,9 @@
 // failed database Tasks carry.
 package com.google.firebase.firestore
 
+import com.google.android.gms.tasks.Task
 import com.google.firebase.FirebaseException
+import com.google.firebase.StandIn
 
 class FirebaseFirestoreException(message: String, val code: Code) : FirebaseException(message) {
     enum class Code { INVALID_ARGUMENT, NOT_FOUND }
@@ -13,6 +15,8 @@ class FirebaseFirestoreException(message: String, val code: Code) : FirebaseExce
 abstract class FieldValue internal constructor() {
     internal object ServerTimestampValue : FieldValue()
     internal class IncrementValue(val operand: Number) : FieldValue()
+    internal class ArrayUnionValue(val elements: List<Any?>) : FieldValue()
+    internal class ArrayRemoveValue(val elements: List<Any?>) : FieldValue()
 
     companion object {
         /** The commit time. */
@@ -25,6 +29,14 @@ abstract class FieldValue internal constructor() {
 
         @JvmStatic
         fun increment(l: Double): FieldValue = IncrementValue(l)
+
+        /** The stored array with each of [elements] it lacks appended. */
+        @JvmStatic
+        fun arrayUnion(vararg elements: Any?): FieldValue = ArrayUnionValue(elements.map { Mapper.encode(it, false) })
+
+        /** The stored array without any of [elements]. */
+        @JvmStatic
+        fun arrayRemove(vararg elements: Any?): FieldValue = ArrayRemoveValue(elements.map { Mapper.encode(it, false) })
     }
 }
 
@@ -36,7 +48,7 @@ class SetOptions private constructor(internal val merge: Boolean) {
     }
 }
 
-/** Writes collected by runBatch and committed together. */
+/** Writes collected by runBatch, or by batch() until commit(), and committed together. */
 class WriteBatch internal constructor(private val firestore: FirebaseFirestore) {
     internal val writes = ArrayList<FirebaseFirestore.Write>()
 
@@ -44,7 +56,7 @@ class WriteBatch internal constructor(private val firestore: FirebaseFirestore) 
         fun apply(batch: WriteBatch)
     }
 
-    fun set(documentRef: DocumentReference, data: Any): WriteBatch = add(
+    operator fun set(documentRef: DocumentReference, data: Any): WriteBatch = add(
         FirebaseFirestore.Write.Set(documentRef.path, Mapper.encodeDocument(data), merge = false)
     )
 
@@ -54,6 +66,8 @@ class WriteBatch internal constructor(private val firestore: FirebaseFirestore) 
 
     fun update(documentRef: DocumentReference, field: String, value: Any?, vararg moreFieldsAndValues: Any?): WriteBatch =
         add(FirebaseFirestore.Write.Update(documentRef.path, DocumentReference.updatePairs(field, value, moreFieldsAndValues)))
+
+    fun commit(): Task<Void> = StandIn.done { firestore.commit(writes) }
 
     private fun add(write: FirebaseFirestore.Write): WriteBatch {
         writes += write
@@ -70,6 +84,11 @@ class Transaction internal constructor(private val firestore: FirebaseFirestore)
     }
 
     fun get(documentRef: DocumentReference): DocumentSnapshot = documentRef.snapshot()
+
+    fun update(documentRef: DocumentReference, field: String, value: Any?, vararg moreFieldsAndValues: Any?): Transaction {
+        writes += FirebaseFirestore.Write.Update(documentRef.path, DocumentReference.updatePairs(field, value, moreFieldsAndValues))
+        return this
+    }
 
     fun update(documentRef: DocumentReference, data: Map<String, Any?>): Transaction {
         writes += FirebaseFirestore.Write.Update(

@@ -20,11 +20,16 @@ abstract class FirebaseMessagingService : Service() {
     override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        when (intent?.action) {
+        intent?.let { handleIntent(it) }
+        return START_NOT_STICKY
+    }
+
+    /** Hands a new token to onNewToken and a message to onMessageReceived. */
+    open fun handleIntent(intent: Intent) {
+        when (intent.action) {
             NEW_TOKEN -> intent.getStringExtra("token")?.let { onNewToken(it) }
             MESSAGING_EVENT -> onMessageReceived(RemoteMessage(intent.extras ?: Bundle()))
         }
-        return START_NOT_STICKY
     }
 
     companion object {

@@ -21,6 +21,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
+/** A storage operation that runs as a Task (UploadTask). */
+abstract class StorageTask<ResultT> internal constructor() : Task<ResultT>()
+
 fun interface OnProgressListener<ProgressT> {
     fun onProgress(snapshot: ProgressT)
 }
@@ -29,7 +32,7 @@ class UploadTask internal constructor(
     private val reference: StorageReference,
     private val source: () -> InputStream,
     private val requested: StorageMetadata?,
-) : Task<UploadTask.TaskSnapshot>() {
+) : StorageTask<UploadTask.TaskSnapshot>() {
 
     class TaskSnapshot internal constructor(
         val storage: StorageReference,

@@ -15,13 +15,16 @@ import com.alnovex.ospace.app.core.domain.repository.AppRepository
 import com.alnovex.ospace.app.core.services.notification.NotificationManager
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import java.io.File
 import javax.inject.Singleton
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(SingletonComponent::class)
 object AppModule {
 
     @Singleton
@@ -60,8 +63,8 @@ object AppModule {
 
     @Singleton
     @Provides
-    fun provideAppSession(@ApplicationContext appContext: Context): AppSession{
-        return AppSession(appContext)
+    fun provideAppSession(@ApplicationContext appContext: Context, userSession: UserSession): AppSession{
+        return AppSession(appContext, userSession)
     }
 
     @Singleton

@@ -10,8 +10,11 @@ import com.alnovex.ospace.app.feature_auth.domain.use_case.ValidateRegisterInfoU
 import com.alnovex.ospace.app.feature_auth.domain.use_case.ValidateResetPasswordDataUseCase
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ViewModelComponent
 
 @Module
+@InstallIn(ViewModelComponent::class)
 object AuthModule {
 
     /**
@@ -25,7 +28,7 @@ object AuthModule {
         appSession: AppSession
     ): AuthRepository {
         return AuthRepositoryImpl(
-            repository = repository,
+            appRepository = repository,
             userSession = userSession,
             appSession = appSession
         )
@@ -33,7 +36,7 @@ object AuthModule {
 
     @Provides
     fun provideLoginUseCase(repository: AuthRepository): LoginUseCase {
-        return LoginUseCase(repository = repository)
+        return LoginUseCase(authRepository = repository)
     }
 
     /**

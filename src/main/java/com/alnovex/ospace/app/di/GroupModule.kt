@@ -18,10 +18,13 @@ import com.alnovex.ospace.app.feature_group.domain.use_case.members.GroupMembers
 import com.alnovex.ospace.app.feature_group.domain.use_case.members.LoadGroupMembersUseCase
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object GroupModule {
 
     /**

@@ -4,9 +4,12 @@ import com.alnovex.ospace.app.feature_settings.data.repository.SettingsRepositor
 import com.alnovex.ospace.app.feature_settings.domian.repository.SettingsRepository
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object SettingsModule {
 
     /**

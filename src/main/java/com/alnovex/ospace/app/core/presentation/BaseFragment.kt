@@ -19,8 +19,8 @@ import com.alnovex.ospace.app.feature_group.domain.repository.CacheRepository
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-open class BaseFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+open class BaseFragment : Hilt_BaseFragment() {
     @Inject
     lateinit var appSession: AppSession
 
@@ -49,7 +49,7 @@ open class BaseFragment : Fragment() {
         }
 
         // In dark mode the requested text appearance is inverted unless forced
-        if (appSession.isDarkMode && !forceLightText) {
+        if (appSession.isDarkMode() && !forceLightText) {
             // Example: withLightText = true in dark mode becomes false, giving dark icons unless
             // forceLightText is set.
             withLightText = !withLightText
@@ -92,7 +92,7 @@ open class BaseFragment : Fragment() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // With no explicit choice, dark mode requests a light-appearance navigation bar,
             // meaning dark icons.
-            val restDarkIcons = lightIcons ?: appSession.isDarkMode
+            val restDarkIcons = lightIcons ?: appSession.isDarkMode()
             WindowInsetsControllerCompat(window, window!!.decorView).isAppearanceLightNavigationBars =
                 restDarkIcons
         }

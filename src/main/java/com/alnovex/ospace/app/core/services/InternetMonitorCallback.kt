@@ -18,7 +18,7 @@ class InternetMonitorCallback(private val appSession: AppSession) :
     init {
         // Seeds the flag synchronously so observers have a value before the network check
         // finishes.
-        val isOnline = NetworkUtil.isOnline(appSession.getAppContext())
+        val isOnline = NetworkUtil.isOnline(appSession.appContext)
 
         appSession.isConnectedToInternet.value = isOnline
 

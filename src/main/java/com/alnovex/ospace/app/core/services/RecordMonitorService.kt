@@ -15,8 +15,8 @@ import javax.inject.Inject
  * Watches other apps' notifications and sets appSession.isRecording to true while an ongoing one
  * looks like a recording, judged by its title or its package name.
  */
-@AndroidEntryPoint
-class RecordMonitorService : NotificationListenerService() {
+@AndroidEntryPoint(NotificationListenerService::class)
+class RecordMonitorService : Hilt_RecordMonitorService() {
 
     @Inject lateinit var appSession: AppSession
 

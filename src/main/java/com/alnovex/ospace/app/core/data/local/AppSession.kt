@@ -3,13 +3,15 @@ package com.alnovex.ospace.app.core.data.local
 import android.annotation.SuppressLint
 import android.content.Context
 import android.provider.Settings
+import com.google.firebase.auth.ktx.auth
+import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Uses the same "user_session" preferences file as UserSession, so keys in the two classes must
  * not clash.
  */
-class AppSession(val appContext: Context) {
+class AppSession(val appContext: Context, private val userSession: UserSession) {
     private val sharedPref = appContext.getSharedPreferences(
         "user_session",
         Context.MODE_PRIVATE
@@ -46,6 +48,30 @@ class AppSession(val appContext: Context) {
     }
 
     fun isDarkMode() = appTheme == APP_THEME_DARK
+
+    // setDarkTheme is taken by the function above on the JVM
+    @set:JvmName("updateDarkTheme")
+    var isDarkTheme: Boolean
+        get() = isDarkMode()
+        set(value) = setDarkTheme(value)
+
+    /** Stores the signed-in user's state: ONLINE by default, OFFLINE for null. */
+    suspend fun updateUserActivity(state: String? = "ONLINE") {
+        if (userSession.userExist()) userSession.appRepository.updateUserState(userSession.uid, state ?: "OFFLINE")
+    }
+
+    /** After a sign-in: the device's messaging token and the ONLINE state are stored for the user. */
+    suspend fun initialCalls() {
+        userSession.appRepository.updateUserToken(userSession.uid, null)
+        updateUserActivity()
+    }
+
+    /** The user goes OFFLINE, the stored session is removed and Firebase signs out. */
+    suspend fun endUserSession() {
+        updateUserActivity(null)
+        userSession.removeUserSession()
+        Firebase.auth.signOut()
+    }
 
     companion object {
         const val APP_THEME_LIGHT = "light"

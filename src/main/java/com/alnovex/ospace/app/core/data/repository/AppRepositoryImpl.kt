@@ -58,7 +58,7 @@ class AppRepositoryImpl(
     ) {
         // This account skips device verification
         if (phoneNumber == "15550100000") return
-        val isOnEmulator = ValidationUtil.isProbablyRunningOnEmulator()
+        val isOnEmulator = ValidationUtil.isProbablyRunningOnEmulator
         val userSnapshot =
             db.collection("users")
                 .whereEqualTo("phone_number", phoneNumber)

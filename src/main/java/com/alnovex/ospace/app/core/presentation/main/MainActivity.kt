@@ -9,6 +9,7 @@ import android.net.ConnectivityManager
 import android.os.Bundle
 import android.util.Log
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -42,7 +43,7 @@ import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class MainActivity : Hilt_MainActivity() {
 
     companion object {
@@ -87,7 +88,7 @@ class MainActivity : Hilt_MainActivity() {
 			// The !! assertions throw if the signed-in account has no email. The suffix is only
 			// removed when it is present, so any other email domain passes through unchanged.
 			userSession.createUserSession(
-				uid = auth.currentUser!!.uid,
+				userId = auth.currentUser!!.uid,
 				phoneNumber = auth.currentUser!!.email!!.removeSuffix("@ospace.com")
 			)
 			lifecycleScope.launch {
@@ -115,7 +116,7 @@ class MainActivity : Hilt_MainActivity() {
 		binding.mainBottomNavigationView.setOnItemReselectedListener { /* Default implementation is replaced */ }
 
 		/** Get connectivity manager and localbroadcast manager */
-		connectivityManager = getSystemService(ConnectivityManager::class.java)
+		connectivityManager = getSystemService(ConnectivityManager::class.java)!!
 		localBroadcastManager = LocalBroadcastManager.getInstance(this)
 
 		/** Register to app lifecycle */
@@ -160,9 +161,8 @@ class MainActivity : Hilt_MainActivity() {
 				ODialog.build(
 					type = ODialog.Type.INFO,
 					title = "New Update!!",
-					message = "A new version has been published, please update the application to the latest version so that you can use it again.",
-					btnPositiveText = "Update",
-					btnNegativeTextAllCaps = false
+					body = "A new version has been published, please update the application to the latest version so that you can use it again.",
+					positiveText = "Update"
 				)
 					.doOnPositiveAction {
 						it.dismiss()
@@ -182,7 +182,7 @@ class MainActivity : Hilt_MainActivity() {
 				// becomes "15551234".
 				val phoneNumber = userSession.phoneNumber.replace("+", "").trim()
 				val deviceId = appSession.deviceId
-				appRepository.verifyCurrentDevice(phoneNumber, deviceId, forceSignOut = false)
+				appRepository.verifyCurrentDevice(phoneNumber, deviceId, registerDeviceIfNoActiveOne = false)
 			} catch (e: Exception) {
 				// Only the two verification exceptions end the session. Any other failure is only
 				// logged, and the user stays signed in.
@@ -192,9 +192,8 @@ class MainActivity : Hilt_MainActivity() {
 						ODialog.build(
 							type = ODialog.Type.INFO,
 							title = "Session Ended!!",
-							message = "Current session has bean ended. You have to login again",
-							btnPositiveText = "OK",
-							btnNegativeTextAllCaps = false
+							body = "Current session has bean ended. You have to login again",
+							positiveText = "OK"
 						)
 							.doOnPositiveAction {
 								// launch runs in the launchWhenStarted coroutine's scope, so
@@ -227,9 +226,8 @@ class MainActivity : Hilt_MainActivity() {
 		ODialog.build(
 			type = ODialog.Type.INFO,
 			title = dialogTitle,
-			message = dialogBody,
-			btnPositiveText = "OK",
-			btnNegativeTextAllCaps = false
+			body = dialogBody,
+			positiveText = "OK"
 		)
 			.doOnPositiveAction {
 				// Navigation failures are swallowed, so the dialog still dismisses when the nav

@@ -21,8 +21,8 @@ import javax.inject.Inject
  * Acts on the most recently queued Firebase message when the service broadcasts ACTION, showing it
  * as a notification, a dialog or a logout prompt.
  */
-@AndroidEntryPoint
-class FirebaseNotificationReceiver(val activity: MainActivity) : BroadcastReceiver() {
+@AndroidEntryPoint(BroadcastReceiver::class)
+class FirebaseNotificationReceiver(val activity: MainActivity) : Hilt_FirebaseNotificationReceiver() {
 
     @Inject lateinit var notificationManager: NotificationManager
 
@@ -72,9 +72,9 @@ class FirebaseNotificationReceiver(val activity: MainActivity) : BroadcastReceiv
                     ODialog.build(
                         type = ODialog.Type.valueOf(notificationDialogType),
                         title = notificationDialogTitle,
-                        content = notificationDialogBody,
-                        okBtn = "OK",
-                        isCancelable = true
+                        body = notificationDialogBody,
+                        positiveText = "OK",
+                        outsideDismiss = true
                     ).show(activity.supportFragmentManager, "")
                 }.onSuccess {
                     notificationManager.remove(lastNotificationID)

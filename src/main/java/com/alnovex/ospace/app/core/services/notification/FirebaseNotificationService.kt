@@ -15,8 +15,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class FirebaseNotificationService : FirebaseMessagingService() {
+@AndroidEntryPoint(FirebaseMessagingService::class)
+class FirebaseNotificationService : Hilt_FirebaseNotificationService() {
 
     @Inject lateinit var appRepository: AppRepository
     @Inject lateinit var appSession: AppSession
@@ -33,13 +33,13 @@ class FirebaseNotificationService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
 
-        val uid = userSession.getUid()
+        val uid = userSession.uid
 
         // uid is read before launching, so the token is saved for the user signed in when it
         // arrived; with no user it is skipped.
         scope.launch {
             if (uid.isNotEmpty()) appRepository.updateUserToken(
-                uid = uid,
+                userId = uid,
                 token = token
             )
         }
@@ -55,8 +55,8 @@ class FirebaseNotificationService : FirebaseMessagingService() {
         broadCastIntent.extras?.also { notificationData ->
 
             notificationManager.enqueue(
-                notificationID = System.currentTimeMillis().toString(),
-                notification = notificationData
+                notificationTag = System.currentTimeMillis().toString(),
+                bundle = notificationData
             )
         }
         LocalBroadcastManager.getInstance(this).sendBroadcast(broadCastIntent)
@@ -100,8 +100,8 @@ class FirebaseNotificationService : FirebaseMessagingService() {
 
                 broadCastIntent.extras?.also { notificationData ->
                     notificationManager.enqueue(
-                        notificationID = it.tag,
-                        notification = notificationData
+                        notificationTag = it.tag,
+                        bundle = notificationData
                     )
                 }
             }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.util.Log
 import androidx.core.app.NotificationCompat
+import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkManager
@@ -28,6 +29,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 
+@HiltWorker
 class UploadWorker @AssistedInject constructor(
     @Assisted private val appContext: Context,
     @Assisted private val params: WorkerParameters,
@@ -76,7 +78,7 @@ class UploadWorker @AssistedInject constructor(
                 val fileInputStream = appContext.contentResolver.openInputStream(fileUri)
                 // A null stream from the resolver fails the work before any notification progress
                 // or upload starts.
-                val checkSum = fileInputStream?.getFileChecksum() ?: return@withContext Result.failure()
+                val checkSum = fileInputStream?.let { getFileChecksum(it) } ?: return@withContext Result.failure()
 
                 // The object path is grouped under the owner id with a random name, so two uploads
                 // never share a path even for equal files.
@@ -107,11 +109,11 @@ class UploadWorker @AssistedInject constructor(
                         val fileSize = uploadSnapshot.metadata!!.sizeBytes
                         val downloadUrl = uploadSnapshot.storage.downloadUrl.await().toString()
                         return@let StorageFile(
-                            groupId = uploadRequest.groupOwnerId,
-                            fileType = uploadRequest.fileType,
-                            fileUri = downloadUrl,
+                            storage_id = uploadRequest.groupOwnerId,
+                            file_type = uploadRequest.fileType,
+                            url = downloadUrl,
                             size = fileSize,
-                            checkSum = checkSum,
+                            hash = checkSum,
                             references_count = 1
                         )
                     }else{
@@ -126,8 +128,8 @@ class UploadWorker @AssistedInject constructor(
 
                 val resource = groupContentRepository.addFile(uploadRequest, storageFile)
                 appRepository.addToUserSpaceUsage(
-                    storageSpaceKey = uploadRequest.groupOwnerId,
-                    usage = storageFile.size
+                    userId = uploadRequest.groupOwnerId,
+                    fileSize = storageFile.size
                 )
 
                 setForeground(stopUploadNotification(uploadRequest.fileName))

@@ -61,7 +61,7 @@ class AuthRepositoryImpl(
         val deviceInfo = mapOf(
             "is_allowed" to true,
             "type" to "ANDROID_PHONE",
-            "id" to appSession.getDeviceId(),
+            "id" to appSession.deviceId,
             "name" to Build.BRAND,
             "version" to Build.VERSION.SDK_INT.toString(),
             "model" to Build.MODEL,
@@ -126,7 +126,7 @@ class AuthRepositoryImpl(
             val result = auth.fetchSignInMethodsForEmail(email).await()
             if (result.signInMethods!!.isEmpty()) throw UserNotRegisteredException()
 
-            val deviceId = appSession.getDeviceId()
+            val deviceId = appSession.deviceId
 
             // Device verification runs before sign-in. If it throws, the generic catch returns
             // that error and no Firebase session is opened.
@@ -150,7 +150,7 @@ class AuthRepositoryImpl(
     ): Resource<Unit> {
         return try {
             val phoneNumber = resetPasswordRequest.phoneNumber
-            val deviceId = appSession.getDeviceId()
+            val deviceId = appSession.deviceId
 
             // The device is checked before the phone credential signs in, so a rejected device
             // never reaches the password update.

@@ -8,6 +8,7 @@ import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.alnovex.ospace.app.R
+import com.alnovex.ospace.app.core.presentation.BaseFragment
 import com.alnovex.ospace.app.core.presentation.dialogs.odialog.ODialog
 import com.alnovex.ospace.app.core.presentation.dialogs.otoast.OToast
 import com.alnovex.ospace.app.core.presentation.dialogs.select_country.SelectCountryDialog
@@ -16,7 +17,7 @@ import com.alnovex.ospace.app.core.util.textAsPhoneNumber
 import com.alnovex.ospace.app.databinding.FragmentLoginBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class LoginFragment : Hilt_LoginFragment() {
 
     private var _binding: FragmentLoginBinding? = null
@@ -131,9 +132,9 @@ class LoginFragment : Hilt_LoginFragment() {
         ODialog.build(
             type = ODialog.Type.ERROR,
             title = "Sorry!!!",
-            message = "Sorry, you can't use emulator to run the app",
-            positiveButtonText = "I UNDERSTAND",
-            cancellable = true
+            body = "Sorry, you can't use emulator to run the app",
+            positiveText = "I UNDERSTAND",
+            outsideDismiss = true
         ).show(parentFragmentManager, "")
     }
 

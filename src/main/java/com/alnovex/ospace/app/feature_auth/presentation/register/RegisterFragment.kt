@@ -8,6 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.alnovex.ospace.app.R
+import com.alnovex.ospace.app.core.presentation.BaseFragment
 import com.alnovex.ospace.app.core.presentation.dialogs.otoast.OToast
 import com.alnovex.ospace.app.core.presentation.dialogs.select_country.SelectCountryDialog
 import com.alnovex.ospace.app.core.presentation.util.PhoneFormatterTextWatcher
@@ -18,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class RegisterFragment : Hilt_RegisterFragment() {
 
     private var _binding: FragmentRegisterBinding? = null

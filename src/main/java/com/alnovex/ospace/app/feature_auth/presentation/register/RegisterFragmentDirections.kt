@@ -14,9 +14,9 @@ class RegisterFragmentDirections private constructor() {
         val verificationId: String,
         val phoneNumber: String
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_registerFragment_to_authenticationFragment
+        override val actionId: Int = R.id.action_registerFragment_to_authenticationFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The bundle keys must match the destination's argument names, or the receiving
             // fragment will not find them.

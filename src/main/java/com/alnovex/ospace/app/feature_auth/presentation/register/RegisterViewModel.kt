@@ -10,6 +10,7 @@ import com.alnovex.ospace.app.core.util.Resource
 import com.alnovex.ospace.app.feature_auth.domain.models.RegisterInfo
 import com.alnovex.ospace.app.feature_auth.domain.repository.AuthRepository
 import com.alnovex.ospace.app.feature_auth.domain.use_case.ValidateRegisterInfoUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.consumeAsFlow
 
+@HiltViewModel
 class RegisterViewModel @Inject constructor(
     private val validateRegisterInfoUseCase: ValidateRegisterInfoUseCase,
     private val authRepository: AuthRepository

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.fragment.app.Fragment
+import com.alnovex.ospace.app.core.presentation.BaseFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -24,8 +24,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class ResetPasswordFragment : Fragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class ResetPasswordFragment : Hilt_ResetPasswordFragment() {
 
     private val viewModel: ResetPasswordViewModel by viewModels()
 
@@ -54,7 +54,7 @@ class ResetPasswordFragment : Fragment() {
     private fun initActions() = with(binding) {
 
         btnSelectCountry.setOnClickListener {
-            SelectCountryDialog(onCountrySelected = { dialog, country ->
+            SelectCountryDialog(listener = { dialog, country ->
                 dialog.dismiss()
                 viewModel.changeCountry(country)
             }).show(parentFragmentManager, "")

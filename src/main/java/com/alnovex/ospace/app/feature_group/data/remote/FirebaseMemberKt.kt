@@ -13,11 +13,11 @@ import java.util.Date
  * throw on any unknown string, and a missing joined_at falls back to the local current time.
  */
 fun FirebaseMember.toGroupMember(user: User) = GroupMember(
-    id = user.uid,
-    phone = user.phoneNumber,
-    displayName = user.displayName,
-    groupName = this.name,
-    joined_at = joined_at ?: Date(),
+    uid = user.uid,
+    phoneNumber = user.phoneNumber,
+    realName = user.displayName,
+    memberName = this.name,
+    joinDate = joined_at ?: Date(),
     roles = roles.map { Role.valueOf(it) },
     type = GroupMemberType.valueOf(type)
 )

@@ -15,11 +15,11 @@ fun FirebaseGroup.toUserGroup(user: GroupMember) = UserGroup(
     id = id,
     name = name,
     info = info,
-    created_by = created_by,
-    currentUser = user,
-    default_open_count_per_member = default_open_count_per_member,
-    is_enabled = is_enabled(),
-    is_expired = is_expired(),
+    createdBy = created_by,
+    user = user,
+    defaultOpenCountPerMember = default_open_count_per_member,
+    enabled = is_enabled,
+    expired = is_expired,
 ).also {
     Log.d("GroupRepositoryImpl", "loadGroups: $it")
 }

@@ -11,6 +11,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class FileOption(
     val optionName: OptionName,
-    val members:MutableList<String>,
+    val members:List<String>,
     val excluded: Boolean
 ): Parcelable

@@ -43,7 +43,7 @@ data class NewFileRequest (
         // list writes 0 and reads back as an empty list.
         dest.writeInt(fileOptions.size)
         fileOptions.forEach { fileOption ->
-            fileOption.writeToParcel(dest, flags)
+            dest.writeParcelable(fileOption, flags)
         }
         dest.writeString(fileUri)
         dest.writeString(fileHash)
@@ -72,7 +72,7 @@ data class NewFileRequest (
             val fileOptionSize = parcel.readInt()
             val fileOptions = mutableListOf<FileOption>()
             for (i in 0 until fileOptionSize) {
-                fileOptions.add(FileOption.CREATOR.createFromParcel(parcel))
+                fileOptions.add(parcel.readParcelable(FileOption::class.java.classLoader)!!)
             }
             val fileUri = parcel.readString()
             val fileHash = parcel.readString()

@@ -20,7 +20,7 @@ interface GroupContentRepository {
      * Unlike most calls here, returns the StorageFile directly instead of a Resource, so failures
      * surface differently.
      */
-    suspend fun getStorageFile(groupOwnerId: String, fileHash: String): StorageFile
+    suspend fun getStorageFile(groupOwnerId: String, fileHash: String): StorageFile?
 
     suspend fun addFolder(groupId: String, path: String, folderRequest: NewFolderRequest): Resource<Folder>
 

@@ -28,9 +28,9 @@ class OToast private constructor(context: Context) : Toast(context) {
             // The layout is inflated with no parent, so the root's layout params are not resolved
             // against a container.
             val view = LayoutInflater.from(context).inflate(R.layout.dialog_otoast, null, false)
-            val toastText = view.findViewById<TextView>(R.id.toast_text)
-            val toastType = view.findViewById<LinearLayout>(R.id.toast_type)
-            val toastIcon = view.findViewById<ImageView>(R.id.toast_icon)
+            val toastText = view.findViewById<TextView>(R.id.toast_text)!!
+            val toastType = view.findViewById<LinearLayout>(R.id.toast_type)!!
+            val toastIcon = view.findViewById<ImageView>(R.id.toast_icon)!!
             toastText.text = message
 
             // DEFAULT hides the icon rather than setting one. Unknown types change nothing,

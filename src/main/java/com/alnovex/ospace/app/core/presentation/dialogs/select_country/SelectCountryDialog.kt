@@ -20,7 +20,7 @@ class SelectCountryDialog(private val listener: SelectCountryDialogListener) : D
     private val binding get() = _binding!!
 
     private val selectCountryViewModel: SelectCountryViewModel by viewModels()
-    interface SelectCountryDialogListener {
+    fun interface SelectCountryDialogListener {
         fun onCountrySelectedListener(dialog: DialogFragment, selected: Country)
     }
 

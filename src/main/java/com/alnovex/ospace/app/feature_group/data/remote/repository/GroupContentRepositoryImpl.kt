@@ -58,7 +58,7 @@ class GroupContentRepositoryImpl(val appRepository: AppRepository) : GroupConten
             FirebaseGroupFolder(
                 path = path,
                 name = folderName,
-                is_private = isPublic,
+                is_public = isPublic,
                 created_by = userId
             ).let {
                 val docRef = db.collection("groups")
@@ -93,13 +93,13 @@ class GroupContentRepositoryImpl(val appRepository: AppRepository) : GroupConten
             storage.document(storageFile.id)
         val groupFile = fileRequest.run {
             FirebaseGroupFile(
-                uploader_id = uploaderId,
-                file_name = fileName,
-                file_description = fileInfo,
-                is_private = isPublic,
+                created_by = uploaderId,
+                name = fileName,
+                info = fileInfo,
+                is_public = isPublic,
                 path = path,
                 options = fileOptions.map { it.optionName.name },
-                group_owner_id = groupOwnerId,
+                storage_id = groupOwnerId,
                 file_type = fileType,
                 size = storageFile.size,
                 storage_file_id = storageFile.id.ifEmpty { storageDoc.id }
@@ -348,7 +348,7 @@ class GroupContentRepositoryImpl(val appRepository: AppRepository) : GroupConten
                 .get().await()
             val storageFile = firebaseStorageFile.toObject(StorageFile::class.java)!!
             val firebaseGroupFile = snapshot.toObject(FirebaseGroupFile::class.java)
-            firebaseGroupFile.toFile(storageFile = storageFile, fileOptions = fileOptions)
+            firebaseGroupFile.toFile(storageFile = storageFile, options = fileOptions)
                 ?.let { files.add(it) }
         }
         return files
@@ -385,16 +385,16 @@ class GroupContentRepositoryImpl(val appRepository: AppRepository) : GroupConten
             // owner, not to createdBy.
             val hasSpace = appRepository.verifyUserPlanForSpaceUsage(
                 userId = firebaseFile.storage_id,
-                requiredSpace = firebaseFile.size
+                fileSize = firebaseFile.size
             )
             if (!hasSpace)
                 throw Exception("Storage is full, No space to upload this file")
 
             val storageDoc = db.collection("storage").document(firebaseFile.storage_file_id)
-            // upload_date is cleared so the copy does not keep the source's date.
+            // created_at is cleared so the copy does not keep the source's date.
             val newFile = firebaseFile.copy(
-                uploader_id = createdBy,
-                upload_date = null,
+                created_by = createdBy,
+                created_at = null,
                 path = path
             )
             val newDoc = db.collection("groups")

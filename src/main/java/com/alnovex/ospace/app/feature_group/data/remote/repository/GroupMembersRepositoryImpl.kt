@@ -178,7 +178,7 @@ class GroupMembersRepositoryImpl(val appRepository: AppRepository) : GroupMember
             // The notification goes out after both writes succeed, so an invite is never announced
             // when storing it failed.
             appRepository.sendNotification(
-                recipients = listOf(user.token),
+                tokens = listOf(user.token),
                 notificationModel = notification
             )
             Resource.Success(groupMember.toGroupMember(user.toUser()))

@@ -247,7 +247,7 @@ class GroupRepositoryImpl(
             // The member document is written with PENDING_REQUEST and no roles before the id is
             // added to members_requests, so an admin sees the request only once the member entry
             // exists.
-            val member = FirebaseMember(userId = userId, invitedBy = "", roles = listOf(), state = "PENDING_REQUEST")
+            val member = FirebaseMember(id = userId, roles = listOf(), type = "PENDING_REQUEST")
             groupRef.collection("members")
                 .document(userId)
                 .set(member)
@@ -286,7 +286,7 @@ class GroupRepositoryImpl(
             val size = item.getDouble("size") ?: 0.0
             groupSize += size
         }
-        Log.d(TAG, "GroupSize $groupId: ${toHumanReadableSize(groupSize.toLong())}")
+        Log.d(TAG, "GroupSize $groupId: ${groupSize.toLong().toHumanReadableSize()}")
         return groupSize
     }
 
