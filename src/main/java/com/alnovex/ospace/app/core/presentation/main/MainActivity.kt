@@ -89,7 +89,7 @@ class MainActivity : Hilt_MainActivity() {
 			// removed when it is present, so any other email domain passes through unchanged.
 			userSession.createUserSession(
 				userId = auth.currentUser!!.uid,
-				phoneNumber = auth.currentUser!!.email!!.removeSuffix("@ospace.com")
+				phoneNumber = auth.currentUser!!.email!!.removeSuffix("@mail.example")
 			)
 			lifecycleScope.launch {
 				appSession.initialCalls()
