@@ -14,7 +14,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -102,12 +101,9 @@ fun PdfViewerRoute(
             WindowManager.LayoutParams.FLAG_SECURE
         )
         activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        onDispose {
-            // Both flags are cleared on leaving, so screens shown after this one can be captured
-            // and the display may sleep again.
-            activity.window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
-            activity.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        }
+        // Both flags are cleared on leaving, so screens shown after this one can be captured
+        // and the display may sleep again.
+        ClearWindowFlagsOnDispose(activity)
     }
 
     val uiState by model.uiState.collectAsStateWithLifecycle()
@@ -212,7 +208,7 @@ fun PdfSummaryBottomSheet(
         onDismissRequest = onDismiss,
         sheetState = bottomSheetState,
         tonalElevation = 0.dp,
-        contentWindowInsets = { WindowInsets(0, 0, 0, 0) }
+        contentWindowInsets = { PdfSummaryBottomSheetInsets() }
     ) {
         Markdown(
             content,

@@ -10,9 +10,6 @@ import androidx.navigation.toRoute
 import com.alnovex.ospace.app.R
 import com.alnovex.ospace.app.common.domain.utils.Either
 import com.alnovex.ospace.app.common.presentation.utils.UiText
-import com.alnovex.ospace.app.courses.domain.models.EntityUserStatus
-import com.alnovex.ospace.app.courses.domain.models.content.FolderContent
-import com.alnovex.ospace.app.courses.domain.models.errors.GetEnrollmentError
 import com.alnovex.ospace.app.courses.domain.models.errors.FolderCapacityError
 import com.alnovex.ospace.app.courses.domain.models.errors.MoveItemToFolderError
 import com.alnovex.ospace.app.courses.domain.usecases.content.ChangeFilePinStatusUseCase
@@ -30,14 +27,12 @@ import com.alnovex.ospace.app.courses.domain.usecases.enrollment.GetEnrollmentFl
 import com.alnovex.ospace.app.courses.domain.usecases.enrollment.LeaveCourseUseCase
 import com.alnovex.ospace.app.courses.domain.usecases.module.GetCourseModulesUseCase
 import com.alnovex.ospace.app.courses.presentation.coursecontent.navigation.CourseContentRoute
-import com.alnovex.ospace.app.courses.presentation.coursecontent.uimodels.CourseContentNavigateBackReason
 import com.alnovex.ospace.app.courses.presentation.coursecontent.uimodels.CourseFolderUi
 import com.alnovex.ospace.app.courses.presentation.coursecontent.uimodels.CourseFileUi
 import com.alnovex.ospace.app.courses.presentation.coursecontent.uimodels.ExtendedAccessConfigUi
 import com.alnovex.ospace.app.courses.presentation.coursecontent.uimodels.WatchCodeQuickConfigUi
 import com.alnovex.ospace.app.courses.presentation.coursecontent.uimodels.toCourseFileUi
 import com.alnovex.ospace.app.courses.presentation.coursecontent.uimodels.toCourseFolderUi
-import com.alnovex.ospace.app.courses.presentation.coursecontent.uimodels.toEnrollmentSummary
 import com.alnovex.ospace.app.courses.presentation.createfile.navigation.CreateFile
 import com.alnovex.ospace.app.courses.presentation.createfolder.navigation.CreateFolder
 
@@ -45,11 +40,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -57,10 +48,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -72,7 +61,7 @@ class CourseContentViewModel @Inject constructor(
     private val changeEnrollmentPinStatusUseCase: ChangeEnrollmentPinStatusUseCase,
     private val moveCourseToTrashUseCase: MoveCourseToTrashUseCase,
     private val leaveCourseUseCase: LeaveCourseUseCase,
-    private val getCourseFolderContentFlowUseCase: GetCourseFolderContentFlowUseCase,
+    internal val getCourseFolderContentFlowUseCase: GetCourseFolderContentFlowUseCase,
     private val validateFolderCapacityUseCase: ValidateFolderCapacityUseCase,
     private val changeFolderPinStatusUseCase: ChangeFolderPinStatusUseCase,
     private val moveFolderToTrashUseCase: MoveFolderToTrashUseCase,
@@ -90,7 +79,7 @@ class CourseContentViewModel @Inject constructor(
      */
     private val args: CourseContentRoute = savedStateHandle.toRoute<CourseContentRoute>()
 
-    private val _uiState: MutableStateFlow<CourseContentUiState> =
+    internal val _uiState: MutableStateFlow<CourseContentUiState> =
         MutableStateFlow(CourseContentUiState(courseId = args.courseId))
 
     val uiState: StateFlow<CourseContentUiState> = _uiState
@@ -100,7 +89,7 @@ class CourseContentViewModel @Inject constructor(
      * until the UI reads it. receiveAsFlow means events are consumed rather than replayed to later
      * collectors.
      */
-    private val _uiEventsChannel: Channel<CourseContentUiEvent> = Channel()
+    internal val _uiEventsChannel: Channel<CourseContentUiEvent> = Channel()
     val uiEventsChannel: Flow<CourseContentUiEvent> = _uiEventsChannel.receiveAsFlow()
 
 
@@ -111,8 +100,8 @@ class CourseContentViewModel @Inject constructor(
      */
     init {
         viewModelScope.launch {
-            launch { handlePathChangesAndFetchContent() }
-            launch { observeEnrollmentChanges() }
+            launch { runPathChangesObserver() }
+            launch { runEnrollmentChangesObserver() }
         }
     }
 
@@ -238,72 +227,12 @@ class CourseContentViewModel @Inject constructor(
     }
 
     /**
-     * Maps each enrollment result to a state update or a one-off navigation or snackbar event.
+     * Each enrollment result goes to EnrollmentChangesCollector: the summary and instructor id, or
+     * navigating back when the course is deleted or the user left or was removed.
      */
-    private suspend fun observeEnrollmentChanges() {
+    internal suspend fun observeEnrollmentChanges() {
         val courseId = uiState.value.courseId
-        getEnrollmentFlowUseCase(courseId).collect { value ->
-            when (value) {
-                is Either.Success -> {
-                    val enrollment = value.value
-                    // A course whose user status is not Published is treated as deleted and the
-                    // screen navigates back instead of showing it.
-                    if (enrollment.course.status.userStatus.state == EntityUserStatus.Published)
-                        _uiState.update {
-                            it.copy(courseInstructorUid = enrollment.course.instructor.id, enrollmentSummary = enrollment.toEnrollmentSummary())
-                        }
-                    else {
-                        _uiEventsChannel.send(
-                            CourseContentUiEvent.NavigateBack(
-                                CourseContentNavigateBackReason.CourseDeleted
-                            )
-                        )
-                    }
-
-                    // Returns early so a successful enrollment is never cleared by the reset at
-                    // the end.
-                    return@collect
-                }
-
-                is Either.Error -> {
-                    when (value.error) {
-                        GetEnrollmentError.EnrollmentNotFound -> {
-                            // A missing enrollment counts as leaving only if the user started
-                            // leaving; otherwise it is reported as removal.
-                            if (uiState.value.isUserProceededToLeave) {
-                                _uiEventsChannel.send(
-                                    CourseContentUiEvent.NavigateBack(
-                                        CourseContentNavigateBackReason.UserLeft
-                                    )
-                                )
-                            } else {
-                                _uiEventsChannel.send(
-                                    CourseContentUiEvent.NavigateBack(
-                                        CourseContentNavigateBackReason.UserRemoved
-                                    )
-                                )
-                            }
-
-                            return@collect
-                        }
-
-                        is GetEnrollmentError.Unknown -> {
-                            _uiEventsChannel.send(
-                                CourseContentUiEvent.ShowSnackbar(
-                                    UiText.StringResource(resId = R.string.error_unknown_error_happened)
-                                )
-                            )
-                        }
-                    }
-                }
-            }
-
-            // Reached only for the Unknown error: the stale enrollment summary is dropped after
-            // the snackbar.
-            _uiState.update {
-                it.copy(enrollmentSummary = null)
-            }
-        }
+        getEnrollmentFlowUseCase(courseId).collect(EnrollmentChangesCollector(this))
     }
 
     /**
@@ -613,28 +542,24 @@ class CourseContentViewModel @Inject constructor(
     }
 
     /**
-     * Reloads folder content whenever the path or the participant's tags change. flatMapLatest
+     * Reloads folder content whenever the path or the participant's tags change. transformLatest
      * drops the previous folder's subscription, so results from a folder the user has left never
      * reach the state. Tags appear only once enrollment data exists, so nothing loads before the
      * enrollment summary arrives, and the query always carries the participant's own tags.
      * distinctUntilChanged on both inputs keeps unrelated state updates (pin, loading flags)
      * from restarting the query.
      */
-    private suspend fun handlePathChangesAndFetchContent() {
-        val currentPathFlow = uiState.map { it.currentPath }.distinctUntilChanged()
-        val participantTagsFlow = uiState.mapNotNull { it.enrollmentSummary?.participantTags }.distinctUntilChanged()
+    internal suspend fun handlePathChangesAndFetchContent() {
+        val currentPathFlow = CurrentPathFlow(uiState).distinctUntilChanged()
+        val participantTagsFlow = ParticipantTagsFlow(uiState).distinctUntilChanged()
 
         currentPathFlow
             .combine(participantTagsFlow) { followedPath, followedParticipantTags ->
-                followedPath to followedParticipantTags
+                combinePathsAndTags(followedPath, followedParticipantTags)
             }
-            .flatMapLatest { (followedPath, followedParticipantTags) ->
-                // The folder to load is the id of the last path entry; an empty path throws
-                // NoSuchElementException.
-                loadFolderContentFlow(followedPath.last().first, followedParticipantTags)
-            }
+            .transformLatest { emitFolderContentForPaths(this, it) }
             .onCompletion {
-                Log.d("CourseContentViewModel", "handlePathChangesAndFetchContent: onCompletion")
+                logHandlePathChangesCompletion()
             }
             .collectLatest { result ->
                 Log.d("CourseContentViewModel", "handlePathChangesAndFetchContent: $result")
@@ -675,49 +600,9 @@ class CourseContentViewModel @Inject constructor(
             }
     }
 
-    /**
-     * Runs the fetch inside its own scope so the delayed loading flag can be cancelled as soon as
-     * the flow is ready, whether the fetch succeeds or throws. The course id is read from uiState
-     * when the call is made, not when the returned flow is collected.
-     */
-    private suspend fun loadFolderContentFlow(
-        folderId: String,
-        participantTags: List<String>
-    ): Flow<Either<FolderContent, Unit>> {
-        return coroutineScope {
-            // The loading indicator only appears if fetching takes longer than the delay
-            val job = launch {
-                delay(LOADING_INDICATOR_DELAY_MILLIS)
-                _uiState.update {
-                    it.copy(
-                        isFetchingContent = true
-                    )
-                }
-            }
-            try {
-                val res: Flow<Either<FolderContent, Unit>> = async(Dispatchers.IO) {
-                    getCourseFolderContentFlowUseCase(
-                        uiState.value.courseId,
-                        folderId,
-                        participantTags
-                    )
-                }.await()
-                // Cancelling here stops the flag from being set after a fetch under the delay; it
-                // does not reset a flag already set.
-                job.cancel()
-                return@coroutineScope res
-            } catch (e: Throwable) {
-                // Without this cancel the scope would wait for the timer and then show loading for
-                // a fetch that already failed.
-                job.cancel()
-                throw e
-            }
-        }
-    }
-
     companion object {
         /**
-         * Fetches that finish within this many milliseconds never show the loading indicator.
+         * Defined here but not referenced by any code in this class.
          */
         private const val LOADING_INDICATOR_DELAY_MILLIS = 200L
     }

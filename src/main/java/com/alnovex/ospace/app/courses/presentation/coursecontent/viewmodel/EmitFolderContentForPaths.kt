@@ -17,6 +17,6 @@ internal suspend fun CourseContentViewModel.emitFolderContentForPaths(
     // Builds the content flow inside coroutineScope, then collects it outside, forwarding every
     // emission to the collector.
     coroutineScope {
-        folderContentDeferred(folderId, followedParticipantTags)
+        loadFolderContentFlow(folderId, followedParticipantTags)
     }.collect(collector)
 }

@@ -19,12 +19,12 @@ internal class EnrollmentChangesCollector(private val viewModel: CourseContentVi
     override suspend fun emit(value: Either<Enrollment, GetEnrollmentError>) {
         when (value) {
             is Either.Success -> {
-                val enrollment = value.data
+                val enrollment = value.value
                 // A course whose user status is not Published is treated as deleted and the screen
                 // navigates back instead of showing it.
                 if (enrollment.course.status.userStatus.state == EntityUserStatus.Published)
                     viewModel._uiState.update {
-                        it.copy(currentInstructorId = enrollment.course.instructor.id, enrollment = enrollment.toEnrollmentSummary())
+                        it.copy(courseInstructorUid = enrollment.course.instructor.id, enrollmentSummary = enrollment.toEnrollmentSummary())
                     }
                 else {
                     viewModel._uiEventsChannel.send(
@@ -75,7 +75,7 @@ internal class EnrollmentChangesCollector(private val viewModel: CourseContentVi
         // Reached only for the Unknown error: the stale enrollment summary is dropped after the
         // snackbar.
         viewModel._uiState.update {
-            it.copy(enrollment = null)
+            it.copy(enrollmentSummary = null)
         }
     }
 }

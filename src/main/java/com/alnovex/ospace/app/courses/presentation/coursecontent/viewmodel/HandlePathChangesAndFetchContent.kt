@@ -24,7 +24,7 @@ internal suspend fun CourseContentViewModel.loadFolderContentFlow(
             delay(200L)
             _uiState.update {
                 it.copy(
-                    isLoadingContent = true
+                    isFetchingContent = true
                 )
             }
         }

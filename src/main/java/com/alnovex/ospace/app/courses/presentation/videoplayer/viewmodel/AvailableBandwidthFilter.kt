@@ -8,7 +8,7 @@ internal class AvailableBandwidthFilter<T>(
     override suspend fun emit(value: T) {
         // States at the limit are dropped, so downstream sees only states with bandwidth
         // available.
-        if (!(value as DebounceBandwidthTracker.BandwidthUsageState).isLimitReached()) {
+        if (!(value as DebounceBandwidthTracker.BandwidthUsageState).isLimitReached) {
             collector.emit(value)
         }
     }

@@ -10,6 +10,6 @@ internal class AwaitBandwidthAvailabilityAction(
      * The action's own scope is ignored; the constructor-supplied launchScope is passed instead.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.awaitBandwidthAvailability(launchScope)
+        awaitBandwidthAvailability(viewModel, launchScope)
     }
 }

@@ -8,6 +8,6 @@ internal class BandwidthLimitMapper<T>(
     override suspend fun emit(value: T) {
         // The unchecked cast throws ClassCastException if upstream emits anything other than
         // BandwidthUsageState.
-        collector.emit((value as DebounceBandwidthTracker.BandwidthUsageState).isLimitReached())
+        collector.emit((value as DebounceBandwidthTracker.BandwidthUsageState).isLimitReached)
     }
 }

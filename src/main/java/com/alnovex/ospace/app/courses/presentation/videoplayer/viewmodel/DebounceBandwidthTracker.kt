@@ -47,7 +47,7 @@ internal class DebounceBandwidthTracker(
     )
 
     private val _state = MutableStateFlow(value = BandwidthUsageState())
-    private val state = _state.asStateFlow()
+    internal val state = _state.asStateFlow()
 
     private var debounceJob: Job? = null
 

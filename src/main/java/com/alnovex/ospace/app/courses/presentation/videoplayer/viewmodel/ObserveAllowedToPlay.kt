@@ -3,7 +3,7 @@ package com.alnovex.ospace.app.courses.presentation.videoplayer.viewmodel
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
 
-private suspend fun VideoPlayerViewModel.observeAllowedToPlay() {
+internal suspend fun VideoPlayerViewModel.observeAllowedToPlay() {
     _uiState
         .map { it.isAllowedToPlay }
         .collect {

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.update
  * collectLatest cancels the previous handler when connectivity changes again, so a pending toast
  * send is dropped for the newer status.
  */
-private suspend fun VideoPlayerViewModel.observeNetworkConnection() {
-    appSession.isNetworkConnected()
+internal suspend fun VideoPlayerViewModel.observeNetworkConnection() {
+    appSession.isNetworkConnected
         .collectLatest { isNetworkConnected ->
             updateAppState {
                 it.copy(isNetworkConnected = isNetworkConnected)
@@ -38,7 +38,7 @@ private suspend fun VideoPlayerViewModel.observeNetworkConnection() {
                 }
                 _uiEventsChannel.send(
                     VideoPlayerUiEvent.ShowToast(
-                        text = UiText.StringResource(R.string.playing_from_network_error)
+                        message = UiText.StringResource(R.string.playing_from_network_error)
                     )
                 )
                 // Pausing after the toast keeps the error message and the paused player consistent

@@ -4,6 +4,6 @@ suspend
 /**
  * Suspends while collecting; each isSpeakersOn emission replaces the stored value.
  */
-fun observeSpeakersOn(viewModel: VideoPlayerViewModel) = viewModel.appSession.isSpeakersOn.collect {
+fun observeSpeakersOn(viewModel: VideoPlayerViewModel): Nothing = viewModel.appSession.isSpeakersOn.collect {
     updateAppState(viewModel) { state -> state.copy(isSpeakersOn = it) }
 }

@@ -4,6 +4,6 @@ suspend
 /**
  * Suspends while collecting, so call it from a separately launched coroutine.
  */
-fun observeVirtualDisplayExist(viewModel: VideoPlayerViewModel) = viewModel.appSession.virtualDisplayExist.collect {
-    updateAppState(viewModel) { state -> state.copy(isVirtualDisplayExist = it) }
+fun observeVirtualDisplayExist(viewModel: VideoPlayerViewModel): Nothing = viewModel.appSession.virtualDisplayExist.collect {
+    updateAppState(viewModel) { state -> state.copy(virtualDisplayExist = it) }
 }

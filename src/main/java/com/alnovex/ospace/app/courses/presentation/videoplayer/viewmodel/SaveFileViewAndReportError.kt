@@ -3,11 +3,11 @@ package com.alnovex.ospace.app.courses.presentation.videoplayer.viewmodel
 import com.alnovex.ospace.app.common.domain.utils.Either
 import kotlinx.coroutines.flow.update
 
-private suspend fun VideoPlayerViewModel.saveFileViewAndReportError() {
+internal suspend fun VideoPlayerViewModel.saveFileViewAndReportError() {
     when (val result = saveFileViewUseCase(
         courseId = args.courseId,
         fileId = args.fileId,
-        usageDocId = bandwidthTracker.state.value.usageDocId
+        bandwidthUsageSessionId = bandwidthTracker.state.value.usageDocId
     )) {
         is Either.Error -> {
             _uiState.update { it.copy(isFetchingVideo = false) }

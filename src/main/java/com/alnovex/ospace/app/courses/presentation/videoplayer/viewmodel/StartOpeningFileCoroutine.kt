@@ -51,7 +51,7 @@ internal suspend fun startOpeningFileCoroutine(
     }
 }
 
-private suspend fun awaitBandwidthAvailability(
+internal suspend fun awaitBandwidthAvailability(
     viewModel: VideoPlayerViewModel,
     scope: CoroutineScope
 ) {

@@ -60,20 +60,15 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.drop
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withTimeoutOrNull
 
 @HiltViewModel
 @OptIn(UnstableApi::class)
@@ -82,13 +77,13 @@ class VideoPlayerViewModel @Inject constructor(
     @Named("videoPlayerDataStore") val videoPlayerDataStore: DataStore<Preferences>,
     val player: ExoPlayer,
     private val simpleCache: SimpleCache,
-    private val textToSpeech: TextToSpeech,
+    internal val textToSpeech: TextToSpeech,
     private val audioManager: AudioManager,
-    private val appSession: AppSession,
+    internal val appSession: AppSession,
     private val canOpenFileUseCase: CanOpenFileUseCase,
     private val getPlanStateFlowUseCase: GetPlanStateFlowUseCase,
     private val getEnrollmentFlowUseCase: GetEnrollmentFlowUseCase,
-    private val saveFileViewUseCase: SaveFileViewUseCase,
+    internal val saveFileViewUseCase: SaveFileViewUseCase,
     private val getFileConfigurationsUseCase: GetFileConfigurationsUseCase,
     private val fileRepository: CourseFileRepository,
     private val courseLocalDatabase: CourseLocalDatabase,
@@ -99,23 +94,23 @@ class VideoPlayerViewModel @Inject constructor(
      * Route arguments (fileId, courseId, storageFileId, instructor uid) come from the navigation
      * entry.
      */
-    private val args = savedStateHandle.toRoute<VideoPlayerRoute>()
+    internal val args = savedStateHandle.toRoute<VideoPlayerRoute>()
 
-    private val _uiState = MutableStateFlow(VideoPlayerUiState())
+    internal val _uiState = MutableStateFlow(VideoPlayerUiState())
     val uiState = _uiState.asStateFlow()
 
     /**
      * A Channel delivers each one-shot event to one collector only. It is not replayed the way
      * state is.
      */
-    private val _uiEventsChannel = Channel<VideoPlayerUiEvent>()
+    internal val _uiEventsChannel = Channel<VideoPlayerUiEvent>()
     val uiEventsChannel = _uiEventsChannel.receiveAsFlow()
 
     /**
      * Created lazily because it reads the route and the session debounce time. Files opened from
      * the offline path never touch it.
      */
-    private val bandwidthTracker: DebounceBandwidthTracker by lazy {
+    internal val bandwidthTracker: DebounceBandwidthTracker by lazy {
         DebounceBandwidthTracker(
             coroutineScope = viewModelScope,
             localStorage = videoPlayerDataStore,
@@ -134,7 +129,7 @@ class VideoPlayerViewModel @Inject constructor(
     /**
      * True while an utterance is in progress, as set by the progress listener.
      */
-    private val isSpeaking = MutableStateFlow(false)
+    internal val isSpeaking = MutableStateFlow(false)
 
 
 
@@ -144,44 +139,15 @@ class VideoPlayerViewModel @Inject constructor(
      */
     init {
         viewModelScope.launch {
-            launch {
-                appSession.isRecording.collect { recording ->
-                    updateAppState { it.copy(isRecording = recording) }
-                }
-            }
-            launch {
-                appSession.virtualDisplayExist.collect { exist ->
-                    updateAppState { it.copy(virtualDisplayExist = exist) }
-                }
-            }
-            launch {
-                appSession.isHeadphoneConnected.collect { connected ->
-                    updateAppState { it.copy(isHeadphoneConnected = connected) }
-                }
-            }
-            launch {
-                appSession.isBluetoothHeadsetConnected.collect { connected ->
-                    updateAppState { it.copy(isBluetoothHeadsetConnected = connected) }
-                }
-            }
-            launch {
-                appSession.isMicrophoneConnected.collect { connected ->
-                    updateAppState { it.copy(isMicrophoneConnected = connected) }
-                }
-            }
-            launch {
-                appSession.isSpeakersOn.collect { speakersOn ->
-                    updateAppState { it.copy(isSpeakersOn = speakersOn) }
-                }
-            }
+            launch { observeRecording(this@VideoPlayerViewModel) }
+            launch { observeVirtualDisplayExist(this@VideoPlayerViewModel) }
+            launch { observeHeadphoneConnected(this@VideoPlayerViewModel) }
+            launch { observeBluetoothHeadsetConnected(this@VideoPlayerViewModel) }
+            launch { observeMicrophoneConnected(this@VideoPlayerViewModel) }
+            launch { observeSpeakersOn(this@VideoPlayerViewModel) }
             launch { observeNetworkConnection() }
-            launch {
-                // Playback pauses whenever a gating condition starts to block it.
-                // distinctUntilChanged makes this react only to changes in the value.
-                uiState.map { it.isAllowedToPlay }.distinctUntilChanged().collect { allowed ->
-                    if (!allowed) player.pause()
-                }
-            }
+            // Playback pauses whenever a gating condition blocks it.
+            launch { observeAllowedToPlay() }
 
         }
         // The player listener must be attached before openVideo, so that the first ready state
@@ -687,167 +653,17 @@ class VideoPlayerViewModel @Inject constructor(
     private fun startOpeningFile() {
         bandwidthTracker.init()
         viewModelScope.launch {
-            launch { watchBandwidthLimit() }
-            openFileWhenBandwidthAllows(this)
+            launch(block = BandwidthLimitWatcher(this@VideoPlayerViewModel))
+            startOpeningFileCoroutine(this, this@VideoPlayerViewModel)
         }
-    }
-
-    /**
-     * The open attempt gets five seconds to see bandwidth available. The participant chain goes
-     * on to fetch the configs and then the URL and prepares the player once, with the file's
-     * protections known.
-     */
-    private suspend fun openFileWhenBandwidthAllows(scope: CoroutineScope) {
-        _uiState.update { it.copy(startOpeningFile = true) }
-        val result = withTimeoutOrNull(5.seconds) {
-            // States at the limit are dropped, so this waits for a state with bandwidth available.
-            bandwidthTracker.getState().first { !it.isLimitReached }
-            scope.launch {
-                tryFetchParticipant()
-            }
-        }
-        if (result == null) {
-            // A failed plan fetch or a lost network is reported as an error and ends here without
-            // waiting, since no bandwidth update may ever arrive.
-            if (bandwidthTracker.getState().value.fetchBandwidthPlanError != null
-                || !_uiState.value.appState.isNetworkConnected
-            ) {
-                _uiState.update {
-                    it.copy(
-                        isLoading = false,
-                        errorMessage = UiText.StringResource(R.string.error_fetch_bandwidth_plan),
-                    )
-                }
-                return
-            }
-            if (bandwidthTracker.getState().value.isLimitReached) {
-                _uiState.update {
-                    it.copy(
-                        errorMessage = UiText.StringResource(R.string.waiting_for_bandwidth),
-                    )
-                }
-            }
-            // The wait below also runs when the limit is not reached, with no message set.
-            awaitBandwidthAvailability(scope)
-        }
-    }
-
-    /**
-     * drop(1) skips the value the state holds now, so only a later update with the limit lifted
-     * starts the retry, and first ends the wait after one.
-     */
-    private suspend fun awaitBandwidthAvailability(scope: CoroutineScope) {
-        bandwidthTracker.getState()
-            .drop(1)
-            .filter { !it.isLimitReached }
-            .first()
-        _uiState.update {
-            it.copy(
-                startOpeningFile = false,
-                errorMessage = null,
-            )
-        }
-        // The retry runs in its own coroutine on the given scope.
-        scope.launch {
-            openFileWhenBandwidthAllows(scope)
-        }
-    }
-
-    /**
-     * Skips the current state and reacts only to later changes of the limit flag: a reached limit
-     * shows the bandwidth error and pauses; otherwise the error is cleared.
-     */
-    private suspend fun watchBandwidthLimit() {
-        bandwidthTracker.getState().drop(1)
-            .map { it.isLimitReached }
-            .distinctUntilChanged()
-            .collectLatest { limitReached ->
-                if (limitReached) {
-                    _uiState.update {
-                        it.copy(
-                            errorState = UiText.StringResource(R.string.error_no_enough_bandwidth_to_play_video),
-                        )
-                    }
-                    player.pause()
-                } else {
-                    _uiState.update {
-                        it.copy(
-                            errorState = null,
-                        )
-                    }
-                    // Resuming happens only when isAllowedToPlay is set, so clearing the
-                    // bandwidth error never starts a video the user was not allowed to play.
-                    if (_uiState.value.isAllowedToPlay) {
-                        player.play()
-                    }
-                }
-            }
-    }
-
-    /**
-     * collectLatest cancels the previous handler when connectivity changes again, so a pending
-     * toast send is dropped for the newer status.
-     */
-    private suspend fun observeNetworkConnection() {
-        appSession.isNetworkConnected
-            .collectLatest { isNetworkConnected ->
-                updateAppState {
-                    it.copy(isNetworkConnected = isNetworkConnected)
-                }
-                // Playback is left alone while the video is loading or when it is saved for
-                // offline viewing
-                if (_uiState.value.isFetchingVideo || _uiState.value.cacheStatus.savedForOfflineView)
-                    return@collectLatest
-
-                if (isNetworkConnected) {
-                    _uiState.update { state ->
-                        state.copy(
-                            errorMessage = null
-                        )
-                    }
-                    // Reconnecting resumes playback only if playing is still allowed; clearing
-                    // the error happens either way.
-                    if (_uiState.value.isAllowedToPlay)
-                        player.play()
-                } else {
-                    _uiState.update { state ->
-                        state.copy(
-                            errorMessage = UiText.StringResource(R.string.playing_from_network_error)
-                        )
-                    }
-                    _uiEventsChannel.send(
-                        VideoPlayerUiEvent.ShowToast(
-                            message = UiText.StringResource(R.string.playing_from_network_error)
-                        )
-                    )
-                    // Pausing after the toast keeps the error message and the paused player
-                    // consistent when the network drops.
-                    player.pause()
-                }
-
-            }
     }
 
     // Mirrors a session condition into the app state that gates playback
-    private fun updateAppState(update: (AppState) -> AppState) {
+    internal fun updateAppState(update: (AppState) -> AppState) {
         _uiState.update { it.copy(appState = update(it.appState)) }
     }
 
-    private suspend fun saveFileViewAndReportError() {
-        when (saveFileViewUseCase(
-            courseId = args.courseId,
-            fileId = args.fileId,
-            bandwidthUsageSessionId = bandwidthTracker.getState().value.usageDocId
-        )) {
-            is Either.Error -> {
-                _uiState.update { it.copy(isFetchingVideo = false) }
-            }
-
-            is Either.Success -> Unit
-        }
-    }
-
-    private suspend fun tryFetchParticipant() {
+    internal suspend fun tryFetchParticipant() {
         fetchParticipant()
         if (_uiState.value.participantFetchError != null) return
         // The configs use the participant's tags to decide exclusions, so they are fetched only
@@ -1206,38 +1022,19 @@ class VideoPlayerViewModel @Inject constructor(
         }
         // Speech is slowed to 0.75 times the normal rate.
         textToSpeech.setSpeechRate(0.75f)
-        // The loop waits one full interval before the first utterance. It speaks only while the
-        // video plays and skips a turn while an earlier utterance is still being spoken, so
-        // utterances never overlap. It runs in viewModelScope, so it ends with the screen.
+        // The loop waits one full interval before the first utterance. It runs in viewModelScope,
+        // so it ends with the screen.
         audioOverlayJob = viewModelScope.launch {
-            speakAudioOverlay(intervalInMs, audioOverlayText)
+            speakAudioOverlay(this@VideoPlayerViewModel, intervalInMs, audioOverlayText)
         }
     }
-
-    private suspend fun speakAudioOverlay(intervalInMs: Long, text: String) {
-        delay(intervalInMs)
-        while (currentCoroutineContext().isActive) {
-            val isPlaying = _uiState.value.playerState.isPlaying
-            if (isPlaying && !isSpeaking.value) {
-                // Speaks the overlay text, quieter when the device volume is high
-                val params = Bundle().apply {
-                    putFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME, getSpeakVolume())
-                }
-                // QUEUE_FLUSH drops any pending utterance, so there is never more than one
-                // queued.
-                textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, params, "audio_overlay")
-            }
-            delay(intervalInMs)
-        }
-    }
-
 
     /**
      * The speech volume drops as the media volume rises, with a floor of 0.55. At 6 of 15 (0.4)
      * the result is 0.6. At 15 of 15 the ratio is capped at 0.45, so the result is 0.55. At 0 of
      * 15 the result is 1.0.
      */
-    private fun getSpeakVolume(): Float {
+    internal fun getSpeakVolume(): Float {
         val currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
         val maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
         val normalizedVolume = currentVolume / maxVolume.toFloat()
@@ -1323,4 +1120,27 @@ class VideoPlayerViewModel @Inject constructor(
         private const val TAG = "VideoPlayerViewModel"
     }
 
+}
+
+/**
+ * The form in which the Observe* session collectors update the app state.
+ */
+internal fun updateAppState(viewModel: VideoPlayerViewModel, update: (AppState) -> AppState) =
+    viewModel.updateAppState(update)
+
+/**
+ * The open attempt that startOpeningFileCoroutine gives five seconds: it waits for a bandwidth
+ * state below the limit, then fetches the participant, which goes on to open the file.
+ */
+internal suspend fun startOpeningFileResult(viewModel: VideoPlayerViewModel, scope: CoroutineScope): Job {
+    flow { viewModel.bandwidthTracker.state.collect(AvailableBandwidthFilter(this)) }.first()
+    return scope.launch(block = ParticipantFetchAction(viewModel))
+}
+
+/**
+ * The retry once the limit has lifted: the waiting message goes and the open attempt runs again.
+ */
+internal suspend fun awaitBandwidthAvailabilityLaunch(viewModel: VideoPlayerViewModel) {
+    viewModel._uiState.update { it.copy(errorMessage = null) }
+    coroutineScope { startOpeningFileCoroutine(this, viewModel) }
 }

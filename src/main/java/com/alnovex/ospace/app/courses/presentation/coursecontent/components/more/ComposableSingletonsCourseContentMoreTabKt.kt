@@ -16,14 +16,14 @@ object ComposableSingletonsCourseContentMoreTabKt {
     @JvmField
     val lambda_1: @Composable () -> Unit = {
         CourseContentMoreTab(
-            courseInformation = EnrollmentSummary(
-                courseTitle = "Advanced Kotlin Programming",
+            enrollment = EnrollmentSummary(
+                courseName = "Advanced Kotlin Programming",
                 courseDescription = "Dive deep into Kotlin with this advanced course that covers coroutines, clean architecture, and best practices.",
-                startDate = Date().formatted("EEE, MMM d, yyyy"),
-                instructorName = "Jane Doe",
-                role = ParticipantRole.Instructor,
-                isEnrolled = true,
-                hasBadge = true
+                enrollmentDate = Date().formatted("EEE, MMM d, yyyy"),
+                participantFullName = "Jane Doe",
+                participantRole = ParticipantRole.Instructor,
+                isCourseOwner = true,
+                isPinned = true
             )
         )
     }

@@ -156,26 +156,11 @@ fun CourseContentMoreTab(
 }
 
 /**
- * The preview uses an owning instructor with default callbacks, so it shows the owner layout, including
- * "move course to trash", and clicks do nothing.
+ * The preview shows an owning instructor's layout, including "move course to trash", with
+ * default callbacks, so clicks do nothing.
  */
 @WissenPreview
 @Composable
 private fun MoreOptionsTabPreview() {
-    WissenTheme {
-        // Template Data
-        val enrollmentSummary = EnrollmentSummary(
-            courseName = "Advanced Kotlin Programming",
-            courseDescription = "Dive deep into Kotlin with this advanced course.",
-            enrollmentDate = "Mon, Jan 1, 2024",
-            participantFullName = "Jane Doe",
-            participantRole = ParticipantRole.Instructor,
-            isPinned = false,
-            isCourseOwner = true,
-        )
-
-        CourseContentMoreTab(
-            enrollment = enrollmentSummary,
-        )
-    }
+    WissenTheme(content = ComposableSingletonsCourseContentMoreTabKt.lambda_2)
 }
