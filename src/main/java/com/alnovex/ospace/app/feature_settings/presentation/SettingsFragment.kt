@@ -159,7 +159,7 @@ class SettingsFragment : BaseFragment() {
                             "my_plan" to DescriptiveHeader(
                                 "MY PLAN",
                                 state.userPlan.planName,
-                                state.userPlan.expireDate formatted "dd/MM/YYYY"
+                                state.userPlan.expireDate.formatted("dd/MM/YYYY")
                             ),
                             "data_usage" to DefaultItem(
                                 "Data Usage",

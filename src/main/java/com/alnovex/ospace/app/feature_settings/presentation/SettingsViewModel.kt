@@ -6,16 +6,18 @@ import com.alnovex.ospace.app.core.data.remote.dtos.toUser
 import com.alnovex.ospace.app.core.data.remote.dtos.toUserPlan
 import com.alnovex.ospace.app.core.domain.repository.AppRepository
 import com.alnovex.ospace.app.feature_settings.domian.repository.SettingsRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.consumeAsFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SettingsViewModel @Inject constructor(
     private val appRepository: AppRepository,
     private val settingsRepository: SettingsRepository

@@ -18,8 +18,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
-@AndroidEntryPoint
-class AccountSettingsFragment : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class AccountSettingsFragment : Hilt_AccountSettingsFragment() {
 
     private var _binding: FragmentAccountSettingsBinding? = null
     /**

@@ -7,13 +7,15 @@ import com.alnovex.ospace.app.core.domain.models.User
 import com.alnovex.ospace.app.core.domain.repository.AppRepository
 import com.alnovex.ospace.app.core.util.NetworkUtil
 import com.alnovex.ospace.app.core.util.NoInternetAvailableException
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.consumeAsFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AccountSettingsViewModel @Inject constructor(
     private val appRepository: AppRepository
 ) : ViewModel() {

@@ -54,9 +54,9 @@ class PlansListAdapter() : RecyclerView.Adapter<PlansListAdapter.ViewHolder>() {
             if(currentPlan.type == PlanType.EXTRA_PLAN) "Extra Space Usage Plan"
             else currentPlan.name
 
-        val used = "Used : ${toHumanReadableSize(planUsage)} out of ${toHumanReadableSize(currentPlan.maxSpaceUsage)}"
-        val remaining = "Remaining : ${toHumanReadableSize(currentPlan.maxSpaceUsage - planUsage)}"
-        val expiresAt = formatted(currentPlan.expiresAt, "dd/MM/YYYY")
+        val used = "Used : ${planUsage.toHumanReadableSize()} out of ${currentPlan.maxSpaceUsage.toHumanReadableSize()}"
+        val remaining = "Remaining : ${(currentPlan.maxSpaceUsage - planUsage).toHumanReadableSize()}"
+        val expiresAt = currentPlan.expiresAt.formatted("dd/MM/YYYY")
 
         holder.binding.tvPlanName.text = name
         holder.binding.tvUsed.text = used
@@ -74,9 +74,9 @@ class PlansListAdapter() : RecyclerView.Adapter<PlansListAdapter.ViewHolder>() {
             if(currentPlan.type == PlanType.EXTRA_PLAN) "Extra Data Usage Plan"
             else currentPlan.name
 
-        val used = "Used : ${toHumanReadableSize(planUsage)} out of ${toHumanReadableSize(currentPlan.maxDataUsage)}"
-        val remaining = "Remaining : ${toHumanReadableSize(currentPlan.maxDataUsage - planUsage)}"
-        val expiresAt = formatted(currentPlan.expiresAt, "dd/MM/YYYY")
+        val used = "Used : ${planUsage.toHumanReadableSize()} out of ${currentPlan.maxDataUsage.toHumanReadableSize()}"
+        val remaining = "Remaining : ${(currentPlan.maxDataUsage - planUsage).toHumanReadableSize()}"
+        val expiresAt = currentPlan.expiresAt.formatted("dd/MM/YYYY")
 
         holder.binding.tvPlanName.text = name
         holder.binding.tvUsed.text = used

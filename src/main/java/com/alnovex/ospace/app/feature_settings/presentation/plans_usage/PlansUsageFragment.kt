@@ -11,12 +11,13 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.tabs.TabLayout
 import com.alnovex.ospace.app.R
+import com.alnovex.ospace.app.core.presentation.BaseFragment
 import com.alnovex.ospace.app.core.presentation.util.DefaultRecyclerViewDivider
 import com.alnovex.ospace.app.databinding.FragmentPlansUsageBinding
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class PlansUsageFragment : Hilt_PlansUsageFragment() {
 
     private var _binding: FragmentPlansUsageBinding? = null
@@ -37,7 +38,7 @@ class PlansUsageFragment : Hilt_PlansUsageFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         setStatusBarColor(R.color.main_app_background_color, false)
-        setHeaderFooterVisibility(isHeaderVisible = true, isFooterVisible = true)
+        setHeaderFooterVisibility(showHeader = true, showFooter = true)
         setNavigationBarColor(R.color.main_footer_background_color)
 
         initRefreshLayout()
@@ -101,12 +102,12 @@ class PlansUsageFragment : Hilt_PlansUsageFragment() {
                         PlansUsageViewState.Idle -> Unit
 
                         is PlansUsageViewState.PlansLoaded -> {
-                            // The pair's first element feeds mySpacePlans and the second
-                            // telenorDataPlans.
+                            // The pair's first element feeds usagePlan and the second
+                            // newList.
                             adapter.update(
-                                tagTab = it.tagTab,
-                                mySpacePlans = it.plans.first,
-                                telenorDataPlans =  it.plans.second
+                                tabTag = it.tagTab,
+                                usagePlan = it.plans.first,
+                                newList =  it.plans.second
                             )
                             binding.shimmerView.stopShimmer()
                             binding.llPlaceHolderView.visibility = View.GONE

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.alnovex.ospace.app.core.util.Resource
 import com.alnovex.ospace.app.feature_settings.domian.repository.SettingsRepository
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.consumeAsFlow
 
+@HiltViewModel
 class PlansUsageViewModel @Inject constructor(
     private val settingsRepository: SettingsRepository
 ) : ViewModel() {

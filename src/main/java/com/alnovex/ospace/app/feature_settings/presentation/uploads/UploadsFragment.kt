@@ -28,8 +28,8 @@ class UploadsFragment : BaseFragment(), UploadsListAdapter.UploadAdapterItemList
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setStatusBarColor(R.color.main_app_background_color, isDark = false)
-        setHeaderFooterVisibility(header = true, footer = true)
+        setStatusBarColor(R.color.main_app_background_color, withLightText = false)
+        setHeaderFooterVisibility(showHeader = true, showFooter = true)
         setNavigationBarColor(R.color.main_footer_background_color)
     }
 

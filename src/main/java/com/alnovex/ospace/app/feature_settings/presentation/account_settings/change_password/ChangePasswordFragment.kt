@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import com.alnovex.ospace.app.core.presentation.BaseFragment
 import com.alnovex.ospace.app.core.presentation.dialogs.otoast.OToast
 import com.alnovex.ospace.app.databinding.FragmentChangePasswordBinding
 import com.alnovex.ospace.app.feature_settings.domian.models.ChangePasswordRequest
@@ -13,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ChangePasswordFragment : Hilt_ChangePasswordFragment() {
 
     private var _binding: FragmentChangePasswordBinding? = null
@@ -59,7 +60,7 @@ class ChangePasswordFragment : Hilt_ChangePasswordFragment() {
                     is ChangePasswordState.Error -> {
                         // Re-enables the save button so the user can retry after a failure.
                         loading(false)
-                        OToast.makeText(requireContext(), state.message, 3, 1).show()
+                        OToast.makeText(requireContext(), state.message, 1, 3).show()
                     }
 
                     ChangePasswordState.PasswordChangedSuccessfully -> {
@@ -95,10 +96,10 @@ class ChangePasswordFragment : Hilt_ChangePasswordFragment() {
         val phoneNumber = userSession.phoneNumber.replace("+","")
 
         return ChangePasswordRequest(
-            ph_no = phoneNumber.trim(),
-            old_password = binding.etOldPassword.text.toString().trim(),
-            new_password = binding.etPassword.text.toString().trim(),
-            new_password2 = binding.etRepeatPassword.text.toString().trim()
+            phoneNumber = phoneNumber.trim(),
+            oldPassword = binding.etOldPassword.text.toString().trim(),
+            newPassword = binding.etPassword.text.toString().trim(),
+            repeatedPassword = binding.etRepeatPassword.text.toString().trim()
         )
     }
 

@@ -8,6 +8,7 @@ import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.alnovex.ospace.app.core.domain.models.User
+import com.alnovex.ospace.app.core.presentation.BaseFragment
 import com.alnovex.ospace.app.core.presentation.dialogs.otoast.OToast
 import com.alnovex.ospace.app.core.presentation.util.PhoneFormatterTextWatcher
 import com.alnovex.ospace.app.databinding.FragmentUpdateProfileBinding
@@ -17,7 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class UpdateProfileFragment(val user: MutableStateFlow<User?>) : Hilt_UpdateProfileFragment() {
 
     private val viewModel: UpdateProfileViewModel by viewModels()
@@ -42,8 +43,8 @@ class UpdateProfileFragment(val user: MutableStateFlow<User?>) : Hilt_UpdateProf
         super.onViewCreated(view, savedInstanceState)
         binding.etPhoneNumber.addTextChangedListener(
             PhoneFormatterTextWatcher(
-                countryCode = viewModel.selectedCountry,
-                view = binding.etPhoneNumber
+                country = viewModel.selectedCountry,
+                editText = binding.etPhoneNumber
             )
         )
         val currentUser = user.value
@@ -51,7 +52,7 @@ class UpdateProfileFragment(val user: MutableStateFlow<User?>) : Hilt_UpdateProf
         binding.btnSave.setOnClickListener {
             // Names are trimmed so surrounding spaces are not sent in the request.
             val userUpdate = UpdateProfileRequest(
-                userId = userSession.uid,
+                uid = userSession.uid,
                 firstName = binding.etFirstName.text.toString().trim(),
                 lastName = binding.etLastName.text.toString().trim()
             )
@@ -91,6 +92,11 @@ class UpdateProfileFragment(val user: MutableStateFlow<User?>) : Hilt_UpdateProf
 
     private fun success(message: String) {
         OToast.makeText(requireContext(), message, Toast.LENGTH_LONG, 1).show()
+        loading(false)
+    }
+
+    private fun error(message: String) {
+        OToast.makeText(requireContext(), message, Toast.LENGTH_LONG, 3).show()
         loading(false)
     }
 

@@ -14,7 +14,7 @@ import com.alnovex.ospace.app.feature_settings.domian.models.UpdateProfileReques
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.consumeAsFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -30,9 +30,9 @@ class UpdateProfileViewModel @Inject constructor(
     val state: StateFlow<UpdateProfileState> = _state
 
     /**
-     * Starts with Country.default, not null, although the type allows null.
+     * Starts with Country.default.
      */
-    private val _selectedCountry = MutableLiveData<Country?>(Country.default)
+    private val _selectedCountry = MutableLiveData<Country>(Country.default)
     val selectedCountry = _selectedCountry
 
     init {
