@@ -87,6 +87,10 @@ class FirebaseAuth internal constructor() {
     val currentUser: FirebaseUser?
         get() = synchronized(this) { signedIn }
 
+    /** The signed-in user's uid, or null. */
+    val uid: String?
+        get() = currentUser?.uid
+
     fun signInWithEmailAndPassword(email: String, password: String): Task<AuthResult> {
         require(email.isNotEmpty() && password.isNotEmpty()) { "Given String is empty or null" }
         return StandIn.task { synchronized(this) { signIn(checkPassword(email, password), isNew = false) } }

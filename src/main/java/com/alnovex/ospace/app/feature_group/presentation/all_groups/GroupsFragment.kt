@@ -87,10 +87,10 @@ class GroupsFragment : BaseFragment() {
         })
 
         binding.rvGroups.adapter = GroupListAdapter().apply {
-            setItemClickListener {
+            itemClickListener = {
                 openGroupFragment(it)
             }
-            setItemSettingsClickListener { view, item ->
+            itemSettingsClickListener = { view, item ->
                 showGroupMenu(view, item)
             }
         }
@@ -249,17 +249,17 @@ class GroupsFragment : BaseFragment() {
             ODialog.build(
                 type = ODialog.Type.WARNING,
                 title = "Groups Limit!",
-                message = "You reached the maximum number of created groups '${viewModel.groups.value?.size}'",
-                positiveActionText = "I Understand"
+                body = "You reached the maximum number of created groups '${viewModel.groups.value?.size}'",
+                positiveText = "I Understand"
             ).doOnPositiveAction {
                 it.dismiss()
             }.show(parentFragmentManager, "")
         } else {
             CreateGroupDialog { dialog, data ->
                 viewModel.createGroup(AddGroupRequest(
-                    title = data.name,
-                    description = data.info,
-                    maxOpen = data.maxOpenCountPerMember
+                    name = data.name,
+                    info = data.info,
+                    defaultOpenCountPerMember = data.maxOpenCountPerMember
                 ))
                 dialog.dismiss()
             }.show(parentFragmentManager, "")
@@ -271,9 +271,9 @@ class GroupsFragment : BaseFragment() {
             viewModel.editGroup(
                 group.id,
                 EditGroupRequest(
-                    title = data.name,
-                    description = data.info,
-                    maxOpen = data.maxOpenCountPerMember
+                    name = data.name,
+                    info = data.info,
+                    defaultOpenCountPerMember = data.maxOpenCountPerMember
                 )
             )
             dialog.dismiss()
@@ -302,7 +302,7 @@ class GroupsFragment : BaseFragment() {
                 .startChooser()
 
         } catch (e: Exception) {
-            OToast.makeText(requireContext(), e.message, 1, 3).show()
+            OToast.makeText(requireContext(), e.message.orEmpty(), 1, 3).show()
             e.printStackTrace()
         }
     }
@@ -319,10 +319,9 @@ class GroupsFragment : BaseFragment() {
         ODialog.build(
             type = ODialog.Type.WARNING,
             title = "Delete Group!",
-            message = "You won't be able to recover this group!.\nAre you sure you want to perform this action?",
-            positiveActionText = "DELETE",
-            negativeActionText = null,
-            hasNegativeAction = true
+            body = "You won't be able to recover this group!.\nAre you sure you want to perform this action?",
+            positiveText = "DELETE",
+            showNegative = true
         ).doOnPositiveAction {
             viewModel.deleteGroup(group)
             it.dismiss()
@@ -334,10 +333,9 @@ class GroupsFragment : BaseFragment() {
         ODialog.build(
             type = ODialog.Type.WARNING,
             title = "Leave Group!",
-            message = "You won't be able to undo this action!.\nAre you sure you want to perform this action?",
-            positiveActionText = "LEAVE",
-            negativeActionText = null,
-            hasNegativeAction = true
+            body = "You won't be able to undo this action!.\nAre you sure you want to perform this action?",
+            positiveText = "LEAVE",
+            showNegative = true
         ).doOnPositiveAction {
             viewModel.leaveGroup(group)
             it.dismiss()

@@ -17,9 +17,9 @@ class GroupsFragmentDirections private constructor() {
   private data class ActionGroupsFragmentToMembersFragment(
     val currentGroup: UserGroup
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_groupsFragment_to_membersFragment
+    override val actionId: Int = R.id.action_groupsFragment_to_membersFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The check runs on the class at runtime. Parcelable wins when both interfaces apply, and if
       // neither applies navigation fails with this exception when the arguments are read.
@@ -39,9 +39,9 @@ class GroupsFragmentDirections private constructor() {
   private data class ActionGroupsFragmentToGroupContentFragment(
     val currentGroup: UserGroup
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_groupsFragment_to_groupContentFragment
+    override val actionId: Int = R.id.action_groupsFragment_to_groupContentFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(UserGroup::class.java)) {
         result.putParcelable("currentGroup", this.currentGroup as Parcelable)

@@ -17,10 +17,12 @@ import com.alnovex.ospace.app.feature_group.domain.models.SimpleGroupRequest
 import com.alnovex.ospace.app.feature_group.domain.models.UserGroup
 import com.alnovex.ospace.app.feature_group.domain.use_case.group.GroupUseCases
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class GroupsViewModel @Inject constructor(
     userSession: UserSession,
     private val groupUseCase: GroupUseCases
@@ -49,7 +51,7 @@ class GroupsViewModel @Inject constructor(
             if (resource is Resource.Success) {
                 // Owned groups first, then by join date
                 _groupsList = resource.data!!.sortedWith(
-                    compareByDescending<UserGroup> { it.user.isOwner }.thenBy { it.user.joinDate }
+                    compareByDescending<UserGroup> { it.user.isOwner() }.thenBy { it.user.joinDate }
                 )
                 // Publishes a copy so the shown list never shares the instance kept for searching.
                 _groups.value = _groupsList.toMutableList()
@@ -105,7 +107,7 @@ class GroupsViewModel @Inject constructor(
 
             val resource = groupUseCase.leaveGroupUseCase(
                 groupId = group.id,
-                request = simpleGroupRequest
+                simpleRequest = simpleGroupRequest
             )
             if (resource is Resource.Success) {
                 loadGroups()
@@ -124,7 +126,7 @@ class GroupsViewModel @Inject constructor(
             )
             val resource = groupUseCase.deleteGroupUseCase(
                 groupId = group.id,
-                request = simpleRequest
+                simpleRequest = simpleRequest
             )
             if (resource is Resource.Success) {
                 loadGroups()
@@ -147,7 +149,7 @@ class GroupsViewModel @Inject constructor(
 
     fun requestToJoinGroup(invitation: GroupInvitation) {
         // An expired invitation is rejected here without any request being sent.
-        if (invitation.isExpired) {
+        if (invitation.isExpired()) {
             _groupsUiEvent.value = GroupsUiEvent.ShowErrorMessage("Invitation Link expired")
         } else {
             val uid = currentUser

@@ -16,6 +16,7 @@ import coil.ImageLoader
 import coil.request.ImageRequest
 
 import com.alnovex.ospace.app.R
+import com.alnovex.ospace.app.core.presentation.BaseFragment
 import com.alnovex.ospace.app.core.presentation.dialogs.odialog.ODialog
 import com.alnovex.ospace.app.databinding.FragmentImageViewerBinding
 
@@ -27,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ImageViewerFragment : Hilt_ImageViewerFragment() {
 
     private var _binding: FragmentImageViewerBinding? = null
@@ -86,8 +87,8 @@ class ImageViewerFragment : Hilt_ImageViewerFragment() {
             ODialog.build(
                 type = ODialog.Type.ERROR,
                 title = "Opps!!",
-                message = "Data usage reached maximum value for the current plan. Please renew your plan or upgrade it",
-                allowPositiveAction = false
+                body = "Data usage reached maximum value for the current plan. Please renew your plan or upgrade it",
+                outsideDismiss = false
             ).doOnPositiveAction {
                 it.dismiss()
                 findNavController().popBackStack()
@@ -127,7 +128,7 @@ class ImageViewerFragment : Hilt_ImageViewerFragment() {
         viewModel.saveCache(
             group = args.currentGroup,
             file = args.currentFile,
-            isDownloaded = isUrlCached()
+            isCached = isUrlCached()
         )
     }
 

@@ -8,12 +8,14 @@ import com.alnovex.ospace.app.feature_group.domain.models.UserGroup
 import com.alnovex.ospace.app.feature_group.domain.repository.CacheRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  * Reads return their results directly, while the cache write runs on its own in viewModelScope and
  * is cancelled if the ViewModel is cleared.
  */
+@HiltViewModel
 class ImageViewerViewModel @Inject constructor(
     private val appRepository: AppRepository,
     private val cacheRepository: CacheRepository

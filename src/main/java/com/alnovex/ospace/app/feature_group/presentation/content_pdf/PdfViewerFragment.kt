@@ -48,12 +48,12 @@ class PdfViewerFragment : BaseFragment() {
         setSecureScreen(true)
 
         // Both arguments are handed over before the first OpenPDF intent, which depends on them.
-        viewModel.setCurrentFile(args.currentFile)
-        viewModel.setCurrentGroup(args.currentGroup)
+        viewModel.currentFile = args.currentFile
+        viewModel.currentGroup = args.currentGroup
 
         binding.btnRetryDownload.setOnClickListener {
             // Retry is ignored while offline, leaving the error view shown.
-            if (appSession.isConnectedToInternet().value) sendIntent(PdfViewerIntent.OpenPDF(cacheDir))
+            if (appSession.isConnectedToInternet.value) sendIntent(PdfViewerIntent.OpenPDF(cacheDir))
         }
 
         subscribeObservers()
@@ -96,7 +96,7 @@ class PdfViewerFragment : BaseFragment() {
                                 ODialog.Type.ERROR,
                                 "Opps!!",
                                 "Data usage reached maximum value for the current plan. Please renew your plan or upgrade it",
-                                isCancelable = false
+                                outsideDismiss = false
                             ).doOnPositiveAction{ it.dismiss(); findNavController().popBackStack() }.show(parentFragmentManager,"")
                         }
                         it is PdfViewerState.Error -> {
@@ -143,7 +143,7 @@ class PdfViewerFragment : BaseFragment() {
             PdfViewerIntent.SaveCache(
                 args.currentGroup,
                 args.currentFile,
-                viewModel.isCached()
+                viewModel.isCached
             )
         )
     }

@@ -4,5 +4,5 @@ class ObserveHeadPhoneConnectedAction(private val fragment : VideoPlayerFragment
     /**
      * Suspends while collecting; a headphone disconnect stops autoplay.
      */
-    suspend operator fun invoke() = fragment.appSession.isHeadPhoneConnected.collect(PausePlayerOnFalseCollector(fragment))
+    suspend operator fun invoke(): Nothing = fragment.appSession.isHeadPhoneConnected.collect(PausePlayerOnFalseCollector(fragment))
 }

@@ -5,5 +5,5 @@ package com.alnovex.ospace.app.feature_group.presentation.content_video
  * completes or the calling coroutine is cancelled.
  */
 suspend fun VideoPlayerFragment.observeSpeakerOn() {
-    appSession.isSpeakerOn().collect(SpeakerOnCollector(this))
+    appSession.isSpeakerOn.collect(PausePlayerOnTrueCollectorAlt(this))
 }

@@ -17,7 +17,7 @@ import androidx.core.graphics.BlendModeCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.github.zalmedor.dtpv.DoubleTapPlayerView
 import com.github.zalmedor.dtpv.youtube.YouTubeOverlay
 import com.google.android.exoplayer2.DefaultLoadControl
@@ -38,6 +38,7 @@ import com.google.android.exoplayer2.upstream.cache.ContentMetadata
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.alnovex.ospace.app.R
+import com.alnovex.ospace.app.core.presentation.BaseFragment
 import com.alnovex.ospace.app.core.presentation.dialogs.odialog.ODialog
 import com.alnovex.ospace.app.core.presentation.dialogs.otoast.OToast
 import com.alnovex.ospace.app.core.presentation.util.OMenu
@@ -55,7 +56,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class VideoPlayerFragment : Hilt_VideoPlayerFragment(), Cache.Listener {
 
     private var _binding: FragmentVideoPlayerBinding? = null
@@ -72,13 +73,13 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(), Cache.Listener {
     private val mainContainer by lazy { binding.clMainContainer }
     private val videoPlayer by lazy { binding.previewPlayerView }
     private val youTubeOverlay by lazy { binding.ytOverlay }
-    private val titleTextView by lazy { videoPlayer.findViewById<TextView>(R.id.tv_header) }
-    private val exoSettings by lazy { videoPlayer.findViewById<View>(R.id.settings) }
-    internal val waterMarkTextView by lazy { binding.root.findViewById<TypewriterTextView>(R.id.waterMarkTextView) }
-    private val fullscreenButton by lazy { videoPlayer.findViewById<ImageView>(R.id.exo_fullscreen_icon) }
-    private val youtubeTimeBar by lazy { videoPlayer.findViewById<DefaultTimeBar>(R.id.exo_progress) }
-    private val cacheValue by lazy { videoPlayer.findViewById<TextView>(R.id.tv_cache_value) }
-    private val indicator by lazy { videoPlayer.findViewById<TextView>(R.id.tv_indicator) }
+    private val titleTextView by lazy { videoPlayer.findViewById<TextView>(R.id.tv_header)!! }
+    private val exoSettings by lazy { videoPlayer.findViewById<View>(R.id.settings)!! }
+    internal val waterMarkTextView by lazy { binding.root.findViewById<TypewriterTextView>(R.id.waterMarkTextView)!! }
+    private val fullscreenButton by lazy { videoPlayer.findViewById<ImageView>(R.id.exo_fullscreen_icon)!! }
+    private val youtubeTimeBar by lazy { videoPlayer.findViewById<DefaultTimeBar>(R.id.exo_progress)!! }
+    private val cacheValue by lazy { videoPlayer.findViewById<TextView>(R.id.tv_cache_value)!! }
+    private val indicator by lazy { videoPlayer.findViewById<TextView>(R.id.tv_indicator)!! }
     internal val watermarkText by lazy {
         args.currentGroup.user.memberName.trim().ifEmpty {
             args.currentGroup.user.phoneNumber
@@ -116,7 +117,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(), Cache.Listener {
                 mPlayer.seekTo(viewModel.videoPosition)
             } else {
                 val cachedItem: CachedFile? = withContext(Dispatchers.IO) {
-                    viewModel.getCachedFile(args.currentFile.id)
+                    CachedItemAction(this@VideoPlayerFragment)()
                 }
                 Log.d(TAG, "onViewCreated: $cachedItem")
                 if (cachedItem == null) {
@@ -147,10 +148,8 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(), Cache.Listener {
                     ODialog.Type.ERROR, "Opps!!",
                     "Data usage reached maximum value for the current plan." +
                             " Please renew your plan or upgrade it",
-                    isCancelable = false
-                ).doOnPositiveAction {
-                    findNavController().popBackStack()
-                }.show(parentFragmentManager, "")
+                    outsideDismiss = false
+                ).doOnPositiveAction(DismissAndNavigateBack(this)).show(parentFragmentManager, "")
                 return
             }
             // Playback starts before the usage is recorded. If addToUserDataUsage throws, the
@@ -177,19 +176,19 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(), Cache.Listener {
         mPlayer = ExoPlayer.Builder(requireContext()).setLoadControl(loadControl).build()
         // Playback does not auto-start while screen recording is active. The listeners below
         // enforce this on every later change.
-        mPlayer.playWhenReady = !appSession.isRecording().value
+        mPlayer.playWhenReady = !appSession.isRecording.value
 
         mPlayer.addListener(object : Player.Listener {
             override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
                 // Any attempt to resume while recording is undone at once, so the play button has
                 // no effect during recording.
-                if (appSession.isRecording().value) {
+                if (appSession.isRecording.value) {
                     mPlayer.pause()
                 }
                 doIfHeadPhoneForcedOnCurrentMember {
                     // A missing headphone or an active speaker blocks playback, but only when the
                     // file forces headphone use on this member.
-                    if (!appSession.isHeadPhoneConnected().value || appSession.isSpeakerOn().value) {
+                    if (!appSession.isHeadPhoneConnected.value || appSession.isSpeakerOn.value) {
                         mPlayer.pause()
                     }
                 }
@@ -201,11 +200,11 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(), Cache.Listener {
                     // buffering adds duplicate listeners to the time bar.
                     initTimeBar()
                 }
-                if (appSession.isRecording().value) {
+                if (appSession.isRecording.value) {
                     mPlayer.playWhenReady = false
                 }
                 doIfHeadPhoneForcedOnCurrentMember {
-                    if (!appSession.isHeadPhoneConnected().value || appSession.isSpeakerOn().value) {
+                    if (!appSession.isHeadPhoneConnected.value || appSession.isSpeakerOn.value) {
                         mPlayer.playWhenReady = false
                     }
                 }
@@ -254,20 +253,20 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(), Cache.Listener {
         // The collectors keep the player paused for as long as the restricting condition holds.
         // Each one also refreshes the warning banner.
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-            appSession.isRecording().collect { recording ->
+            appSession.isRecording.collect { recording ->
                 if (recording) mPlayer.pause()
                 notifyGlobalIndicator()
             }
         }
         doIfHeadPhoneForcedOnCurrentMember {
             viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-                appSession.isHeadPhoneConnected().collect { connected ->
+                appSession.isHeadPhoneConnected.collect { connected ->
                     if (!connected) mPlayer.pause()
                     notifyGlobalIndicator()
                 }
             }
             viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-                appSession.isSpeakerOn().collect { speakerOn ->
+                appSession.isSpeakerOn.collect { speakerOn ->
                     if (speakerOn) mPlayer.pause()
                     notifyGlobalIndicator()
                 }
@@ -275,7 +274,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(), Cache.Listener {
         }
         doIfWatermarkForcedOnCurrentMember({
             viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-                waterMarkTextView.text = watermarkText
+                animateWatermark(this)
             }
         }, {
             waterMarkTextView.visibility = View.GONE
@@ -287,14 +286,14 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(), Cache.Listener {
 
     internal fun notifyGlobalIndicator() {
         var message: String? = null
-        if (appSession.isRecording().value) {
+        if (appSession.isRecording.value) {
             message = "Please Stop Recording"
         }
         doIfHeadPhoneForcedOnCurrentMember {
             // Later checks overwrite earlier ones, so a speaker warning takes precedence over
             // headphones, and both over recording.
-            if (!appSession.isHeadPhoneConnected().value) message = "Please Plug in headphone"
-            if (appSession.isSpeakerOn().value) message = "Please Turn Off Speakers"
+            if (!appSession.isHeadPhoneConnected.value) message = "Please Plug in headphone"
+            if (appSession.isSpeakerOn.value) message = "Please Turn Off Speakers"
         }
         indicator.text = message
         indicator.background.setColorFilter(
@@ -515,8 +514,8 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(), Cache.Listener {
     private fun doIfHeadPhoneForcedOnCurrentMember(
         action: () -> Unit
     ) {
-        if (containsOption(
-                args.currentFile.fileOptions, OptionName.HEADPHONE_ONLY
+        if (args.currentFile.fileOptions.containsOption(
+                OptionName.HEADPHONE_ONLY
             ) && currentMemberIsNotExcludedFrom(OptionName.HEADPHONE_ONLY)
         ) {
             action()
@@ -534,8 +533,8 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(), Cache.Listener {
     private fun doIfOptionForcedOnCurrentMember(
         optionName: OptionName, action: () -> Unit, otherWise: () -> Unit = {}
     ) {
-        if (containsOption(
-                args.currentFile.fileOptions, optionName
+        if (args.currentFile.fileOptions.containsOption(
+                optionName
             )
         ) {
             if (currentMemberIsNotExcludedFrom(optionName)) action()
@@ -544,7 +543,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(), Cache.Listener {
     }
 
     private fun currentMemberIsNotExcludedFrom(optionName: OptionName): Boolean {
-        return !isExcluded(args.currentFile.fileOptions, optionName, userSession.uid)
+        return !args.currentFile.fileOptions.isExcluded(optionName, userSession.uid)
     }
 
     /*** Cache Listener and Savers */

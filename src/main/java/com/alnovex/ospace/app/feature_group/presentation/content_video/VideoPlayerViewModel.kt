@@ -55,10 +55,10 @@ class VideoPlayerViewModel @Inject constructor(
         return appRepository.saveGroupLog(
             currentGroup.id,
             GroupLog.OpenFileLog(
-                openedBy = userId,
-                downloadSize = openSize,
-                fileSize = currentFile.size,
-                fileId = currentFile.id
+                opened_by = userId,
+                used_data_usage = openSize,
+                file_size = currentFile.size,
+                file_id = currentFile.id
             )
         )
     }

@@ -164,12 +164,12 @@ class GroupContentFragment : BaseFragment() , GroupContentListAdapter.GroupConte
                     is GroupContentState.Groups -> {
                         showLoadingPlaceHolder(false)
                         gcAdapter.putContent(it.groups,it.cachedItems)
-                        showEmptyView(gcAdapter.isEmpty())
+                        showEmptyView(gcAdapter.isEmpty)
                     }
                     is GroupContentState.AddingFolder -> {}
                     is GroupContentState.FolderAdded -> {
                         gcAdapter.insertItem(it.folder)
-                        showEmptyView(gcAdapter.isEmpty())
+                        showEmptyView(gcAdapter.isEmpty)
                     }
                     is GroupContentState.EditingFolder -> {}
                     is GroupContentState.FolderUpdated -> {
@@ -184,7 +184,7 @@ class GroupContentFragment : BaseFragment() , GroupContentListAdapter.GroupConte
                     is GroupContentState.DeletingItem -> {}
                     is GroupContentState.ItemDeleted -> {
                         gcAdapter.removeItem(it.groupItem)
-                        showEmptyView(gcAdapter.isEmpty())
+                        showEmptyView(gcAdapter.isEmpty)
                     }
                     is GroupContentState.ValidatingNewUpload -> {}
                     is GroupContentState.NewUploadAccepted -> {
@@ -200,7 +200,7 @@ class GroupContentFragment : BaseFragment() , GroupContentListAdapter.GroupConte
                     }
                     is GroupContentState.FileNotCached -> {
                         // The connectivity value is read once, at the moment the state arrives.
-                        val isConnected = appSession.isConnectedToInternet().value!!
+                        val isConnected = appSession.isConnectedToInternet.value
                         if (!isConnected) {
                             OToast.makeText(requireContext(),"No Internet Available",
                                 0, 4).show()
@@ -234,7 +234,7 @@ class GroupContentFragment : BaseFragment() , GroupContentListAdapter.GroupConte
                     }
                     is GroupContentState.DownloadFileRejected -> {
                         ODialog.build(ODialog.Type.ERROR, "Opps!!","Data usage reached maximum value for the current plan. Please renew your plan or upgrade it",
-                            showCancelBtn = true)
+                            showNegative = true)
                             .doOnPositiveAction {
                                 it.dismiss()
                             }
@@ -269,13 +269,12 @@ class GroupContentFragment : BaseFragment() , GroupContentListAdapter.GroupConte
                         uploadingItem?.file?.let {
                             gcAdapter.insertItem(it)
                         }
-                        showEmptyView(gcAdapter.isEmpty())
+                        showEmptyView(gcAdapter.isEmpty)
                     }
                     // Runs for every succeeded work item whether or not it was inserted, so each
                     // finished upload leaves UploadManager.
                     UploadManager.remove(uploadItemID)
                 }
-                workInfo.tags.remove("UploadTasks")
             }
         }
     }
@@ -305,11 +304,11 @@ class GroupContentFragment : BaseFragment() , GroupContentListAdapter.GroupConte
     private fun showAddMenu(view: View) {
         requireContext().OMenu(appSession,style = R.style.SimplePopupMenuStart,gravity = Gravity.START){
             addMenuItem(OMenuItem(title = "Create New Folder",
-                resDrawable = R.drawable.ic_add_new_folder){
+                iconRes = R.drawable.ic_add_new_folder){
                 showCreateNewFolderDialog()
             })
             addMenuItem(OMenuItem( "Upload New File",
-                resDrawable = R.drawable.ic_add_new_file){
+                iconRes = R.drawable.ic_add_new_file){
                 openFileChooser()
             })
         }.show(view)
@@ -318,7 +317,7 @@ class GroupContentFragment : BaseFragment() , GroupContentListAdapter.GroupConte
     private fun showCreateNewFolderDialog(){
         GroupFolderDialog { dialog, folderData ->
             sendIntent(GroupContentIntent.AddFolder(
-                NewFolderRequest(uid = userSession.uid,folderData.folderName,folderData.isPublic)
+                NewFolderRequest(userId = userSession.uid,folderData.folderName,folderData.isPublic)
             ))
             dialog.dismiss()
         }.show(parentFragmentManager,"")
@@ -380,8 +379,8 @@ class GroupContentFragment : BaseFragment() , GroupContentListAdapter.GroupConte
                 // The space check is made with the group creator's uid. The uploader is recorded
                 // later as fileOwnerUid in the UploadRequest.
                 sendIntent(GroupContentIntent.NewUpload(
-                    uid = args.currentGroup.createdBy, fileSize = fileSize,
-                    newUploadRequest = NewUploadRequest(
+                    createdBy = args.currentGroup.createdBy, fileSize = fileSize,
+                    uploadRequest = NewUploadRequest(
                         fileName = fileName!!,
                         fileType = fileType ?: "not_supported",
                         uri = uri
@@ -398,7 +397,7 @@ class GroupContentFragment : BaseFragment() , GroupContentListAdapter.GroupConte
      */
     fun newUploadInfo(newUploadRequest: NewUploadRequest) {
         val file = File(
-            title = newUploadRequest.fileName,
+            name = newUploadRequest.fileName,
             isPublic = true,
             info = newUploadRequest.fileName,
             fileType = newUploadRequest.fileType
@@ -407,16 +406,16 @@ class GroupContentFragment : BaseFragment() , GroupContentListAdapter.GroupConte
             GroupFileDialog.FileOkDialogListener { dialog, data ->
 
                 val uploadRequest = UploadRequest(
-                    title = data.name,
-                    info = data.info,
+                    fileName = data.name,
+                    fileInfo = data.info,
                     isPublic = data.isPublic,
                     fileOptions = data.fileOptions,
                     path = viewModel.currentPath,
                     groupId = args.currentGroup.id,
-                    groupOwnerUid = args.currentGroup.createdBy,
-                    fileOwnerUid = userSession.uid,
-                    uri = newUploadRequest.uri.toString(),
-                    fileName = newUploadRequest.fileName,
+                    groupOwnerId = args.currentGroup.createdBy,
+                    uploaderId = userSession.uid,
+                    fileUri = newUploadRequest.uri.toString(),
+                    actualFileName = newUploadRequest.fileName,
                     fileType = newUploadRequest.fileType
                 )
                 // The whole request travels to UploadWorker as one JSON string under
@@ -487,7 +486,7 @@ class GroupContentFragment : BaseFragment() , GroupContentListAdapter.GroupConte
 
     private fun showDeleteGroupItemDialog(item: GroupItem) {
         ODialog.build(ODialog.Type.WARNING,"Warning!","You won't be able to undo this action!.\nAre you sure you want to perform this action?","DELETE"
-            , allowDismiss = true)
+            , showNegative = true)
             .doOnPositiveAction {
                 sendIntent(GroupContentIntent.DeleteItem(item))
                 it.dismiss()
@@ -537,14 +536,14 @@ class GroupContentFragment : BaseFragment() , GroupContentListAdapter.GroupConte
 
     fun openFile(file: File) {
         when(file.type) {
-            FileType.IMAGE -> safeNavigate(findNavController(),GroupContentFragmentDirections
+            FileType.IMAGE -> findNavController().safeNavigate(GroupContentFragmentDirections
                 .actionGroupContentFragmentToImageViewerFragment(args.currentGroup, file))
 
             FileType.VIDEO,
-            FileType.AUDIO -> safeNavigate(findNavController(),GroupContentFragmentDirections
+            FileType.AUDIO -> findNavController().safeNavigate(GroupContentFragmentDirections
                 .actionGroupContentFragmentToVideoPlayerFragment(args.currentGroup, file))
 
-            FileType.PDF -> safeNavigate(findNavController(),GroupContentFragmentDirections
+            FileType.PDF -> findNavController().safeNavigate(GroupContentFragmentDirections
                 .actionGroupContentFragmentToPdfViewerFragment(args.currentGroup, file))
 
             FileType.TEXT -> notSupportedYet()
@@ -623,7 +622,7 @@ class GroupContentFragment : BaseFragment() , GroupContentListAdapter.GroupConte
             success("File Moved Successfully")
             val gcAdapter = binding.rvContent.adapter as GroupContentListAdapter
             gcAdapter.removeItem(file)
-            showEmptyView(gcAdapter.isEmpty())
+            showEmptyView(gcAdapter.isEmpty)
             clearFragmentResultListener("ItemMoved")
         }
         MoveGroupItemDialog.newInstance(args.currentGroup,file).show(parentFragmentManager,"")
@@ -646,7 +645,7 @@ class GroupContentFragment : BaseFragment() , GroupContentListAdapter.GroupConte
 
     private fun deleteFromCache(file: File) {
         ODialog.build(ODialog.Type.WARNING,"Warning!","You won't be able to undo this action!.\nAre you sure you want to delete this file from cache?"
-            , "DELETE", allowDismiss = true)
+            , "DELETE", showNegative = true)
             .doOnPositiveAction {
                 sendIntent(GroupContentIntent.DeleteCachedFile(file))
                 it.dismiss()
@@ -661,9 +660,9 @@ class GroupContentFragment : BaseFragment() , GroupContentListAdapter.GroupConte
         // Only title, info, visibility and options come from the dialog. Every other field of the
         // file is kept by copy().
         GroupFileDialog(group = args.currentGroup, userSession, file,
-            listener = GroupFileDialog.FileOkDialogListener { dialog, data ->
+            fileOkDialogListener = GroupFileDialog.FileOkDialogListener { dialog, data ->
                 val updatedFile = file.copy(
-                    title = data.name,
+                    name = data.name,
                     info = data.info,
                     isPublic = data.isPublic,
                     fileOptions = data.fileOptions

@@ -255,7 +255,7 @@ class GroupContentViewModel @Inject constructor(
             // Usage is added only after the data plan check passes, and before the download is
             // accepted.
             if(appRepository.verifyUserPlanForDataUsage(createdBy,file.size)){
-                appRepository.addToUserSpaceUsage(createdBy,file.size)
+                appRepository.addToUserDataUsage(createdBy,file.size)
                 _state.value = GroupContentState.DownloadFileAccepted(file)
             }
             else {
@@ -282,7 +282,7 @@ class GroupContentViewModel @Inject constructor(
 
         // The segment is popped before the reload is queued, so LoadContent with no folder id
         // reads the parent path.
-        _currentPath.value!!.removeLast()
+        _currentPath.value!!.let { it.removeAt(it.lastIndex) }
         viewModelScope.launch {
             userIntent.send(GroupContentIntent.LoadContent())
         }

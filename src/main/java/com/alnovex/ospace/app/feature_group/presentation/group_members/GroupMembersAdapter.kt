@@ -157,7 +157,7 @@ class GroupMembersAdapter(private val group: UserGroup,private val listener: Mem
 
         // joinDate is shown with the same pattern in all three row kinds, e.g. "Mar 5, 2024 - 3:07
         // PM".
-        holder.binding.tvMemberInfo.text = formatted(currentMember.joinDate,"MMM d, yyyy - h:mm a")
+        holder.binding.tvMemberInfo.text = currentMember.joinDate.formatted("MMM d, yyyy - h:mm a")
         holder.binding.tvPhoneNumber.text = currentMember.phoneNumber
         // Views are recycled, so each bind collapses the details panel instead of keeping a
         // previous row's state.
@@ -183,7 +183,7 @@ class GroupMembersAdapter(private val group: UserGroup,private val listener: Mem
     private fun renderInvite(holder: GroupMemberViewHolder.InvitationViewHolder,currentMember: GroupMember){
         holder.binding.ivMemberImage.setImageBitmap(AvatarImage.of(currentMember.realName))
         holder.binding.tvMemberName.text = currentMember.realName
-        holder.binding.tvMemberInfo.text = formatted(currentMember.joinDate,"MMM d, yyyy - h:mm a")
+        holder.binding.tvMemberInfo.text = currentMember.joinDate.formatted("MMM d, yyyy - h:mm a")
         holder.binding.tvPhoneNumber.text = currentMember.phoneNumber
         holder.binding.elMoreInfoView.collapse(true)
 
@@ -203,7 +203,7 @@ class GroupMembersAdapter(private val group: UserGroup,private val listener: Mem
     private fun renderMember(holder: GroupMemberViewHolder.MemberViewHolder,currentMember: GroupMember){
         holder.binding.ivMemberImage.setImageBitmap(AvatarImage.of(currentMember.realName))
         holder.binding.tvMemberName.text = currentMember.realName
-        holder.binding.tvMemberInfo.text =  formatted(currentMember.joinDate,"MMM d, yyyy - h:mm a")
+        holder.binding.tvMemberInfo.text =  currentMember.joinDate.formatted("MMM d, yyyy - h:mm a")
         holder.binding.tvPhoneNumber.text = currentMember.phoneNumber
         holder.binding.tvMemberStats.text = RoleType.of(currentMember.roles).rName
         holder.binding.elMoreInfoView.collapse(true)

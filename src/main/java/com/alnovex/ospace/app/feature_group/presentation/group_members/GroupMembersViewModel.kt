@@ -9,14 +9,16 @@ import com.alnovex.ospace.app.feature_group.domain.models.GroupMemberType
 import com.alnovex.ospace.app.feature_group.domain.models.InviteMemberRequest
 import com.alnovex.ospace.app.feature_group.domain.models.UserGroup
 import com.alnovex.ospace.app.feature_group.domain.use_case.members.GroupMembersUseCases
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.consumeAsFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class GroupMembersViewModel @Inject constructor(
 	private val groupMembersUseCases: GroupMembersUseCases
 ) : ViewModel() {

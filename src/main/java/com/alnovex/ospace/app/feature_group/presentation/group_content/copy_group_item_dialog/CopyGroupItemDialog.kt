@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.activity.ComponentDialog
 import androidx.activity.addCallback
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -21,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class CopyGroupItemDialog : Hilt_CopyGroupItemDialog() {
 
 
@@ -87,12 +88,12 @@ class CopyGroupItemDialog : Hilt_CopyGroupItemDialog() {
             adapter = CopyItemListAdapter().apply {
                 // Choosing a group enters it and loads its root folders, since LoadFolders is sent
                 // with no folder id.
-                setGroupClickListener { view, copyItem ->
+                groupClickListener = { view, copyItem ->
                     isInsideGroup = true
                     viewModel.updateCurrentGroup(copyItem)
                     sendIntent(CopyGroupItemIntent.LoadFolders())
                 }
-                setFolderClickListener { view, copyItem ->
+                folderClickListener = { view, copyItem ->
                     sendIntent(CopyGroupItemIntent.LoadFolders(copyItem.id))
                 }
             }

@@ -14,6 +14,7 @@ import com.alnovex.ospace.app.feature_group.domain.models.File
 import com.alnovex.ospace.app.feature_group.domain.models.UserGroup
 import com.alnovex.ospace.app.feature_group.domain.repository.GroupContentRepository
 import com.alnovex.ospace.app.feature_group.domain.repository.GroupRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.Channel
@@ -22,6 +23,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CopyGroupItemViewModel @Inject constructor(
     private val groupContentRepository: GroupContentRepository,
     private val groupRepository: GroupRepository
@@ -82,7 +84,7 @@ class CopyGroupItemViewModel @Inject constructor(
                     _state.value = CopyGroupItemState.Groups(
                         result.data!!.sortedWith(
                             compareByDescending<UserGroup> { group ->
-                                group.user.isOwner
+                                group.user.isOwner()
                             }.thenBy { group ->
                                 group.user.joinDate
                             }
@@ -146,11 +148,11 @@ class CopyGroupItemViewModel @Inject constructor(
             _state.value = CopyGroupItemState.CopyingItem
 
             val result = groupContentRepository.copyItemTo(
-                currentGroupId = _currentGroup.value!!.id,
-                itemId = currentFile.id,
+                groupId = _currentGroup.value!!.id,
+                fileId = currentFile.id,
                 newGroupId = newGroup!!.id,
                 path = currentPath,
-                uid = Firebase.auth.uid!!
+                createdBy = Firebase.auth.uid!!
             )
 
             if (result is Resource.Success) {
@@ -185,7 +187,7 @@ class CopyGroupItemViewModel @Inject constructor(
 
         }
         // Drops the last folder id, and LoadFolders with no id then lists the parent folder.
-        _currentPath.value!!.removeLast()
+        _currentPath.value!!.let { it.removeAt(it.lastIndex) }
         viewModelScope.launch {
             intent.send(CopyGroupItemIntent.LoadFolders())
         }

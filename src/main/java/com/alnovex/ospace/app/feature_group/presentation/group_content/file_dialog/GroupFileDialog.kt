@@ -56,7 +56,7 @@ class GroupFileDialog(
         binding.etFileName.setText(file.name)
         binding.etFileInfo.setText(file.info)
         binding.cbPublic.isChecked = file.isPublic
-        // Checked when an option of this name exists at all, regardless of its isAllowed value.
+        // Checked when an option of this name exists at all, regardless of its excluded flag.
         binding.cbDownloadable.isChecked = file.fileOptions.any { it.optionName == OptionName.DOWNLOADABLE }
         binding.cbWatermarked.isChecked =  file.fileOptions.any { it.optionName == OptionName.WATERMARKED }
         binding.cbHeadphoneOnly.isChecked =  file.fileOptions.any { it.optionName == OptionName.HEADPHONE_ONLY }
@@ -99,17 +99,17 @@ class GroupFileDialog(
     /**
      * The child dialog gets the same member list this dialog later sends in getFileOptions.
      */
-    private fun showMembersDialog(members: List<String>) {
+    private fun showMembersDialog(members: MutableList<String>) {
          GroupOptionMembersDialog(
             group = this.group,
             userSession = this.userSession,
-            ids = members
+            excludedMembers = members
         ).show(parentFragmentManager, "")
     }
 
     /**
      * Only checked options are sent, so unchecking one drops it entirely instead of sending it
-     * with isAllowed false. Every option sent has isAllowed true.
+     * with excluded false. Every option sent has excluded true (its members are the excluded ones).
      */
     private fun getFileOptions(): List<FileOption> {
         val fileOptions = mutableListOf<FileOption>()
@@ -121,7 +121,7 @@ class GroupFileDialog(
                 FileOption(
                     optionName = OptionName.DOWNLOADABLE,
                     members = downloadableMembers,
-                    isAllowed = true
+                    excluded = true
                 )
             )
         }
@@ -131,7 +131,7 @@ class GroupFileDialog(
                 FileOption(
                     optionName = OptionName.WATERMARKED,
                     members = waterMarkedMembers,
-                    isAllowed = true
+                    excluded = true
                 )
             )
         }
@@ -141,7 +141,7 @@ class GroupFileDialog(
                 FileOption(
                     optionName = OptionName.HEADPHONE_ONLY,
                     members = headphoneOnlyMembers,
-                    isAllowed = true
+                    excluded = true
                 )
             )
         }
@@ -151,7 +151,7 @@ class GroupFileDialog(
                 FileOption(
                     optionName = OptionName.PC_ALLOWED,
                     members = pcAllowedMembers,
-                    isAllowed = true
+                    excluded = true
                 )
             )
         }
@@ -163,7 +163,7 @@ class GroupFileDialog(
      * Only the first option with a matching name counts. If the file has no options or none
      * matches, the result is an empty list rather than null.
      */
-    private fun getMembersByOption(optionName: OptionName?): List<String> {
+    private fun getMembersByOption(optionName: OptionName?): MutableList<String> {
         val option = file.fileOptions?.firstOrNull { it?.optionName == optionName }
         return option?.members?.toMutableList() ?: mutableListOf<String>()
     }
@@ -175,7 +175,7 @@ class GroupFileDialog(
         _binding = null
     }
 
-    interface FileOkDialogListener {
+    fun interface FileOkDialogListener {
         fun onOkClickListener(dialog: DialogFragment, fileDialogData: FileDialogData)
     }
 

@@ -52,7 +52,7 @@ class GroupFolderDialog(
         _binding = null
     }
 
-    interface FolderOkDialogListener {
+    fun interface FolderOkDialogListener {
         fun onOkClickListener(dialog: DialogFragment, data: FolderDialogData)
     }
 

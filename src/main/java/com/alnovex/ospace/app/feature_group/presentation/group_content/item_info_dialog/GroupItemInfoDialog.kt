@@ -1,5 +1,6 @@
 package com.alnovex.ospace.app.feature_group.presentation.group_content.item_info_dialog
 
+import androidx.fragment.app.DialogFragment
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -21,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class GroupItemInfoDialog : Hilt_GroupItemInfoDialog() {
     private var _binding: DialogGroupItemInfoBinding? = null
     private val binding get() = _binding!!

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.activity.ComponentDialog
 import androidx.activity.addCallback
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -21,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class MoveGroupItemDialog : Hilt_MoveGroupItemDialog() {
     private var _binding: DialogMoveGroupItemBinding? = null
     private val binding get() = _binding!!
@@ -52,7 +53,7 @@ class MoveGroupItemDialog : Hilt_MoveGroupItemDialog() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                     bundle.getParcelable("file", File::class.java)!!
                 else bundle.getParcelable<File>("file")!!
-            viewModel.updateData(userGroup = group, file = file)
+            viewModel.updateData(group = group, file = file)
         }
     }
 
@@ -71,7 +72,7 @@ class MoveGroupItemDialog : Hilt_MoveGroupItemDialog() {
         initBackPressButton()
         binding.rvContent.apply {
             adapter = MoveFileListAdapter().apply {
-                setFolderClickListener { _, folder ->
+                folderClickListener = { _, folder ->
                     sendIntent(MoveGroupItemIntent.LoadFolders(folder.id))
                 }
             }

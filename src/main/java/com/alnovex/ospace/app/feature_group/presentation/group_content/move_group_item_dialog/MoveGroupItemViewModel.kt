@@ -133,7 +133,7 @@ class MoveGroupItemViewModel @Inject constructor(private val groupContentReposit
         if (_currentPath.value!!.size == 1) {
             return true
         }
-        _currentPath.value!!.removeLast()
+        _currentPath.value!!.let { it.removeAt(it.lastIndex) }
         viewModelScope.launch {
             intent.send(MoveGroupItemIntent.LoadFolders())
         }

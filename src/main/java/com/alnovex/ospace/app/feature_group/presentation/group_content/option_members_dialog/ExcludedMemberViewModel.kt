@@ -8,9 +8,11 @@ import com.google.firebase.firestore.DocumentSnapshot
 import com.alnovex.ospace.app.core.util.Resource
 import com.alnovex.ospace.app.feature_group.domain.models.GroupMember
 import com.alnovex.ospace.app.feature_group.domain.use_case.members.LoadGroupMembersUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ExcludedMemberViewModel @Inject constructor(
     private val loadGroupMembersUseCase: LoadGroupMembersUseCase
 ) : ViewModel() {

@@ -17,13 +17,13 @@ import com.alnovex.ospace.app.databinding.DialogGroupMembersBinding
 import com.alnovex.ospace.app.feature_group.domain.models.UserGroup
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class GroupOptionMembersDialog(
     private val group: UserGroup,
     private val userSession: UserSession,
-    private val excludedMembers: List<String>,
+    private val excludedMembers: MutableList<String>,
     val onOkClickListener : (List<String>) -> Unit = {}
-): DialogFragment() {
+): Hilt_GroupOptionMembersDialog() {
 
     private var _binding: DialogGroupMembersBinding? = null
     // Valid only between onCreateView and onDestroyView.
@@ -55,8 +55,8 @@ class GroupOptionMembersDialog(
         binding.rvMembers.addOnScrolledToEnd {
             // The flag stops repeated scroll-to-end callbacks from starting a second load before
             // the current page arrives; it is cleared only when a non-null page is observed.
-            if (!adapter.isLoading) {
-                adapter.isLoading = true
+            if (!adapter.isLoading()) {
+                adapter.setLoading(true)
                 viewModel.loadMembers(group.id)
             }
         }
@@ -65,7 +65,7 @@ class GroupOptionMembersDialog(
             // A null value is ignored, so the flag stays set and the placeholder stays shown until
             // real data comes.
             if(it != null) {
-                adapter.isLoading = false
+                adapter.setLoading(false)
                 adapter.loadMembers(it)
 
                 binding.shimmerView.stopShimmer()
