@@ -27,7 +27,7 @@ class CreateGroupDialog(
     private val binding get() = _binding!!
 
 
-    interface CreateGroupDialogListener{
+    fun interface CreateGroupDialogListener{
         fun onCreateGroup(dialog: DialogFragment, data: CreateGroupDialogData)
     }
 
