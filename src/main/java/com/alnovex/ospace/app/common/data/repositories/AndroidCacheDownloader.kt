@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class AndroidCacheDownloader(
     val context: Context,
@@ -40,9 +41,8 @@ internal class AndroidCacheDownloader(
             dir.mkdirs()
         }
         val file = File(dir, fileName)
-        // A file already present counts as complete and is returned without touching the network,
-        // so a download that failed partway leaves a partial file that later calls will report as
-        // Downloaded.
+        // A file already present counts as complete and is returned without touching the network;
+        // a download that fails or is cancelled partway deletes its partial file.
         return if (file.exists()) {
             flowOf(CacheDownloader.Status.Downloaded(file))
         } else {
@@ -108,14 +108,17 @@ internal class AndroidCacheDownloader(
                             output.flush()
                         }
                     }
-                    emit(CacheDownloader.Status.Downloaded(file))
                 } catch (e: Exception) {
+                    file.delete()
+                    if (e is CancellationException) throw e
                     emit(
                         CacheDownloader.Status.Error(
                             CacheDownloader.Error.DownloadError(DataError.NetworkError.fromThrowable(e)),
                         ),
                     )
+                    return@flow
                 }
+                emit(CacheDownloader.Status.Downloaded(file))
             }.flowOn(Dispatchers.IO)
         }
     }
