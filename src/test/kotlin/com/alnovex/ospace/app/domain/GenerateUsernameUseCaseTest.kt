@@ -34,6 +34,8 @@ class GenerateUsernameUseCaseTest {
         assertEquals("ana_maria_lopez", generate(Taken(), "Ana  Maria Lopez", "an@mail.example"))
         // a full name with other letters than a-z falls back to user + a random number
         assertEquals("user7", generate(Taken(), "Ana López", "an@mail.example"))
+        // so does a full name too short to be a username
+        assertEquals("user7", generate(Taken(), "Al", "an@mail.example"))
     }
 
     @Test

@@ -27,7 +27,7 @@ class GenerateUsernameUseCase(
 
         // Then try full name if it contains only letters and spaces
         val cleanedFullName = if (fullName.matches("^[a-zA-Z\\s]+$".toRegex())) {
-            cleanFullName(fullName)
+            cleanFullName(fullName).takeIf { validateUsernameUseCase(it).isSuccess() }
         } else {
             null
         }
