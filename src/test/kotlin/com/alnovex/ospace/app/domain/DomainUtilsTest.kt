@@ -49,6 +49,11 @@ class DomainUtilsTest {
         assertEquals("abab", LexicographicRank.generateLexoRank("abaa", "abaa"))
         val middle = LexicographicRank.generateLexoRank("aaaa", "azzz")
         assertTrue(middle > "aaaa" && middle < "azzz")
+        // neighbours that share three chars, or whose first differing chars are adjacent
+        for ((prev, next) in listOf("abca" to "abcc", "abcz" to "abda")) {
+            val rank = LexicographicRank.generateLexoRank(prev, next)
+            assertTrue(rank, rank > prev && rank < next)
+        }
     }
 
     @Test

@@ -28,10 +28,10 @@ object LexicographicRank {
     private fun getMiddleRank(prevRank: String, nextRank: String): String {
         val commonPrefixLength = commonPrefixLength(prevRank, nextRank)
 
-        // With a prefix of three or more shared chars there is no room to average, so the char at
-        // the end of the prefix is bumped.
+        // With a prefix of three or more shared chars there is no room to average, so an 'a' is
+        // appended to the previous rank.
         if (commonPrefixLength >= MAX_LENGTH - 1) {
-            return incrementRank(prevRank, commonPrefixLength - 1)
+            return incrementRank(prevRank, prevRank.length)
         }
 
         // Common prefix, then the average of the first differing chars, padded with 'a'
@@ -49,7 +49,7 @@ object LexicographicRank {
             }
         }
 
-        return middleChar
+        return if (middleChar > prevRank) middleChar else incrementRank(prevRank, prevRank.length)
     }
 
     private fun commonPrefixLength(rank1: String, rank2: String): Int {
