@@ -395,13 +395,13 @@ class VideoPlayerTest {
         }
         val app = rules.compose.activity.application
         val folder = File(app.cacheDir, "videos-eviction-test").apply { deleteRecursively(); mkdirs() }
-        val evictor = OfflineAwareCacheEvictor(2 * SPAN, fileDao)
+        val evictor = OfflineAwareCacheEvictor(SPAN, fileDao)
         val cache = SimpleCache(folder, evictor, StandaloneDatabaseProvider(app))
         evictor.initializeCacheSize(cache)
         try {
             write(cache, savedKey)
             write(cache, streamedKey)
-            // a third exceeds the maximum: the oldest, saved for offline this week, stays; the streamed one goes
+            // each exceeds the maximum: the oldest, saved for offline this week, stays; the streamed one goes
             write(cache, savedLongAgoKey)
             assertEquals(setOf(savedKey, savedLongAgoKey), cache.keys)
             // streamed again: the one saved for offline more than 7 days ago goes

@@ -87,10 +87,10 @@ class OfflineAwareCacheEvictor(
             val spanToEvict = leastRecentlyUsed.first()
             // Text before the first underscore in the key is used as the storage id.
             val fileId = spanToEvict.key.split("_")[0]
-            // The span being played is dropped from tracking but kept on disk; its size stays in
-            // currentSize.
+            // The span being played is dropped from tracking but kept on disk; its size is taken
+            // out of currentSize.
             if(spanToEvict.key == currentPlayingKey){
-                leastRecentlyUsed.remove(spanToEvict)
+                if (leastRecentlyUsed.remove(spanToEvict)) currentSize -= spanToEvict.length
             }
             else{
                 val savedFiles = runBlocking{fileDao.getOfflineFilesByStorageId(fileId)}
@@ -106,7 +106,7 @@ class OfflineAwareCacheEvictor(
                     leastRecentlyUsed.remove(spanToEvict)
                 }
                 else{
-                    leastRecentlyUsed.remove(spanToEvict)
+                    if (leastRecentlyUsed.remove(spanToEvict)) currentSize -= spanToEvict.length
                 }
 
             }
