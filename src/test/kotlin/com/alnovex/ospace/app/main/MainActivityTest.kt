@@ -28,6 +28,7 @@ import com.google.firebase.firestore.firestore
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -120,6 +121,10 @@ class MainActivityTest {
             compose.onNodeWithText(text(R.string.session_ended)).assertExists()
             waitForText(text(R.string.sign_in))
             assertEquals(null, Firebase.auth.currentUser)
+            // no signed-in screen stays beneath sign-in: Back leaves the app
+            lateinit var activity: MainActivity
+            scenario.onActivity { activity = it; it.onBackPressedDispatcher.onBackPressed() }
+            assertTrue(activity.isFinishing)
         }
     }
 

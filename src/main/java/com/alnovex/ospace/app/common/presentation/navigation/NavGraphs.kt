@@ -20,14 +20,14 @@ internal fun NavHostController.navigateToCourses() {
 /**
  * Navigates to the [WissenNavGraph.AuthGraph].
  *
- * The back stack is popped up to, but not including, the [WissenNavGraph.AuthGraph].
+ * The whole back stack is cleared before the [WissenNavGraph.AuthGraph] is pushed.
  */
 internal fun NavHostController.navigateToAuth() {
-    // Non-inclusive pop keeps an existing AuthGraph entry and drops whatever sits above it before
-    // the new one is pushed.
+    // Inclusive pop of the root graph drops every entry, so Back cannot return to screens that
+    // were shown before the new AuthGraph is pushed.
     navigate(WissenNavGraph.AuthGraph) {
-        popUpTo(WissenNavGraph.AuthGraph) {
-            inclusive = false
+        popUpTo(graph.id) {
+            inclusive = true
         }
     }
 }
