@@ -138,8 +138,9 @@ class AppRepositoryImpl(
             .whereEqualTo("phone_number", phoneNumber)
             .get()
             .await()
-            .documents[0]
-            .toObject(FirebaseUser::class.java)
+            .documents
+            .firstOrNull()
+            ?.toObject(FirebaseUser::class.java)
     }
 
     override suspend fun updateUserToken(userId: String, token: String?) {
