@@ -1,6 +1,7 @@
 package com.alnovex.ospace.app.core.domain.util
 
 import android.os.Build
+import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.alnovex.ospace.app.core.domain.models.Country
 import com.alnovex.ospace.app.core.util.EmptyFieldException
@@ -75,7 +76,7 @@ object ValidationUtil {
         val recordWords = listOf("record", "recording", "مسجل")
         val screenWords = listOf("screen", "شاشه", "شاشة")
         // Matching is by substring, so "screenshot" also matches through "screen".
-        val lowerTitle = title!!.lowercase(Locale.getDefault())
+        val lowerTitle = title?.lowercase(Locale.getDefault()) ?: return false
 
         val isRecording =
             recordWords.any { lowerTitle.contains(it) } || screenWords.any {
@@ -94,10 +95,17 @@ object ValidationUtil {
         return try {
             val phoneNumberUtil = PhoneNumberUtil.getInstance()
             var parsedNumber =
-                phoneNumberUtil.parse(
-                    phoneNumber,
-                    currentCounty?.shortName ?: "",
-                )
+                try {
+                    phoneNumberUtil.parse(
+                        phoneNumber,
+                        currentCounty?.shortName ?: "",
+                    )
+                } catch (e: NumberParseException) {
+                    phoneNumberUtil.parse(
+                        "+" + phoneNumber,
+                        currentCounty?.shortName ?: "",
+                    )
+                }
             var isValid = phoneNumberUtil.isValidNumber(parsedNumber)
             // Retries with a "+" prefix, so "4412…" is read as "+4412…" with the leading digits as
             // the country code.
