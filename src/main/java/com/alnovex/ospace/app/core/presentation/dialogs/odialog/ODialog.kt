@@ -1,5 +1,6 @@
 package com.alnovex.ospace.app.core.presentation.dialogs.odialog
 
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -66,11 +67,8 @@ class ODialog : DialogFragment() {
         dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
 
         dialog?.setCanceledOnTouchOutside(outsideDismiss)
-        // Any dismissal, including outside touches, back press and the default positive action,
-        // runs the negative callback, so a positive click can fire both.
-        dialog?.setOnDismissListener {
-            negativeClickListener.invoke(this@ODialog)
-        }
+        // Outside touches and back press cancel the dialog, which runs the negative callback
+        // through onCancel.
 
         // Resolves the colour resource to an ARGB value; an invalid id such as -1 throws here.
         val color = ContextCompat.getColor(requireContext(), color)
@@ -110,6 +108,11 @@ class ODialog : DialogFragment() {
         }
 
         return binding.root
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        negativeClickListener.invoke(this)
     }
 
     /**
