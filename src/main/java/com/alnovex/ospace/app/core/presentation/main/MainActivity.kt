@@ -196,13 +196,13 @@ class MainActivity : Hilt_MainActivity() {
 							positiveText = "OK"
 						)
 							.doOnPositiveAction {
-								// launch runs in the launchWhenStarted coroutine's scope, so
-								// ending the session is tied to this activity's lifecycleScope.
-								launch { appSession.endUserSession() }
+								// lifecycleScope.launch runs outside the launchWhenStarted coroutine,
+								// so ending the session is tied to this activity's lifecycleScope.
+								lifecycleScope.launch { appSession.endUserSession() }
 								it.dismiss()
 							}
 							.doOnNegativeAction {
-								launch { appSession.endUserSession() }
+								lifecycleScope.launch { appSession.endUserSession() }
 							}
 							.show(supportFragmentManager, "")
 					}
