@@ -53,7 +53,9 @@ class InternetMonitorCallback(private val appSession: AppSession) :
 
     override fun onLost(network: Network) {
         super.onLost(network)
-        // Set to false on any lost matching network, even if another one is still up.
-        appSession.isConnectedToInternet.value = false
+        // Re-checked by the connection check, since another matching network may still be up.
+        scope.launch {
+            appSession.isConnectedToInternet.value = NetworkUtil.isConnected()
+        }
     }
 }
