@@ -40,9 +40,9 @@ class FirebaseNotificationReceiver(val activity: MainActivity) : Hilt_FirebaseNo
         val lastNotification = notificationManager.lastOrNull()
         val lastNotificationID = lastNotification?.key
         val lastNotificationData = lastNotification?.value
-        // valueOf throws on a command string that is not a NotificationCommand name.
+        // A command string that is not a NotificationCommand name yields null.
         val command = lastNotificationData?.getString("command")?.let {
-            NotificationCommand.valueOf(it)
+            runCatching { NotificationCommand.valueOf(it) }.getOrNull()
         }
         val notificationTitle = lastNotificationData?.getString("notificationTitle")
         val notificationBody = lastNotificationData?.getString("notificationBody")
