@@ -87,8 +87,8 @@ class FirebaseNotificationService : Hilt_FirebaseNotificationService() {
         } else {
             super.handleIntent(rIntent)
 
-            // After the system shows the notification, each of this app's active notifications
-            // queues the same message data under its own tag.
+            // After the system shows the notification, the message data is queued under the tag
+            // of this app's most recently posted active notification.
             val rNotificationManager =
                 getSystemService(NOTIFICATION_SERVICE) as android.app.NotificationManager
 
@@ -96,7 +96,7 @@ class FirebaseNotificationService : Hilt_FirebaseNotificationService() {
                 it.packageName == this.packageName
             }
 
-            notifications.forEach {
+            notifications.maxByOrNull { it.postTime }?.let {
 
                 broadCastIntent.extras?.also { notificationData ->
                     notificationManager.enqueue(
