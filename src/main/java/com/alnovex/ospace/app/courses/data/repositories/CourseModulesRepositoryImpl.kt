@@ -16,6 +16,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
@@ -77,7 +78,8 @@ class CourseModulesRepositoryImpl
                     }
                     // Lectures of all sections are merged; an error is reported only when no lecture was loaded
                     val combined =
-                        combine(lectureVideosFlows) { eithers ->
+                        if (lectureVideosFlows.isEmpty()) flowOf<Either<List<CourseLecture>, DataError.NetworkError>>(Either.Success(emptyList()))
+                        else combine(lectureVideosFlows) { eithers ->
                             val lectures = mutableListOf<CourseLecture>()
                             var error: DataError.NetworkError? = null
                             for (item in eithers) {
