@@ -89,7 +89,7 @@ fun ContentVisibilityOptions(
                         .padding(horizontalSelected)
                         .background(containerColor, shape = MaterialTheme.shapes.small)
                         .clip(MaterialTheme.shapes.small)
-                        .clickable {onOptionClick(contentVisibility)}
+                        .clickable(enabled = enabled) {onOptionClick(contentVisibility)}
                         .padding(horizontal = 16.dp),
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.CenterVertically
