@@ -192,8 +192,9 @@ internal fun AnimatedContentScope.CourseContentScreenPagerContent(
                             onIntent(CourseContentUiIntent.SelectFilesClick)
                         }
                     )
-                    // Each confirm callback sends its intent before closing its dialog; the dialog
-                    // then hides on the next recomposition, even if the action later fails.
+                    // The move-to-trash confirm callback sends its intent before closing its dialog;
+                    // the dialog then hides on the next recomposition, even if the action later fails.
+                    // Leaving the course only opens the leave dialog, which sends the intent itself.
                     CourseContentTab.INFO -> CourseInfoContent(
                         course = uiState.courseDetail,
                         coursePermissions = uiState.coursePermissions,
@@ -217,8 +218,7 @@ internal fun AnimatedContentScope.CourseContentScreenPagerContent(
                             showMoveToTrashDialogDelegate.value = false
                         },
                         onLeaveCourseClick = {
-                            onIntent(CourseContentUiIntent.LeaveCourse)
-                            showLeaveDialogDelegate.value = false
+                            showLeaveDialogDelegate.value = true
                         }
                     )
                 }
