@@ -36,6 +36,7 @@ import com.alnovex.ospace.app.courses.presentation.createfile.uimodels.toWaterma
 import com.alnovex.ospace.app.framework.workers.UploadFileWorker
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -65,6 +66,8 @@ class CreateFileViewModel @Inject constructor(
      * the lifetime of this view model.
      */
     private val args = savedStateHandle.toRoute<CreateFile>()
+
+    private var readFileJob: Job? = null
 
     private val _uiState = MutableStateFlow(CreateFileUiState())
     val uiState: StateFlow<CreateFileUiState> = _uiState.asStateFlow()
@@ -122,7 +125,8 @@ class CreateFileViewModel @Inject constructor(
 
                 // The selected file is reset to an empty FileInfo while reading, so its empty
                 // checksum keeps createFile rejecting submission until the read completes.
-                viewModelScope.launch {
+                readFileJob?.cancel()
+                readFileJob = viewModelScope.launch {
                     _uiState.update {
                         it.copy(
                             isReadingFile = true,
