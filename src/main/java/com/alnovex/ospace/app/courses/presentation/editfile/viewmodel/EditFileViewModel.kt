@@ -54,6 +54,9 @@ constructor(
     private val _uiState = MutableStateFlow(EditFileUiState())
     val uiState: StateFlow<EditFileUiState> = _uiState.asStateFlow()
 
+    // Set once the server values have replaced the defaults in state.
+    private var isLoaded = false
+
     // With rendezvous capacity and receiveAsFlow, each event reaches one collector once and is not
     // replayed. An event sent while nobody collects waits in send rather than being lost.
     private val _uiEventsChannel = Channel<EditFileUiEvent>()
@@ -70,16 +73,16 @@ constructor(
                     // configuration. The three settings groups are converted to their UI forms
                     // below.
                     val (file, config) = result.value
+                    isLoaded = true
                     _uiState.update {
                         // Tags that fromTag cannot map are dropped, and sorting by ordinal makes
-                        // the lowest-ordinal visibility win when the file carries several. The
-                        // list must hold at least one recognised tag, or first() throws
-                        // NoSuchElementException inside this coroutine.
+                        // the lowest-ordinal visibility win when the file carries several. When
+                        // no tag is recognised, the current visibility in state is kept.
                         val visibility = file.viewableByTags.mapNotNull { tag -> ContentVisibility.fromTag(tag) }.sortedBy { it.ordinal }
                         it.copy(
                             name = file.name,
                             description = file.description,
-                            visibility = visibility.first(),
+                            visibility = visibility.firstOrNull() ?: it.visibility,
                             contentType = file.contentType,
                             watermark = config.watermarkSettings.toWatermarkConfigUi(),
                             audioOverlay = config.audioOverlaySettings.toAudioOverlayConfigUi(),
@@ -243,9 +246,9 @@ constructor(
 
             is EditFileUiIntent.SaveChanges -> {
                 // Ignoring a save while isLoading is true stops a double tap from sending two
-                // updates. It also blocks saving until the initial load has finished or failed, so
+                // updates. Saving is also blocked until the initial load has succeeded, so
                 // defaults are never sent over the real values.
-                if (_uiState.value.isLoading) return
+                if (_uiState.value.isLoading || !isLoaded) return
                 viewModelScope.launch {
                     _uiState.update {
                         // Errors from the previous attempt are cleared before the new request, so
