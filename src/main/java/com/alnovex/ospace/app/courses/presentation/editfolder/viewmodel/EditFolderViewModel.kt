@@ -62,9 +62,8 @@ class EditFolderViewModel @Inject constructor(
                 folderId = folderIdFromNav,
             )) {
                 is Either.Success -> {
-                    // first() throws NoSuchElementException when none of the folder's tags maps to
-                    // a known ContentVisibility, including an empty tag list. That exception ends
-                    // this coroutine with isLoading still true.
+                    // When none of the folder's tags maps to a known ContentVisibility, including
+                    // an empty tag list, the visibility already in the state is kept.
                     val folder = result.value
                     _uiState.update {
                         it.copy(
@@ -74,7 +73,7 @@ class EditFolderViewModel @Inject constructor(
                             folderVisibility = folder.viewableByTags
                                 .mapNotNull { tag -> ContentVisibility.fromTag(tag) }
                                 .sortedBy { visibility -> visibility.ordinal }
-                                .first(),
+                                .firstOrNull() ?: it.folderVisibility,
                             isLoading = false
                         )
                     }
