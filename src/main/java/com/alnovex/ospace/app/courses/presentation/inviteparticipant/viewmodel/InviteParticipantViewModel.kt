@@ -53,11 +53,17 @@ class InviteParticipantViewModel @Inject constructor(
     private val _uiEventsChannel = Channel<InviteParticipantUiEvent>()
     val uiEventsChannel = _uiEventsChannel.receiveAsFlow()
 
+    /** Counts identifier edits, so typing the same identifier again starts a new lookup. */
+    private var identifierEdits = 0
+
     fun onIntent(intent: InviteParticipantUiIntent) {
         when (intent) {
             is InviteParticipantUiIntent.ParticipantIdentifierChanged -> {
                 // Each identifier change feeds the lookup pipeline started in init.
-                _uiState.value = _uiState.value.copy(participantIdentifier = intent.identifier)
+                identifierEdits++
+                _uiState.update {
+                    it.copy(participantIdentifier = intent.identifier, participantProfile = null)
+                }
             }
 
             is InviteParticipantUiIntent.InCourseNameChanged -> {
@@ -152,13 +158,14 @@ class InviteParticipantViewModel @Inject constructor(
             _uiState
                 .mapNotNull {
                     // Blank identifiers are dropped, so clearing the field starts no lookup and
-                    // leaves the last profile and error in place.
+                    // leaves the last error in place.
                     it.participantIdentifier.takeIf { identifier -> identifier.isNotBlank() }
+                        ?.let { identifier -> identifier to identifierEdits }
                 }
                 .debounce(1000L)
                 .distinctUntilChanged()
                 .collectLatest {
-                    val participantIdentifier = it
+                    val participantIdentifier = it.first
 
                     run {
                         Log.d("InviteParticipant", "sendInvite: $participantIdentifier")
@@ -275,7 +282,8 @@ class InviteParticipantViewModel @Inject constructor(
                                 // Only the profile is set here, and the errors were already reset
                                 // at the start of the lookup.
                                 _uiState.update {
-                                    it.copy(
+                                    if (it.participantIdentifier != participantIdentifier) it
+                                    else it.copy(
                                         participantProfile = info
                                     )
                                 }
