@@ -84,7 +84,7 @@ fun PendingParticipantItemWithActions(
     // before the first finishes.
     val actionsEnabled: Boolean = !positiveLoading && !negativeLoading
 
-    Box {
+    Box(modifier = modifier) {
         // Tapping the item only toggles the username and phone badges.
         ParticipantItem(
             participant = participant,
