@@ -129,10 +129,22 @@ class PdfViewerViewModel @Inject constructor(
     private suspend fun readPdf(pdfFile: File) {
         withContext(Dispatchers.IO) {
             val pages = mutableListOf<ImageBitmap>()
-            // Opening the descriptor or the renderer sits outside the try, so a corrupt or
-            // unreadable file throws out of readPdf instead of reaching the catch below.
-            val fileDescriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY)
-            val pdfRenderer = PdfRenderer(fileDescriptor)
+            // A corrupt or unreadable file that cannot be opened publishes an Error state and
+            // stops here.
+            var fileDescriptor: ParcelFileDescriptor? = null
+            val pdfRenderer = try {
+                fileDescriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY)
+                PdfRenderer(fileDescriptor)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                try { fileDescriptor?.close() } catch (_: Exception) { }
+                _uiState.update {
+                    PdfViewerState.Error(
+                        message = UiText.DynamicString("Couldn't open the file")
+                    )
+                }
+                return@withContext
+            }
 
             try {
                 for (i in 0 until pdfRenderer.pageCount) {
