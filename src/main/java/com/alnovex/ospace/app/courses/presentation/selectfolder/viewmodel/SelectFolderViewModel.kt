@@ -105,7 +105,7 @@ class SelectFolderViewModel @Inject constructor(
                 val (folderId) = path.last()
                 // On each new path emitted, set a job to start a loading process after delaying
                 // some milliseconds
-                coroutineScope {
+                channelFlow {
                     // Cancelling this job before its delay ends means isLoading is never set for a
                     // fast call.
                     val timeBeforeDelay = launch {
@@ -122,10 +122,13 @@ class SelectFolderViewModel @Inject constructor(
                         )
                     }
 
-                    // The finally block cancels the delayed loading job whether the call returns
-                    // or throws.
-                    return@coroutineScope try {
-                        content.await()
+                    // The delayed loading job is cancelled on the first result, and the finally
+                    // block cancels it whether the flow completes or throws.
+                    try {
+                        content.await().collect { result ->
+                            timeBeforeDelay.cancel()
+                            send(result)
+                        }
                     } finally {
                         timeBeforeDelay.cancel()
                     }
