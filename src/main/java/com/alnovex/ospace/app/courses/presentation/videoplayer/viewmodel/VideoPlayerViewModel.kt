@@ -127,6 +127,10 @@ class VideoPlayerViewModel @Inject constructor(
     private var seekJob: Job? = Job()
     private var audioOverlayJob: Job? = null
     /**
+     * The cache key and listener registered by preparePlayer, removed when replaced or cleared.
+     */
+    private var cacheListener: Pair<String, Cache.Listener>? = null
+    /**
      * True while an utterance is in progress, as set by the progress listener.
      */
     internal val isSpeaking = MutableStateFlow(false)
@@ -925,7 +929,8 @@ class VideoPlayerViewModel @Inject constructor(
 
         val dataSourceFactory = cacheKeyFactory.setCacheReadDataSourceFactory(cacheReadDataSourceFactory)
 
-        simpleCache.addListener(mediaId, object: Cache.Listener {
+        cacheListener?.let { (key, listener) -> simpleCache.removeListener(key, listener) }
+        val spanListener = object: Cache.Listener {
             override fun onSpanAdded(cache: Cache, span: CacheSpan) {}
             // Evicted spans are subtracted from the running newly-cached total, so the total
             // follows what the cache still holds.
@@ -943,7 +948,9 @@ class VideoPlayerViewModel @Inject constructor(
                 newSpan: CacheSpan
             ) {
             }
-        })
+        }
+        simpleCache.addListener(mediaId, spanListener)
+        cacheListener = mediaId to spanListener
 
 
         val progressiveMediaSource =
@@ -1106,6 +1113,8 @@ class VideoPlayerViewModel @Inject constructor(
         CoroutineScope(Dispatchers.IO + NonCancellable).launch {
             bandwidthTracker.finalize()
         }
+        cacheListener?.let { (key, listener) -> simpleCache.removeListener(key, listener) }
+        cacheListener = null
         // The player and the speech engine are released here. After this, neither can be used
         // again.
         player.release()
