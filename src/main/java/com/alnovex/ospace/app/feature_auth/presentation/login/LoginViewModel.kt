@@ -47,10 +47,12 @@ class LoginViewModel @Inject constructor(
                 }
             }
             // Resetting to Empty right after the result means an observer that rebinds, for
-            // example after rotation, does not replay a one-shot outcome. An observer that is not
-            // active at this moment only ever sees Empty, because LiveData delivers just the
-            // latest value.
-            _loginUiState.value = LoginUiState.Empty
+            // example after rotation, does not replay a one-shot outcome. The reset only happens
+            // when an observer is active, since LiveData delivers just the latest value and an
+            // inactive observer must still receive the outcome when it becomes active again.
+            if (_loginUiState.hasActiveObservers()) {
+                _loginUiState.value = LoginUiState.Empty
+            }
         }
     }
 
