@@ -79,8 +79,9 @@ class ResetPasswordViewModel @Inject constructor(
                 }
             }
 
-            // Resetting to Idle after every outcome lets the same state be emitted again; a
-            // StateFlow collector that is slower than this reset may only see Idle.
+            // Resetting to Idle after every outcome lets the same state be emitted again; the short
+            // delay lets collectors see the outcome first, since StateFlow conflates values.
+            delay(50)
             _state.value = ResetPasswordState.Idle
         }
     }
