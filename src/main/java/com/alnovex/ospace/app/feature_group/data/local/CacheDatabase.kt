@@ -17,9 +17,10 @@ abstract class CacheDatabase : RoomDatabase() {
 
         fun getDatabase(context: Context): CacheDatabase {
             // Double-checked locking: the volatile read skips the lock once built; inside the
-            // lock, INSTANCE is assigned before any other thread can enter, so only one database
-            // is built per lock.
+            // lock, INSTANCE is checked again before building, so only one database
+            // is ever built.
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 val instance =
                     Room.databaseBuilder(
                         context.applicationContext,
