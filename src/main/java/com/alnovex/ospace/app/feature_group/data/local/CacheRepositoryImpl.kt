@@ -44,8 +44,8 @@ class CacheRepositoryImpl(
         return try {
             cacheDao.getCacheItemById(fileId)
         } catch (e: IllegalStateException) {
-            // Unreadable database: wipe the app's data
-            (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).clearApplicationUserData()
+            // Unreadable database: treat the item as not cached
+            Log.e(TAG, "getCachedItem: lookup failed for $fileId", e)
             return null
         }
     }
