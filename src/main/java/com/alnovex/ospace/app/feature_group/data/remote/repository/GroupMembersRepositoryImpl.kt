@@ -131,12 +131,16 @@ class GroupMembersRepositoryImpl(val appRepository: AppRepository) : GroupMember
         } catch (e: Exception) {
             return Resource.Error(e)
         }
-        val group = db.collection("groups").document(groupId).get().await()
-        val adminId = group.getString("created_by")
-        // These lookups sit outside any try, so a missing group creator or plan throws out of the
-        // function instead of returning Resource.Error.
-        val plan = appRepository.getUserPlan(userId = adminId!!)!!
+        val group: DocumentSnapshot
         try {
+            group = db.collection("groups").document(groupId).get().await()
+        } catch (e: Exception) {
+            return Resource.Error(e)
+        }
+        val adminId = group.getString("created_by")
+        try {
+            // A missing group creator or plan is returned as Resource.Error.
+            val plan = appRepository.getUserPlan(userId = adminId!!)!!
             val members = (group.get("members") ?: listOf<String>()) as List<String>
             val membersRequests = (group.get("members_requests") ?: listOf<String>()) as List<String>
             val membersInvites = (group.get("members_invites") ?: listOf<String>()) as List<String>
