@@ -59,8 +59,8 @@ class CreateGroupDialog(
             // Trimming first means whitespace-only input also falls back to the default text.
             val title = binding.etGroupTitle.text.toString().trim().let { if(it.isBlank()) "No Name" else it }
             val info = binding.etGroupInfo.text.toString().trim().let { if(it.isBlank()) "No Info" else it }
-            // Clamped to 3..10: entering 15 gives 10, entering 1 gives 3.
-            val openRequestSize = binding.etMaxViewNumberPerMember.text.toString().toInt().coerceAtMost(10).coerceAtLeast(3)
+            // Clamped to 3..10: entering 15 gives 10, entering 1 gives 3, and an empty field gives 3.
+            val openRequestSize = (binding.etMaxViewNumberPerMember.text.toString().trim().toIntOrNull() ?: 3).coerceAtMost(10).coerceAtLeast(3)
             val data = CreateGroupDialogData(title, info, openRequestSize)
             // The dialog does not dismiss itself; the listener gets it and decides.
             createGroupListener.onCreateGroup(this, data)
