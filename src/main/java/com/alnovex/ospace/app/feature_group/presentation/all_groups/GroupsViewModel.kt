@@ -69,12 +69,12 @@ class GroupsViewModel @Inject constructor(
         viewModelScope.launch {
             val resource = groupUseCase.createGroupUseCase(currentUser, addGroup)
             if (resource is Resource.Success) {
-                // Appends the created group at the end without re-sorting, and leaves _groupsList
-                // unchanged, so a later search will not find it until loadGroups runs. This throws
-                // if loadGroups has never posted a value.
-                val updatedList = _groups.value!!.toMutableList().apply {
+                // Appends the created group at the end without re-sorting, both to the shown list
+                // and to _groupsList, so a later search finds it.
+                val updatedList = _groups.value.orEmpty().toMutableList().apply {
                     add(resource.data!!)
                 }
+                _groupsList = _groupsList + resource.data!!
                 _groups.value = updatedList
             } else if (resource is Resource.Error) {
                 val message = resource.error?.message ?: UnknownErrorException().message!!
