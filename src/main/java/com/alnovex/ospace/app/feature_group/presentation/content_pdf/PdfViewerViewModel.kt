@@ -123,8 +123,8 @@ class PdfViewerViewModel @Inject constructor(
             // DownloadFailed.
             val result = runCatching {
                 val response = FirebasePerfOkHttpClient.execute(call)
-                // Any other status ends the block normally, so no failure state is set.
-                if (response.code != 200 && response.code != 201) return@runCatching
+                // Any other status throws, so the block ends as DownloadFailed.
+                if (response.code != 200 && response.code != 201) error("HTTP ${response.code}")
 
                 val body = response.body ?: return@runCatching
                 val stream = body.byteStream()
