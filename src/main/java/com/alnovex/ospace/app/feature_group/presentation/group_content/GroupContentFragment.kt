@@ -157,7 +157,7 @@ class GroupContentFragment : BaseFragment() , GroupContentListAdapter.GroupConte
 
         val gcAdapter = binding.rvContent.adapter as GroupContentListAdapter
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state.collectLatest {
                 when(it){
                     is GroupContentState.LoadingGroups -> showLoadingPlaceHolder(true)
