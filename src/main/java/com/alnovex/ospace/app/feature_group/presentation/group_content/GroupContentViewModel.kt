@@ -19,6 +19,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -103,9 +104,9 @@ class GroupContentViewModel @Inject constructor(
                     // The same _cachedMap instance is handed to the state rather than a copy, so
                     // later clears or removals change what the emitted state holds.
                     _state.value = GroupContentState.Groups(data,_cachedMap)
-                    // Each result state is followed at once by Idle, so a collector must read
-                    // every emission; a StateFlow conflates values, and a slow collector may miss
-                    // the result and see only Idle.
+                    // Each result state is followed by Idle after a short delay, so collectors
+                    // see the result first, since StateFlow conflates values.
+                    delay(50)
                     _state.value = GroupContentState.Idle
                 }
                 is Resource.Error -> {
