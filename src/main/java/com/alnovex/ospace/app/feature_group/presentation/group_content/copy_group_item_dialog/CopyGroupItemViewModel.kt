@@ -92,6 +92,8 @@ class CopyGroupItemViewModel @Inject constructor(
                     )
                 }
                 is Resource.Error -> {
+                    _state.value =
+                        CopyGroupItemState.Error((result.error ?: UnknownErrorException()).message!!)
                 }
             }
 
@@ -119,10 +121,10 @@ class CopyGroupItemViewModel @Inject constructor(
                     folders
                 )
             } catch (e: Exception) {
+                // Folders stays as the state after a successful load; a failed load goes
+                // straight to Idle.
+                _state.value = CopyGroupItemState.Idle
             }
-            // State falls back to Idle right after Folders is emitted, so collectors see Folders
-            // only briefly; a failed load goes straight to Idle.
-            _state.value = CopyGroupItemState.Idle
         }
     }
 
