@@ -81,8 +81,9 @@ class MoveGroupItemViewModel @Inject constructor(private val groupContentReposit
                 _state.value = MoveGroupItemState.Folders(folders)
             } catch (e: Exception) {
             }
-            // Folders is replaced by Idle right away, so a StateFlow collector that is slow to
-            // resume may see only Idle.
+            // The short delay gives collectors a chance to see Folders before Idle replaces it,
+            // since StateFlow conflates values.
+            delay(50)
             _state.value = MoveGroupItemState.Idle
         }
     }
