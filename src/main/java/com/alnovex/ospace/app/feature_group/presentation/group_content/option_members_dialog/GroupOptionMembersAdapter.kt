@@ -98,6 +98,7 @@ class GroupOptionMembersAdapter(
                 currentMember.joinDate.formatted("MMM d, yyyy - h:mm a")
             tvPhoneNumber.text = currentMember.phoneNumber
             tvMemberStats.text = RoleType.of(currentMember.roles).rName
+            cbSelected.setOnCheckedChangeListener(null)
             cbSelected.isChecked = !excludedMembers.contains(currentMember.uid)
             root.setOnClickListener {
                 elMoreInfoView.toggle()
