@@ -38,9 +38,9 @@ class GroupMembersAdapter(private val group: UserGroup,private val listener: Mem
     private val loadingMember = GroupMember("","loading","","", Date(), listOf(), GroupMemberType.LOADING)
 
     fun loadMembers(newList :List<GroupMember>){
-        // Notified start is one past the old size, e.g. 5 existing rows and 3 new ones report an
-        // insert at 6..8 although the items sit at 5..7.
-        val insertPos = members.size + 1
+        // Notified start is the old size, e.g. 5 existing rows and 3 new ones report an insert at
+        // 5..7 where the items sit.
+        val insertPos = members.size
         members.addAll(newList)
         membersCopy.addAll(newList)
         notifyItemRangeInserted(insertPos,newList.size)
@@ -52,13 +52,13 @@ class GroupMembersAdapter(private val group: UserGroup,private val listener: Mem
         notifyItemInserted(0)
     }
 
-    // Matches by uid in members and writes the same index in membersCopy, so both lists must hold
-    // the same order at that point.
+    // Matches by uid in members and looks up the same uid in membersCopy, so the two lists may
+    // differ in order at that point.
     fun changeMemberType(userId: String,type: GroupMemberType){
         val itemIndex = members.indexOfFirst { it.uid == userId }
         if(itemIndex < 0) return
         members[itemIndex] = members[itemIndex].copy(type = type)
-        membersCopy[itemIndex] = membersCopy[itemIndex].copy(type = type)
+        membersCopy.indexOfFirst { it.uid == userId }.takeIf { it >= 0 }?.let { membersCopy[it] = membersCopy[it].copy(type = type) }
         notifyItemChanged(itemIndex)
     }
 
@@ -67,7 +67,7 @@ class GroupMembersAdapter(private val group: UserGroup,private val listener: Mem
         val itemIndex = members.indexOfFirst { it.uid == userId }
         if(itemIndex < 0) return
         members.removeAt(itemIndex)
-        membersCopy.removeAt(itemIndex)
+        membersCopy.indexOfFirst { it.uid == userId }.takeIf { it >= 0 }?.let { membersCopy.removeAt(it) }
         notifyItemRemoved(itemIndex)
     }
 
@@ -75,7 +75,7 @@ class GroupMembersAdapter(private val group: UserGroup,private val listener: Mem
         val itemIndex = members.indexOfFirst { it.uid == updateRequest.userId }
         if(itemIndex < 0) return
         members[itemIndex] = members[itemIndex].copy(memberName = updateRequest.memberName, roles = updateRequest.roles)
-        membersCopy[itemIndex] = membersCopy[itemIndex].copy(memberName = updateRequest.memberName, roles = updateRequest.roles)
+        membersCopy.indexOfFirst { it.uid == updateRequest.userId }.takeIf { it >= 0 }?.let { membersCopy[it] = membersCopy[it].copy(memberName = updateRequest.memberName, roles = updateRequest.roles) }
         notifyItemChanged(itemIndex)
     }
 
@@ -95,10 +95,9 @@ class GroupMembersAdapter(private val group: UserGroup,private val listener: Mem
             notifyItemInserted(members.size -1)
         }
         else {
-            members.remove(loadingMember)
             // After removal the old last index equals the new size, e.g. 4 rows with footer become
             // 3 and index 3 is reported removed.
-            notifyItemRemoved(members.size)
+            if(members.remove(loadingMember)) notifyItemRemoved(members.size)
         }
     }
 
