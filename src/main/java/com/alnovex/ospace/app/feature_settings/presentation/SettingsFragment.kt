@@ -142,7 +142,9 @@ class SettingsFragment : BaseFragment() {
             viewModel.state.collectLatest { state ->
                 when (state) {
                     is SettingsState.Idle -> {}
-                    is SettingsState.Error -> {}
+                    is SettingsState.Error -> {
+                        binding.refreshLayout.isRefreshing = false
+                    }
                     is SettingsState.DataLoading -> {}
                     is SettingsState.DataLoaded -> {
 
@@ -159,7 +161,7 @@ class SettingsFragment : BaseFragment() {
                             "my_plan" to DescriptiveHeader(
                                 "MY PLAN",
                                 state.userPlan.planName,
-                                state.userPlan.expireDate.formatted("dd/MM/YYYY")
+                                state.userPlan.expireDate.formatted("dd/MM/yyyy")
                             ),
                             "data_usage" to DefaultItem(
                                 "Data Usage",
@@ -176,8 +178,8 @@ class SettingsFragment : BaseFragment() {
                             )
                         )
 
-                        // Refreshing is stopped only on DataLoaded; Error and DataLoading leave
-                        // the spinner as it is, so a failed pull-to-refresh keeps spinning.
+                        // Refreshing is stopped on DataLoaded and Error; DataLoading leaves
+                        // the spinner as it is.
                         binding.refreshLayout.isRefreshing = false
                     }
                 }
