@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.alnovex.ospace.app.core.data.remote.dtos.toUser
 import com.alnovex.ospace.app.core.data.remote.dtos.toUserPlan
 import com.alnovex.ospace.app.core.domain.repository.AppRepository
+import com.alnovex.ospace.app.core.util.UnknownErrorException
 import com.alnovex.ospace.app.feature_settings.domian.repository.SettingsRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -54,18 +55,17 @@ class SettingsViewModel @Inject constructor(
 
             _state.value = SettingsState.DataLoading
 
-            // A null result throws here, so the loading coroutine fails and the state stays at
-            // DataLoading.
-            val userInfo = async { appRepository.getUserById(userId)!!.toUser()}
-            val userPlan = async { appRepository.getUserPlan(userId)!!.toUserPlan()}
+            // A null result ends the load with an Error state.
+            val userInfo = async { appRepository.getUserById(userId)?.toUser()}
+            val userPlan = async { appRepository.getUserPlan(userId)?.toUserPlan()}
             // A null count becomes zero, so the screen shows no pending groups.
             val pendingGroupCount = async { (settingsRepository.getPendingGroupsCount(userId).data ?: 0L) as Long}
 
             // Waits for all three loads together, and fails as soon as any one of them fails.
             awaitAll(userInfo, userPlan, pendingGroupCount)
 
-            val userInfoVal = userInfo.await()
-            val userPlanVal = userPlan.await()
+            val userInfoVal = userInfo.await() ?: run { _state.value = SettingsState.Error(UnknownErrorException().message!!); return@launch }
+            val userPlanVal = userPlan.await() ?: run { _state.value = SettingsState.Error(UnknownErrorException().message!!); return@launch }
             val groupCount = pendingGroupCount.await()
 
 
