@@ -66,8 +66,8 @@ class AccountSettingsViewModel @Inject constructor(
                 // A null user from the repository throws here and becomes an Error state.
                 user.value = appRepository.getUserById(uid)!!.toUser()
             }catch (e: Exception) {
-                // A caught exception with a null message throws again from this line.
-                _state.value = AccountSettingsState.Error(e.message!!)
+                // A caught exception with a null message is reported by its string form.
+                _state.value = AccountSettingsState.Error(e.message ?: e.toString())
             }
         }
     }
