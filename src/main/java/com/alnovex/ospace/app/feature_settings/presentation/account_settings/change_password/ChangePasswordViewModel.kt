@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
 
 @HiltViewModel
 class ChangePasswordViewModel @Inject constructor(
@@ -48,6 +49,10 @@ class ChangePasswordViewModel @Inject constructor(
 
     private fun resetPassword(resetPasswordData: ChangePasswordRequest) {
         viewModelScope.launch {
+            // Resetting to Idle before each request, and letting the UI see it, means a repeated
+            // Error or success value is emitted again, and the result stays until the next request.
+            _state.value = ChangePasswordState.Idle
+            yield()
             if (!NetworkUtil.isConnected()) {
                 _state.value = ChangePasswordState.Error(NoInternetAvailableException().message!!)
                 return@launch
@@ -75,10 +80,6 @@ class ChangePasswordViewModel @Inject constructor(
 
                 else -> {}
             }
-            // Resetting to Idle right after the result means the UI must collect every emission; a
-            // StateFlow collector that is late can miss the Error or success value and see only
-            // Idle.
-            _state.value = ChangePasswordState.Idle
         }
     }
 }
