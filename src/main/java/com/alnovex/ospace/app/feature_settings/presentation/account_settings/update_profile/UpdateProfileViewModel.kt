@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
 
 @HiltViewModel
 class UpdateProfileViewModel @Inject constructor(
@@ -51,9 +52,10 @@ class UpdateProfileViewModel @Inject constructor(
 
     private fun updateProfile(user: MutableStateFlow<User?>, request: UpdateProfileRequest) {
         viewModelScope.launch {
+            _state.value = UpdateProfileState.Idle
+            yield()
 
-            // With no connection, an Error is set and the call returns before Idle is restored, so
-            // the state stays Error.
+            // With no connection, an Error is set and the call returns, so the state stays Error.
             if (!NetworkUtil.isConnected()) {
                 _state.value = UpdateProfileState.Error(NoInternetAvailableException().message!!)
                 return@launch
@@ -86,10 +88,6 @@ class UpdateProfileViewModel @Inject constructor(
 
                 else -> {}
             }
-
-            // This runs right after ProfileUpdated or Error, so a collector that is slow may only
-            // ever see Idle.
-            _state.value = UpdateProfileState.Idle
         }
     }
 }
