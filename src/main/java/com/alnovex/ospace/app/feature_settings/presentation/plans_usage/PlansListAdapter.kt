@@ -56,7 +56,7 @@ class PlansListAdapter() : RecyclerView.Adapter<PlansListAdapter.ViewHolder>() {
 
         val used = "Used : ${planUsage.toHumanReadableSize()} out of ${currentPlan.maxSpaceUsage.toHumanReadableSize()}"
         val remaining = "Remaining : ${(currentPlan.maxSpaceUsage - planUsage).toHumanReadableSize()}"
-        val expiresAt = currentPlan.expiresAt.formatted("dd/MM/YYYY")
+        val expiresAt = currentPlan.expiresAt.formatted("dd/MM/yyyy")
 
         holder.binding.tvPlanName.text = name
         holder.binding.tvUsed.text = used
@@ -76,7 +76,7 @@ class PlansListAdapter() : RecyclerView.Adapter<PlansListAdapter.ViewHolder>() {
 
         val used = "Used : ${planUsage.toHumanReadableSize()} out of ${currentPlan.maxDataUsage.toHumanReadableSize()}"
         val remaining = "Remaining : ${(currentPlan.maxDataUsage - planUsage).toHumanReadableSize()}"
-        val expiresAt = currentPlan.expiresAt.formatted("dd/MM/YYYY")
+        val expiresAt = currentPlan.expiresAt.formatted("dd/MM/yyyy")
 
         holder.binding.tvPlanName.text = name
         holder.binding.tvUsed.text = used
