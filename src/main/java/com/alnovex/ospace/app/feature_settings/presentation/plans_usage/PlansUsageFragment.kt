@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.tabs.TabLayout
 import com.alnovex.ospace.app.R
 import com.alnovex.ospace.app.core.presentation.BaseFragment
+import com.alnovex.ospace.app.core.presentation.dialogs.otoast.OToast
 import com.alnovex.ospace.app.core.presentation.util.DefaultRecyclerViewDivider
 import com.alnovex.ospace.app.databinding.FragmentPlansUsageBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -98,7 +99,13 @@ class PlansUsageFragment : Hilt_PlansUsageFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.viewState.collect {
                     when (it) {
-                        is PlansUsageViewState.Error,
+                        is PlansUsageViewState.Error -> {
+                            binding.shimmerView.stopShimmer()
+                            binding.llPlaceHolderView.visibility = View.GONE
+                            binding.flGroupsView.visibility = View.VISIBLE
+                            binding.refreshLayout.isRefreshing = false
+                            OToast.makeText(requireContext(), it.message, 1, 3).show()
+                        }
                         PlansUsageViewState.Idle -> Unit
 
                         is PlansUsageViewState.PlansLoaded -> {
@@ -114,8 +121,8 @@ class PlansUsageFragment : Hilt_PlansUsageFragment() {
                             binding.flGroupsView.visibility = View.VISIBLE
                             binding.refreshLayout.isRefreshing = false
                         }
-                        // Loading and Error leave the placeholder and refresh spinner as they are;
-                        // only PlansLoaded hides the shimmer and ends refreshing.
+                        // Loading leaves the placeholder and refresh spinner as they are;
+                        // PlansLoaded and Error hide the shimmer and end refreshing.
                         PlansUsageViewState.PlansLoading -> Unit
                     }
                 }
