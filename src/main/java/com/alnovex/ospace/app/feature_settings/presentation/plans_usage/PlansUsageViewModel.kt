@@ -30,6 +30,8 @@ class PlansUsageViewModel @Inject constructor(
     val viewState: StateFlow<PlansUsageViewState>
         get() = _viewState
 
+    private var pendingTabTag: String? = null
+
     init {
 
         viewModelScope.launch {
@@ -49,14 +51,17 @@ class PlansUsageViewModel @Inject constructor(
     }
 
     private fun updateSelectedTab(tabTag: String) {
-        // Tab changes before plans have loaded are dropped, not remembered for later.
+        // Tab changes before plans have loaded are remembered and applied once they load.
         if (viewState.value is PlansUsageViewState.PlansLoaded) {
             val currentPlans = viewState.value as PlansUsageViewState.PlansLoaded
             _viewState.value = currentPlans.copy(tagTab = tabTag)
+        } else {
+            pendingTabTag = tabTag
         }
     }
 
     private fun loadPlans(tabTag: String, uid: String) {
+        pendingTabTag = null
         // Each load runs in its own coroutine, so two loads can overlap and whichever finishes
         // last sets the state.
         viewModelScope.launch {
@@ -66,7 +71,9 @@ class PlansUsageViewModel @Inject constructor(
                 is Resource.Success -> {
                     // A success result is expected to carry data; a null here throws inside the
                     // coroutine.
-                    _viewState.value = PlansUsageViewState.PlansLoaded(tabTag, result.data!!)
+                    _viewState.value =
+                        PlansUsageViewState.PlansLoaded(pendingTabTag ?: tabTag, result.data!!)
+                    pendingTabTag = null
                 }
 
                 is Resource.Error -> {
