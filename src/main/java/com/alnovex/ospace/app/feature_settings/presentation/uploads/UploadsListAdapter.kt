@@ -27,6 +27,7 @@ class UploadsListAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val currentItem = uploadItems[position]
         holder.binding.fileName.text = currentItem.request?.fileName ?: "No Name"
+        holder.binding.root.visibility = View.VISIBLE
         when {
             // Checked first, so a stopped item shows a disabled button whatever its progress is.
             currentItem.stopped -> {
