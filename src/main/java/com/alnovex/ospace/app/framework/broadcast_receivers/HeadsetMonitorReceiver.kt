@@ -20,6 +20,7 @@ class HeadsetMonitorReceiver(private val appSession: AppSession) : BroadcastRece
                         0 -> {
                             // Headset disconnected
                             appSession.isHeadphoneConnected.value = false
+                            appSession.isMicrophoneConnected.value = false
                         }
 
                         1 -> {
