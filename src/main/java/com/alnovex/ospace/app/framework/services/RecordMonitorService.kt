@@ -89,9 +89,13 @@ class RecordMonitorService : Hilt_RecordMonitorService() {
             isRecordingIndicator(text) ||
             isRecordingApp(packageName)
 
-        // Each posted ongoing notification overwrites the flag on its own. A non-matching one sets
-        // it false even if another recording notification is still active.
-        appSession.isRecording.value = isRecording
+        // A matching ongoing notification sets the flag. A non-matching one re-checks all active
+        // notifications, so another recording notification still keeps it set.
+        if (isRecording) {
+            appSession.isRecording.value = true
+        } else {
+            updateRecordingStatus()
+        }
     }
 
     private fun isRecordingIndicator(text: String): Boolean {
