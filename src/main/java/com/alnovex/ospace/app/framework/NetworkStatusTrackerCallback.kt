@@ -37,8 +37,15 @@ class NetworkStatusTrackerCallback(
 
     }
 
+    /**
+     * The matching networks that are up, so losing one of them while another remains leaves the
+     * app connected.
+     */
+    private val availableNetworks = mutableSetOf<Network>()
+
     override fun onAvailable(network: Network) {
         super.onAvailable(network)
+        availableNetworks += network
         // onAvailable runs on the main thread, so the HTTP probe moves to IO and the result is
         // posted back on Main before setting the value.
         CoroutineScope(Dispatchers.IO).launch {
@@ -54,8 +61,9 @@ class NetworkStatusTrackerCallback(
     override fun onLost(network: Network) {
         super.onLost(network)
         // Unlike onAvailable, this writes the value directly on the callback's thread with no
-        // probe.
-        appSession.isNetworkConnected.value = false
+        // probe, once no matching network is left.
+        availableNetworks -= network
+        if (availableNetworks.isEmpty()) appSession.isNetworkConnected.value = false
     }
 
     override fun onUnavailable() {

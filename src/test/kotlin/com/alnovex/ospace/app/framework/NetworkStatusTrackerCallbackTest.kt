@@ -91,16 +91,22 @@ class NetworkStatusTrackerCallbackTest {
         assertTrue(appSession.isNetworkConnected.value)
         assertEquals(listOf("HEAD"), requests.toList())
 
+        // Wi-Fi drops while cellular stays up: still connected until the last one goes
+        val cellular = ShadowNetwork.newInstance(101)
+        callbacks.forEach { it.onAvailable(cellular) }
+        idleUntil { requests.size == 2 }
         callbacks.forEach { it.onLost(network) }
+        assertTrue(appSession.isNetworkConnected.value)
+        callbacks.forEach { it.onLost(cellular) }
         assertFalse(appSession.isNetworkConnected.value)
 
         // a network that does not reach the internet (the probe gets no 204 or 200)
         answer = 503
         callbacks.forEach { it.onAvailable(network) }
-        idleUntil { requests.size == 2 }
+        idleUntil { requests.size == 3 }
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(2, requests.size)
+        assertEquals(3, requests.size)
         assertFalse(appSession.isNetworkConnected.value)
 
         connectivityManager.unregisterNetworkCallback(callback)
