@@ -12,6 +12,7 @@ import com.alnovex.ospace.app.feature_auth.domain.repository.AuthRepository
 import com.alnovex.ospace.app.feature_auth.domain.use_case.ValidateRegisterInfoUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -78,8 +79,9 @@ class RegisterViewModel @Inject constructor(
                     _state.value = RegisterState.Error(result.error?.message ?: "Unknown error occurred")
                 }
             }
-            // Reset straight after the result so a StateFlow observer does not get the same
-            // outcome again. A slow collector may only ever see Idle.
+            // Reset shortly after the result so a StateFlow observer does not get the same
+            // outcome again; the short delay lets collectors see the result first.
+            delay(50)
             _state.value = RegisterState.Idle
         }
     }
@@ -97,6 +99,7 @@ class RegisterViewModel @Inject constructor(
                     _state.value = RegisterState.Error(result.error?.message ?: "Unknown error occurred")
                 }
             }
+            delay(50)
             _state.value = RegisterState.Idle
         }
     }

@@ -112,6 +112,7 @@ class GroupContentViewModel @Inject constructor(
                 is Resource.Error -> {
                     _state.value =
                         GroupContentState.Error(resource.error?.message ?: "Loading groups failed")
+                    delay(50)
                     _state.value = GroupContentState.Idle
                 }
                 else -> _state.value = GroupContentState.Idle
@@ -132,6 +133,7 @@ class GroupContentViewModel @Inject constructor(
                 is Resource.Error -> _state.value =
                     GroupContentState.Error(resource.error?.message ?: "Adding folder failed")
             }
+            delay(50)
             _state.value = GroupContentState.Idle
 
         }
@@ -148,6 +150,7 @@ class GroupContentViewModel @Inject constructor(
                 is Resource.Error -> _state.value =
                     GroupContentState.Error(resource.error?.message ?: "Editing folder failed")
             }
+            delay(50)
             _state.value = GroupContentState.Idle
         }
     }
@@ -162,6 +165,7 @@ class GroupContentViewModel @Inject constructor(
                 is Resource.Error -> _state.value =
                     GroupContentState.Error(resource.error?.message ?: "Editing file failed")
             }
+            delay(50)
             _state.value = GroupContentState.Idle
         }
     }
@@ -183,6 +187,7 @@ class GroupContentViewModel @Inject constructor(
                 is Resource.Error -> _state.value =
                     GroupContentState.Error(resource.error?.message ?: "Deleting ${groupItem.name} failed")
             }
+            delay(50)
             _state.value = GroupContentState.Idle
         }
     }
@@ -196,6 +201,7 @@ class GroupContentViewModel @Inject constructor(
             }else{
                 _state.value = GroupContentState.NewUploadRejected
             }
+            delay(50)
             _state.value = GroupContentState.Idle
         }
     }
@@ -234,6 +240,7 @@ class GroupContentViewModel @Inject constructor(
                 is Resource.Error -> _state.value =
                     GroupContentState.Error(resource.error?.message ?: "Something went wrong")
             }
+            delay(50)
             _state.value = GroupContentState.Idle
         }
     }
@@ -247,6 +254,7 @@ class GroupContentViewModel @Inject constructor(
                 _cachedMap.remove(file.id)
             }
             _state.value = GroupContentState.CachedFileDeleted(file)
+            delay(50)
             _state.value = GroupContentState.Idle
         }
     }
@@ -262,6 +270,7 @@ class GroupContentViewModel @Inject constructor(
             else {
                 _state.value = GroupContentState.DownloadFileRejected
             }
+            delay(50)
             _state.value = GroupContentState.Idle
         }
     }

@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -76,9 +77,9 @@ class GroupMembersViewModel @Inject constructor(
 						GroupMembersViewState.ShowError(result.error?.message ?: "Unknown Error")
 				}
 			}
-			// The reset to Idle comes right after the result state, so a collector that only reads
-			// the current value may never see LoadMembers or ShowError. The StateFlow conflates
-			// the two writes, and the UI has to be collecting when they land.
+			// The reset to Idle comes a short delay after the result state, so collectors see
+			// LoadMembers or ShowError first, since the StateFlow conflates values.
+			delay(50)
 			_viewState.value = GroupMembersViewState.Idle
 		}
 	}
