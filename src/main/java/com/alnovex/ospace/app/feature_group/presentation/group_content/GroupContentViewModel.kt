@@ -19,6 +19,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -103,14 +104,15 @@ class GroupContentViewModel @Inject constructor(
                     // The same _cachedMap instance is handed to the state rather than a copy, so
                     // later clears or removals change what the emitted state holds.
                     _state.value = GroupContentState.Groups(data,_cachedMap)
-                    // Each result state is followed at once by Idle, so a collector must read
-                    // every emission; a StateFlow conflates values, and a slow collector may miss
-                    // the result and see only Idle.
+                    // Each result state is followed by Idle after a short delay, so collectors
+                    // see the result first, since StateFlow conflates values.
+                    delay(50)
                     _state.value = GroupContentState.Idle
                 }
                 is Resource.Error -> {
                     _state.value =
                         GroupContentState.Error(resource.error?.message ?: "Loading groups failed")
+                    delay(50)
                     _state.value = GroupContentState.Idle
                 }
                 else -> _state.value = GroupContentState.Idle
@@ -131,6 +133,7 @@ class GroupContentViewModel @Inject constructor(
                 is Resource.Error -> _state.value =
                     GroupContentState.Error(resource.error?.message ?: "Adding folder failed")
             }
+            delay(50)
             _state.value = GroupContentState.Idle
 
         }
@@ -147,6 +150,7 @@ class GroupContentViewModel @Inject constructor(
                 is Resource.Error -> _state.value =
                     GroupContentState.Error(resource.error?.message ?: "Editing folder failed")
             }
+            delay(50)
             _state.value = GroupContentState.Idle
         }
     }
@@ -161,6 +165,7 @@ class GroupContentViewModel @Inject constructor(
                 is Resource.Error -> _state.value =
                     GroupContentState.Error(resource.error?.message ?: "Editing file failed")
             }
+            delay(50)
             _state.value = GroupContentState.Idle
         }
     }
@@ -182,6 +187,7 @@ class GroupContentViewModel @Inject constructor(
                 is Resource.Error -> _state.value =
                     GroupContentState.Error(resource.error?.message ?: "Deleting ${groupItem.name} failed")
             }
+            delay(50)
             _state.value = GroupContentState.Idle
         }
     }
@@ -195,6 +201,7 @@ class GroupContentViewModel @Inject constructor(
             }else{
                 _state.value = GroupContentState.NewUploadRejected
             }
+            delay(50)
             _state.value = GroupContentState.Idle
         }
     }
@@ -233,6 +240,7 @@ class GroupContentViewModel @Inject constructor(
                 is Resource.Error -> _state.value =
                     GroupContentState.Error(resource.error?.message ?: "Something went wrong")
             }
+            delay(50)
             _state.value = GroupContentState.Idle
         }
     }
@@ -246,6 +254,7 @@ class GroupContentViewModel @Inject constructor(
                 _cachedMap.remove(file.id)
             }
             _state.value = GroupContentState.CachedFileDeleted(file)
+            delay(50)
             _state.value = GroupContentState.Idle
         }
     }
@@ -261,6 +270,7 @@ class GroupContentViewModel @Inject constructor(
             else {
                 _state.value = GroupContentState.DownloadFileRejected
             }
+            delay(50)
             _state.value = GroupContentState.Idle
         }
     }
