@@ -102,7 +102,7 @@ class MainViewModel @Inject constructor(
             // for as long as the session stays Active.
             database.collection("Configs").document("configs").snapshots().collect {
                 // A missing or non-numeric field falls back to the default on every snapshot.
-                appSession.cacheMultiplayer.value = it.getDouble("cacheMultiplayer") ?: 0.2
+                appSession.cacheMultiplier.value = it.getDouble("cacheMultiplayer") ?: 0.2
                 appSession.networkMultiplier.value = it.getDouble("networkMultiplier") ?: 1.0
                 // Stored as a double and truncated, so 300.9 becomes 300 ms.
                 appSession.debounceTime.value = it.getDouble("debounceTime")?.toLong() ?: 300L

@@ -14,7 +14,7 @@ class AppSession {
     val isBluetoothHeadsetConnected = MutableStateFlow(false)
     val isSpeakersOn = MutableStateFlow(false)
     val isNetworkConnected = MutableStateFlow(false)
-    val cacheMultiplayer = MutableStateFlow(0.2)
+    val cacheMultiplier = MutableStateFlow(0.2)
     val debounceTime = MutableStateFlow(300L)
     val networkMultiplier = MutableStateFlow(1.0)
     val androidMinimumRequiredVersion = MutableStateFlow(96)

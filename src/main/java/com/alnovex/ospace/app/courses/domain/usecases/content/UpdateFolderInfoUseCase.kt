@@ -64,20 +64,20 @@ class UpdateFolderInfoUseCase(
         // changes do not affect this call.
         val localSession = localSessionManager.sessionFlow.first()
 
-        val forumMessageResult = courseFolderRepository.updateFolderInfo(
+        val updateResult = courseFolderRepository.updateFolderInfo(
             uid = localSession.uid,
             courseId = courseId,
             request = request
         )
 
-        return when(forumMessageResult) {
-            is Either.Success -> forumMessageResult
+        return when(updateResult) {
+            is Either.Success -> updateResult
             is Either.Error -> {
                 // Every repository error is collapsed into Unknown, keeping only its
                 // reasonMessage.
                 Either.Error(
                     UpdateFolderInfoError.Unknown(
-                        message = forumMessageResult.error.reasonMessage
+                        message = updateResult.error.reasonMessage
                     )
                 )
             }

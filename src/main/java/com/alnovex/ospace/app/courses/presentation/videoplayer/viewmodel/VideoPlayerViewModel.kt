@@ -282,7 +282,7 @@ class VideoPlayerViewModel @Inject constructor(
                     // content length of 0 (unknown) reports nothing, but the file is still marked
                     // as saved.
                     var contentLength = (_uiState.value.cacheStatus.contentLength *
-                            appSession.cacheMultiplayer.value).toLong()
+                            appSession.cacheMultiplier.value).toLong()
 
                     // Reports the whole saved size to the tracker in chunks of at most
                     // Int.MAX_VALUE, because onBytesTransferred takes an Int. For example,
@@ -918,7 +918,7 @@ class VideoPlayerViewModel @Inject constructor(
                         !isNetwork && _uiState.value.cacheStatus.isCached && !_uiState.value.cacheStatus.savedForOfflineView
                     if (shouldCountBandwidth) {
                         bandwidthTracker.onBytesTransferred(
-                            (bytesTransferred * appSession.cacheMultiplayer.value).toInt()
+                            (bytesTransferred * appSession.cacheMultiplier.value).toInt()
                         )
                     }
                 }
