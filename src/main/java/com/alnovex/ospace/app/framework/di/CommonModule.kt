@@ -77,7 +77,7 @@ object CommonModule {
 
     @Provides
     @Singleton
-    fun provideAudioManger(
+    fun provideAudioManager(
         @ApplicationContext context: Context,
     ): AudioManager {
         // The cast assumes the platform returns an AudioManager for this service name.

@@ -123,8 +123,8 @@ object ValidationUtil {
             val isoCode = phoneNumberUtil.getRegionCodeForNumber(parsedNumber)
             // The name is always taken from the English locale, whatever the device language.
             val countryName = Locale("en", isoCode).displayCountry
-            val countyCode = parsedNumber.countryCode.toString()
-            Country(countryName, isoCode, countyCode)
+            val countryCode = parsedNumber.countryCode.toString()
+            Country(countryName, isoCode, countryCode)
         } catch (e: Throwable) {
             null
         }

@@ -51,7 +51,7 @@ class FirebaseNotificationService : Hilt_FirebaseNotificationService() {
     override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
 
-        val broadCastIntent = buildFirebaseNotificationReciverIntent(message)
+        val broadCastIntent = buildFirebaseNotificationReceiverIntent(message)
         broadCastIntent.extras?.also { notificationData ->
 
             notificationManager.enqueue(
@@ -70,7 +70,7 @@ class FirebaseNotificationService : Hilt_FirebaseNotificationService() {
     override fun handleIntent(rIntent: Intent) {
 
         val message = RemoteMessage(rIntent.extras ?: Bundle())
-        val broadCastIntent = buildFirebaseNotificationReciverIntent(message)
+        val broadCastIntent = buildFirebaseNotificationReceiverIntent(message)
 
         val isNotificationIsDisplayed = (message.data["command"] == "SHOW_NOTIFICATION")
 
@@ -108,7 +108,7 @@ class FirebaseNotificationService : Hilt_FirebaseNotificationService() {
         }
     }
 
-    private fun buildFirebaseNotificationReciverIntent(
+    private fun buildFirebaseNotificationReceiverIntent(
         message: RemoteMessage
     ): Intent {
         // Title and body go under their own keys, then every data pair is copied as a string

@@ -39,7 +39,7 @@ import com.alnovex.ospace.app.core.presentation.dialogs.odialog.ODialog
 import com.alnovex.ospace.app.core.presentation.dialogs.otoast.OToast
 import com.alnovex.ospace.app.core.presentation.util.OMenu
 import com.alnovex.ospace.app.core.presentation.util.OMenuItem
-import com.alnovex.ospace.app.core.services.download.ODownloadManger
+import com.alnovex.ospace.app.core.services.download.ODownloadManager
 import com.alnovex.ospace.app.core.services.upload.UploadManager
 import com.alnovex.ospace.app.core.services.upload.UploadWorker
 import com.alnovex.ospace.app.core.util.safeNavigate
@@ -227,7 +227,7 @@ class GroupContentFragment : BaseFragment() , GroupContentListAdapter.GroupConte
                     }
                     is GroupContentState.ValidatingDownloadFile -> {}
                     is GroupContentState.DownloadFileAccepted -> {
-                        ODownloadManger.with(requireContext().applicationContext)
+                        ODownloadManager.with(requireContext().applicationContext)
                             .download(it.file)
                         OToast.makeText(requireContext(),"Download Started",
                             0, 5).show()

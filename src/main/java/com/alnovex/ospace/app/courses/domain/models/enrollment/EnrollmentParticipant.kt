@@ -20,7 +20,7 @@ data class EnrollmentParticipant(
      * of equals or copy parameters.
      */
     val isPendingInvitation = pendingStatus == PendingStatus.Invitation
-    val isPendingJointRequest = pendingStatus == PendingStatus.JoinRequest
+    val isPendingJoinRequest = pendingStatus == PendingStatus.JoinRequest
     /**
      * AutoAcceptedJoinRequest also counts as pending, since only None is excluded.
      */

@@ -29,7 +29,7 @@ class MeOverviewViewModel @Inject constructor(
     private val getAuthUserProfileUseCase: GetAuthUserProfileUseCase,
     private val getPlanStateFlowUseCase: GetPlanStateFlowUseCase,
     private val signOutUseCase: SignOutUseCase,
-    private val sessionManger: LocalSessionManager
+    private val sessionManager: LocalSessionManager
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(MeOverviewUiState())
@@ -51,7 +51,7 @@ class MeOverviewViewModel @Inject constructor(
         viewModelScope.launch {
             // Only the first emitted session is used; a later session change does not restart the
             // observers with a new uid.
-            val uid = sessionManger.sessionFlow.first().uid
+            val uid = sessionManager.sessionFlow.first().uid
             profileObserverJob = launch {
                 observeUserProfile()
             }
@@ -87,8 +87,8 @@ class MeOverviewViewModel @Inject constructor(
         // isFetchingUserProfile stays true if it fails.
         val userProfile = getAuthUserProfileUseCase.invoke()
         if (userProfile is Either.Success) {
-            val userPorfileUi = userProfile.value.toUserProfileUi()
-            _uiState.update { it.copy(userProfile = userPorfileUi, isFetchingUserProfile = false) }
+            val userProfileUi = userProfile.value.toUserProfileUi()
+            _uiState.update { it.copy(userProfile = userProfileUi, isFetchingUserProfile = false) }
         }
     }
 

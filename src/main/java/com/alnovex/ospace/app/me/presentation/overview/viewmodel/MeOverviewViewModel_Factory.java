@@ -19,17 +19,17 @@ public final class MeOverviewViewModel_Factory implements Factory<MeOverviewView
 
     private final Provider<SignOutUseCase> signOutUseCaseProvider;
 
-    private final Provider<LocalSessionManager> sessionMangerProvider;
+    private final Provider<LocalSessionManager> sessionManagerProvider;
 
     public MeOverviewViewModel_Factory(
             Provider<GetAuthUserProfileUseCase> getAuthUserProfileUseCaseProvider,
             Provider<GetPlanStateFlowUseCase> getPlanStateFlowUseCaseProvider,
             Provider<SignOutUseCase> signOutUseCaseProvider,
-            Provider<LocalSessionManager> sessionMangerProvider) {
+            Provider<LocalSessionManager> sessionManagerProvider) {
         this.getAuthUserProfileUseCaseProvider = getAuthUserProfileUseCaseProvider;
         this.getPlanStateFlowUseCaseProvider = getPlanStateFlowUseCaseProvider;
         this.signOutUseCaseProvider = signOutUseCaseProvider;
-        this.sessionMangerProvider = sessionMangerProvider;
+        this.sessionManagerProvider = sessionManagerProvider;
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class MeOverviewViewModel_Factory implements Factory<MeOverviewView
         // Argument order mirrors the constructor: profile use case, plan state flow use case, sign
         // out use case, then session manager. The two use case providers differ in type, so a swap
         // would fail to compile.
-        return newInstance(getAuthUserProfileUseCaseProvider.get(), getPlanStateFlowUseCaseProvider.get(), signOutUseCaseProvider.get(), sessionMangerProvider.get());
+        return newInstance(getAuthUserProfileUseCaseProvider.get(), getPlanStateFlowUseCaseProvider.get(), signOutUseCaseProvider.get(), sessionManagerProvider.get());
     }
 
     /**
@@ -47,18 +47,17 @@ public final class MeOverviewViewModel_Factory implements Factory<MeOverviewView
             Provider<GetAuthUserProfileUseCase> getAuthUserProfileUseCaseProvider,
             Provider<GetPlanStateFlowUseCase> getPlanStateFlowUseCaseProvider,
             Provider<SignOutUseCase> signOutUseCaseProvider,
-            Provider<LocalSessionManager> sessionMangerProvider) {
-        return new MeOverviewViewModel_Factory(getAuthUserProfileUseCaseProvider, getPlanStateFlowUseCaseProvider, signOutUseCaseProvider, sessionMangerProvider);
+            Provider<LocalSessionManager> sessionManagerProvider) {
+        return new MeOverviewViewModel_Factory(getAuthUserProfileUseCaseProvider, getPlanStateFlowUseCaseProvider, signOutUseCaseProvider, sessionManagerProvider);
     }
 
     /**
-     * Builds from already resolved dependencies; the parameter spelled sessionManger is the
-     * LocalSessionManager.
+     * Builds from already resolved dependencies.
      */
     public static MeOverviewViewModel newInstance(GetAuthUserProfileUseCase getAuthUserProfileUseCase,
                                                   GetPlanStateFlowUseCase getPlanStateFlowUseCase,
                                                   SignOutUseCase signOutUseCase,
-                                                  LocalSessionManager sessionManger) {
-        return new MeOverviewViewModel(getAuthUserProfileUseCase, getPlanStateFlowUseCase, signOutUseCase, sessionManger);
+                                                  LocalSessionManager sessionManager) {
+        return new MeOverviewViewModel(getAuthUserProfileUseCase, getPlanStateFlowUseCase, signOutUseCase, sessionManager);
     }
 }

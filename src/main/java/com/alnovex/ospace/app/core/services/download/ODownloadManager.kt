@@ -11,19 +11,19 @@ import com.alnovex.ospace.app.feature_group.domain.models.File
  * Single shared wrapper around the system DownloadManager, built lazily with double-checked
  * locking.
  */
-class ODownloadManger private constructor(private val downloadManager: DownloadManager) {
+class ODownloadManager private constructor(private val downloadManager: DownloadManager) {
 
     @SuppressLint("ServiceCast")
     companion object {
 
         @Volatile
-        private var INSTANCE: ODownloadManger? = null
+        private var INSTANCE: ODownloadManager? = null
 
-        fun with(context: Context): ODownloadManger {
+        fun with(context: Context): ODownloadManager {
             // The second null check inside synchronized stops two threads that both missed the
             // fast path from building two instances.
             return INSTANCE ?: synchronized(this) {
-                INSTANCE ?: ODownloadManger(
+                INSTANCE ?: ODownloadManager(
                     context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
                 ).also { INSTANCE = it }
             }
