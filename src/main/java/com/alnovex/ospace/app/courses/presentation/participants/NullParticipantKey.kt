@@ -5,5 +5,5 @@ private class NullParticipantKey : (Any) -> Nothing? {
     /**
      * Nothing? admits only null, so every item shares one null result.
      */
-    override fun invoke(p1: Any): Nothing? = null
+    override fun invoke(item: Any): Nothing? = null
 }

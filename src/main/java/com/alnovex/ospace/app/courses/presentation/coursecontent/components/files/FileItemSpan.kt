@@ -12,6 +12,6 @@ internal class FileItemSpan(
     private val span: (LazyGridItemSpanScope, CourseFileUi) -> GridItemSpan,
     private val items: List<CourseFileUi>
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
-    override fun invoke(p1: LazyGridItemSpanScope, index: Int): GridItemSpan =
-        span(p1, items[index])
+    override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan =
+        span(scope, items[index])
 }

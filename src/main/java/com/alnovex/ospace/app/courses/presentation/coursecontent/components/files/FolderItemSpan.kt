@@ -12,6 +12,6 @@ internal class FolderItemSpan(
     private val span: (LazyGridItemSpanScope, CourseFolderUi) -> GridItemSpan,
     private val items: List<CourseFolderUi>
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
-    override fun invoke(p1: LazyGridItemSpanScope, index: Int): GridItemSpan =
-        span(p1, items[index])
+    override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan =
+        span(scope, items[index])
 }

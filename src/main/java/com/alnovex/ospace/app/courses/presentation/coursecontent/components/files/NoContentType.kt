@@ -5,5 +5,5 @@ internal data object NoContentType : (Any?) -> Nothing? {
     /**
      * Takes any item, so the same object serves both files and folders.
      */
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }
