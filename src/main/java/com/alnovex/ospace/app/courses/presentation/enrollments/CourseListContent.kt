@@ -73,10 +73,10 @@ internal fun CourseListLoadingContent(
                 item(content = PendingInvitationsHeader(courseListUiState))
                 items(
                     count = invitations.size,
-                    key = CourseListItemsIndexedKey4({ _, item -> item.course.id }, invitations),
-                    contentType = CourseListItemsIndexedContentType5(invitations),
+                    key = CourseListInvitationItemKey({ _, item -> item.course.id }, invitations),
+                    contentType = CourseListInvitationItemContentType(invitations),
                 ) { index ->
-                    CourseListItemsIndexedContent3(invitations, courseListUiState, onIntent)(this, index)
+                    CourseListInvitationItemContent(invitations, courseListUiState, onIntent)(this, index)
                 }
             }
             val requests = courseListUiState.askedToJoinEnrollments
@@ -84,10 +84,10 @@ internal fun CourseListLoadingContent(
                 item(content = RequestedCoursesHeader(courseListUiState))
                 items(
                     count = requests.size,
-                    key = CourseListItemsIndexedKey7({ _, item -> item.course.id }, requests),
-                    contentType = CourseListItemsIndexedContentType8(requests),
+                    key = CourseListJoinRequestItemKey({ _, item -> item.course.id }, requests),
+                    contentType = CourseListJoinRequestItemContentType(requests),
                 ) { index ->
-                    CourseListItemsIndexedContent6(requests, courseListUiState, onIntent)(this, index)
+                    CourseListJoinRequestItemContent(requests, courseListUiState, onIntent)(this, index)
                 }
             }
             val active = courseListUiState.activeEnrollments
@@ -98,7 +98,7 @@ internal fun CourseListLoadingContent(
                     key = indexedItemKey({ _, item -> item.course.id }, active),
                     contentType = indexedItemContentType(active),
                 ) { index ->
-                    CourseListItemsIndexedContent9(active, courseListUiState, onNavigateToCourseContent)(this, index)
+                    CourseListActiveEnrollmentItemContent(active, courseListUiState, onNavigateToCourseContent)(this, index)
                 }
             }
         }

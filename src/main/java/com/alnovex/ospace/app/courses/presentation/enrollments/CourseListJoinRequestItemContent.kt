@@ -18,10 +18,9 @@ import com.alnovex.ospace.app.courses.presentation.enrollments.viewmodel.CourseL
 import com.alnovex.ospace.app.courses.presentation.enrollments.viewmodel.CourseListUiState
 
 /**
- * Item content for an indexed lazy list of enrollments that can be joined or rejected; index must
- * be within items.
+ * Item content for enrollments whose only action is cancelling a join request.
  */
-class CourseListItemsIndexedContent3(
+class CourseListJoinRequestItemContent(
     private val items: List<EnrollmentUi>,
     private val courseListUiState: CourseListUiState,
     private val onIntent: (CourseListUiIntent) -> Unit,
@@ -32,7 +31,7 @@ class CourseListItemsIndexedContent3(
         index: Int,
     ) {
         val item = items[index]
-        // The first row gets no divider or top spacer, so separators appear only between rows.
+        // Separators are drawn only above rows after the first one.
         if (index != 0) HorizontalDivider(
             Modifier.padding(horizontal = 16.dp),
         )
@@ -41,29 +40,19 @@ class CourseListItemsIndexedContent3(
         }
         CoursesListScreenEnrollmentItemWithActions(
             modifier = with(scope) {
-                // animateItem comes from LazyItemScope, so the modifier is built inside the passed
-                // scope.
                 Modifier
                     .animateItem()
             },
             enrollment = item,
             canInteract = courseListUiState.canInteractWithPendingEnrollments,
-            acceptThisEnrollRequestStr = stringResource(
-                id = R.string.join
-            ),
             rejectThisEnrollRequestStr = stringResource(
-                id = R.string.reject
+                id = R.string.cancel_join_request
             ),
-            isJoining = with(courseListUiState) { item.isJoining() },
             isCancelling = with(courseListUiState) { item.isCancelling() },
-            onJoinThisCourseInviteClicked = remember(onIntent, item) {
-                AcceptInvitationAction(onIntent, item)
-            },
             onRejectThisInviteClicked = remember(onIntent, item) {
-                RejectInvitationAction(onIntent, item)
+                CancelJoinRequestAction(onIntent, item)
             },
         )
-        // Every row, including the last, ends with this 2.dp gap.
         Spacer(Modifier.height(2.dp))
     }
 }

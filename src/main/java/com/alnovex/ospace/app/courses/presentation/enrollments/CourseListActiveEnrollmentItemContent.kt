@@ -12,7 +12,7 @@ import com.alnovex.ospace.app.courses.presentation.enrollments.viewmodel.CourseL
 /**
  * Item content for enrollments that open course content on click, with no dividers between rows.
  */
-class CourseListItemsIndexedContent9(
+class CourseListActiveEnrollmentItemContent(
     private val items: List<EnrollmentUi>,
     private val courseListUiState: CourseListUiState,
     private val onNavigateToCourseContent: (String) -> Unit,

@@ -5,7 +5,7 @@ import com.alnovex.ospace.app.courses.presentation.enrollments.uimodels.Enrollme
 /**
  * Key provider for a lazy list; items must match the list being displayed.
  */
-class CourseListItemsIndexedKey4(
+class CourseListInvitationItemKey(
     private val key: ((
         index: Int,
         item: EnrollmentUi,

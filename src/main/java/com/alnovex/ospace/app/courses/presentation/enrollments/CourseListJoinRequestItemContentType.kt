@@ -2,7 +2,7 @@ package com.alnovex.ospace.app.courses.presentation.enrollments
 
 import com.alnovex.ospace.app.courses.presentation.enrollments.uimodels.EnrollmentUi
 
-class CourseListItemsIndexedContentType8(
+class CourseListJoinRequestItemContentType(
     private val items: List<EnrollmentUi>,
 ) : (
     Int,
