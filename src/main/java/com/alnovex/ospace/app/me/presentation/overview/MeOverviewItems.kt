@@ -35,7 +35,7 @@ import com.alnovex.ospace.app.me.presentation.overview.viewmodel.MeOverviewUiSta
  * number (when there is one) to the clipboard. A loading bar stands in until the profile is loaded.
  */
 @Composable
-internal fun LazyItemScope.MeOverviewItem1(
+internal fun LazyItemScope.MeOverviewProfileSection(
     state: MeOverviewUiState,
     clipboardManager: ClipboardManager,
     context: Context,
@@ -96,19 +96,19 @@ internal fun LazyItemScope.MeOverviewItem1(
 
 /** Plan section: storage and bandwidth usage. */
 @Composable
-internal fun LazyItemScope.MeOverviewItem2(state: MeOverviewUiState) {
+internal fun LazyItemScope.MeOverviewPlanSection(state: MeOverviewUiState) {
     PlanOverviewItem(state).Content(this)
 }
 
 /** User section: the downloads entry. */
 @Composable
-internal fun LazyItemScope.MeOverviewItem3(onNavigateToDownloads: () -> Unit) {
+internal fun LazyItemScope.MeOverviewUserSection(onNavigateToDownloads: () -> Unit) {
     DownloadsItem(onNavigateToDownloads).Content(this)
 }
 
 /** Account section: edit profile, change password, switch account (sign out), delete account. */
 @Composable
-internal fun LazyItemScope.MeOverviewItem4(
+internal fun LazyItemScope.MeOverviewAccountSection(
     onNavigateToEditProfile: () -> Unit,
     onNavigateToChangePassword: () -> Unit,
     onIntent: (MeOverviewUiIntent) -> Unit,
@@ -119,12 +119,12 @@ internal fun LazyItemScope.MeOverviewItem4(
 
 /** Course section: trashed courses. */
 @Composable
-internal fun LazyItemScope.MeOverviewItem5(context: Context) {
+internal fun LazyItemScope.MeOverviewCourseSection(context: Context) {
     CourseManagementItem(context).Content(this)
 }
 
 /** Support section: WhatsApp. */
 @Composable
-internal fun LazyItemScope.MeOverviewItem6(context: Context) {
+internal fun LazyItemScope.MeOverviewSupportSection(context: Context) {
     SupportWhatsAppItem(context).Content(this)
 }

@@ -81,16 +81,16 @@ internal fun MeOverviewScreen(
             // Each section is its own lazy item, so the list composes and recycles them separately
             // rather than as one block.
             item {
-                MeOverviewItem1(state, clipboardManager, context)
+                MeOverviewProfileSection(state, clipboardManager, context)
             }
             item {
-                MeOverviewItem2(state)
+                MeOverviewPlanSection(state)
             }
             item {
-                MeOverviewItem3(onNavigateToDownloads)
+                MeOverviewUserSection(onNavigateToDownloads)
             }
             item {
-                MeOverviewItem4(
+                MeOverviewAccountSection(
                     onNavigateToEditProfile,
                     onNavigateToChangePassword,
                     onIntent,
@@ -98,10 +98,10 @@ internal fun MeOverviewScreen(
                 )
             }
             item {
-                MeOverviewItem5(context)
+                MeOverviewCourseSection(context)
             }
             item {
-                MeOverviewItem6(context)
+                MeOverviewSupportSection(context)
             }
         }
     }
