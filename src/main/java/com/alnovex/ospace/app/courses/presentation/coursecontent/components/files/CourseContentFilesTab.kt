@@ -150,7 +150,7 @@ fun CourseContentFilesTab(
         ModalBottomSheet(
             onDismissRequest = { currentFolder = null },
             sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
-            contentWindowInsets = FolderMoreOptionsBottomSheetInsets,
+            contentWindowInsets = MoreOptionsBottomSheetInsets,
         ) {
             FolderMoreOptionsSheetContent(
                 currentFolder = folder,
@@ -167,7 +167,7 @@ fun CourseContentFilesTab(
         ModalBottomSheet(
             onDismissRequest = { currentFile = null },
             sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
-            contentWindowInsets = FolderMoreOptionsBottomSheetInsets,
+            contentWindowInsets = MoreOptionsBottomSheetInsets,
         ) {
             FileMoreOptionsSheetContent(
                 currentFile = file,

@@ -10,6 +10,6 @@ import androidx.compose.runtime.Composable
  * Taking the default sheet insets away from themselves leaves no inset on any side.
  */
 @OptIn(ExperimentalMaterial3Api::class)
-internal val FolderMoreOptionsBottomSheetInsets: @Composable () -> WindowInsets = {
+internal val MoreOptionsBottomSheetInsets: @Composable () -> WindowInsets = {
     BottomSheetDefaults.windowInsets.exclude(BottomSheetDefaults.windowInsets)
 }
