@@ -59,7 +59,7 @@ class SettingsViewModel @Inject constructor(
             val userInfo = async { appRepository.getUserById(userId)?.toUser()}
             val userPlan = async { appRepository.getUserPlan(userId)?.toUserPlan()}
             // A null count becomes zero, so the screen shows no pending groups.
-            val pendingGroupCount = async { (settingsRepository.getPendingGroupsCount(userId).data ?: 0L) as Long}
+            val pendingGroupCount = async { settingsRepository.getPendingGroupsCount(userId).data ?: 0L }
 
             // Waits for all three loads together, and fails as soon as any one of them fails.
             awaitAll(userInfo, userPlan, pendingGroupCount)

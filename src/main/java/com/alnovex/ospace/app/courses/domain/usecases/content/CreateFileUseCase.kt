@@ -63,9 +63,8 @@ class CreateFileUseCase(
                         createFileRequest,
                     )) {
                         is Either.Success -> {
-                            // Assumes the repository's success value is the new storage file
-                            // document id; a value of another type throws ClassCastException here.
-                            val storageFileDocumentId = successCreate.value as String
+                            // The repository's success value is the new storage file document id.
+                            val storageFileDocumentId = successCreate.value
                             Log.d(TAG, "invoke: Created new storage file $storageFileDocumentId")
                             // The caller starts the actual upload from this id; this use case only
                             // records the file.

@@ -58,7 +58,7 @@ class GrantExtendedAccessUseCase(
                     -> UseCaseError.AccessGrantError("No Internet Connection")
 
                     is GetAccountByIdentifierError.Unknown
-                    -> UseCaseError.AccessGrantError((userResult.error as GetAccountByIdentifierError.Unknown).message)
+                    -> UseCaseError.AccessGrantError(userResult.error.message)
                 }
             )
         }

@@ -2,8 +2,6 @@ package com.alnovex.ospace.app.courses.domain.usecases.course
 
 import com.alnovex.ospace.app.common.domain.models.errors.DataError
 import com.alnovex.ospace.app.common.domain.utils.Either
-import com.alnovex.ospace.app.courses.domain.models.errors.CourseDescriptionError
-import com.alnovex.ospace.app.courses.domain.models.errors.CourseNameError
 import com.alnovex.ospace.app.courses.domain.models.errors.CreateCourseError
 import com.alnovex.ospace.app.courses.domain.models.requests.CreateCourseRequest
 import com.alnovex.ospace.app.courses.domain.repositories.CourseManagementRepository
@@ -24,13 +22,13 @@ class CreateCourseUseCase(
         // only the name error.
         return when (val nameResult = validateCourseNameUseCase(request.name)) {
             is Either.Error -> return Either.Error(
-                CreateCourseError.InvalidCourseName(nameResult.error as CourseNameError)
+                CreateCourseError.InvalidCourseName(nameResult.error)
             )
 
             else -> {
                 when (val descriptionResult = validateCourseDescriptionUseCase(request.description)) {
                     is Either.Error -> return Either.Error(
-                        CreateCourseError.InvalidCourseDescription(descriptionResult.error as CourseDescriptionError)
+                        CreateCourseError.InvalidCourseDescription(descriptionResult.error)
                     )
 
                     else -> {}
@@ -39,10 +37,7 @@ class CreateCourseUseCase(
                 // matches Either<Unit, CreateCourseError>.
                 return when (val result = courseRepository.createNewCourse(request)) {
                     is Either.Error -> {
-                        // The cast assumes the repository only ever fails with a NetworkError; any
-                        // other DataError throws ClassCastException here instead of becoming an
-                        // error value.
-                        val noetworkError = result.error as DataError.NetworkError
+                        val noetworkError = result.error
                         // Only ServerError carries a server message through to the caller; every
                         // other network failure becomes Unknown with its reason message.
                         val error = if (noetworkError is DataError.NetworkError.ServerError) {

@@ -15,15 +15,12 @@ class GetCourseLinkInvitationConfigUseCase(private val courseManagementRepositor
         return when (val result =
             courseManagementRepository.getCourseDefaultLinkInvitationConfig(courseId)) {
             is Either.Error -> {
-                // The cast throws if the repository fails with anything other than a NetworkError.
-                val error = result.error as DataError.NetworkError
+                val error = result.error
                 Log.e(
                     "GetCourseLinkInvitationConfigUseCase",
                     "byCourseId: Error getting course link invitation config: $error"
                 )
-                // toString() turns a null reasonMessage into the text "null" rather than passing
-                // null on.
-                Either.Error(GetCourseLinkInvitationError.Unknown(error.reasonMessage.toString()))
+                Either.Error(GetCourseLinkInvitationError.Unknown(error.reasonMessage))
             }
 
             is Either.Success -> {
@@ -36,7 +33,7 @@ class GetCourseLinkInvitationConfigUseCase(private val courseManagementRepositor
         return when (val result =
             courseManagementRepository.getCourseLinkInvitationByInviteId(inviteId)) {
             is Either.Error -> {
-                val error = result.error as DataError.NetworkError
+                val error = result.error
                 Either.Error(
                     if (error == DataError.NetworkError.NotFound) {
                         GetCourseLinkInvitationError.InviteIdNotFound
@@ -45,7 +42,7 @@ class GetCourseLinkInvitationConfigUseCase(private val courseManagementRepositor
                             "GetCourseLinkInvitationConfigUseCase",
                             "byInviteId: Error getting course link invitation config: $error"
                         )
-                        GetCourseLinkInvitationError.Unknown(error.reasonMessage.toString())
+                        GetCourseLinkInvitationError.Unknown(error.reasonMessage)
                     }
                 )
             }

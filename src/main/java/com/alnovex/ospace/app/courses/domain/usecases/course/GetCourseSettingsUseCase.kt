@@ -1,6 +1,5 @@
 package com.alnovex.ospace.app.courses.domain.usecases.course
 
-import com.alnovex.ospace.app.common.domain.models.errors.DataError
 import com.alnovex.ospace.app.common.domain.utils.Either
 import com.alnovex.ospace.app.courses.domain.models.course.CourseSettings
 import com.alnovex.ospace.app.courses.domain.models.errors.GetCourseSettingsError
@@ -18,9 +17,7 @@ class GetCourseSettingsUseCase(
     ): Either<CourseSettings, GetCourseSettingsError> {
         return when (val result = repository.getCourseSettings(courseId)) {
             is Either.Error -> {
-                // The cast throws ClassCastException if the repository fails with a DataError that
-                // is not a NetworkError.
-                val noInternetConnectionError = result.error as DataError.NetworkError
+                val noInternetConnectionError = result.error
                 Either.Error(GetCourseSettingsError.Unknown(noInternetConnectionError.reasonMessage))
             }
 

@@ -1,6 +1,5 @@
 package com.alnovex.ospace.app.courses.domain.usecases.course
 
-import com.alnovex.ospace.app.common.domain.models.errors.DataError
 import com.alnovex.ospace.app.common.domain.utils.Either
 import com.alnovex.ospace.app.courses.domain.models.course.CourseTag
 import com.alnovex.ospace.app.courses.domain.repositories.CourseManagementRepository
@@ -15,8 +14,7 @@ class GetCourseTagsUseCase(
     suspend operator fun invoke(courseId: String): Either<List<CourseTag>, GetCourseTagsError> {
         return when (val result = courseManagementRepository.getCourseTags(courseId)) {
             is Either.Error -> {
-                // The cast throws if the error is not a NetworkError.
-                val error = result.error as DataError.NetworkError
+                val error = result.error
                 Either.Error(
                     when (error) {
                         else -> GetCourseTagsError.Unknown(error.reasonMessage)

@@ -1,6 +1,5 @@
 package com.alnovex.ospace.app.courses.domain.usecases.course
 
-import com.alnovex.ospace.app.auth.domain.models.LocalUserSession
 import com.alnovex.ospace.app.auth.domain.repositories.datasources.LocalSessionManager
 import com.alnovex.ospace.app.common.domain.models.errors.DataError
 import com.alnovex.ospace.app.common.domain.utils.Either
@@ -14,9 +13,8 @@ class MoveCourseToTrashUseCase(
     suspend operator fun invoke(
         courseId: String,
     ): Either<Unit, Unit> {
-        // Takes only the current session value and stops collecting. The cast throws if that
-        // session is not a LocalUserSession.
-        val session = localSessionManager.sessionFlow.first() as LocalUserSession
+        // Takes only the current session value and stops collecting.
+        val session = localSessionManager.sessionFlow.first()
         // uid is sent as is. It is not checked for being empty before the repository call.
         val uid = session.uid
         return when (val result =

@@ -1,6 +1,5 @@
 package com.alnovex.ospace.app.courses.domain.usecases.course
 
-import com.alnovex.ospace.app.common.domain.models.errors.DataError
 import com.alnovex.ospace.app.common.domain.utils.Either
 import com.alnovex.ospace.app.courses.domain.repositories.CourseManagementRepository
 
@@ -14,8 +13,7 @@ class RevokeInvitationLinkUseCase(
     suspend operator fun invoke(courseId: String): Either<String, RevokeInvitationLinkError> {
         return when (val result = courseManagementRepository.revokeInvitationLink(courseId)) {
             is Either.Error -> {
-                // The cast throws if the failure is not a NetworkError.
-                val error = result.error as DataError.NetworkError
+                val error = result.error
                 val revokeInvitationLinkError = when (error) {
                     else -> RevokeInvitationLinkError.Unknown(error.reasonMessage)
                 }

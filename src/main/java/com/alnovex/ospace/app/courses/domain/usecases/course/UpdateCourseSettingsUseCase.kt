@@ -1,7 +1,6 @@
 package com.alnovex.ospace.app.courses.domain.usecases.course
 
 import com.alnovex.ospace.app.auth.domain.repositories.datasources.LocalSessionManager
-import com.alnovex.ospace.app.common.domain.models.errors.DataError
 import com.alnovex.ospace.app.common.domain.utils.Either
 import com.alnovex.ospace.app.courses.domain.models.errors.UpdateCourseSettingsError
 import com.alnovex.ospace.app.courses.domain.models.requests.UpdateCourseSettingsRequest
@@ -47,7 +46,7 @@ class UpdateCourseSettingsUseCase(
             is Either.Error ->
                 Either.Error(
                     UpdateCourseSettingsError.Unknown(
-                        message = (result.error as DataError.NetworkError).reasonMessage
+                        message = result.error.reasonMessage
                     )
                 )
             is Either.Success -> result

@@ -1,7 +1,6 @@
 package com.alnovex.ospace.app.courses.domain.usecases.enrollment
 
 import com.alnovex.ospace.app.auth.domain.repositories.datasources.LocalSessionManager
-import com.alnovex.ospace.app.common.domain.models.errors.DataError
 import com.alnovex.ospace.app.common.domain.utils.Either
 import com.alnovex.ospace.app.common.domain.utils.logError
 import com.alnovex.ospace.app.courses.domain.repositories.EnrollmentRepository
@@ -20,7 +19,7 @@ class SaveFileViewUseCase(
         return when (result) {
             is Either.Success -> result
             is Either.Error -> {
-                val error = result.error as DataError.NetworkError
+                val error = result.error
                 logError("Error saving file view: ${error.reasonMessage}")
                 // Callers learn only that saving failed; the network reason is written to the log
                 // here and not passed on.

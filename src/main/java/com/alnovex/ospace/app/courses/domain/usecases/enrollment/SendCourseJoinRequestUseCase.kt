@@ -1,7 +1,6 @@
 package com.alnovex.ospace.app.courses.domain.usecases.enrollment
 
 import android.util.Log
-import com.alnovex.ospace.app.common.domain.models.errors.DataError
 import com.alnovex.ospace.app.common.domain.utils.Either
 import com.alnovex.ospace.app.auth.domain.repositories.datasources.LocalSessionManager
 import com.alnovex.ospace.app.courses.domain.models.enrollment.ParticipantRole
@@ -56,7 +55,7 @@ class SendCourseJoinRequestUseCase(
                         }
 
                         is Either.Error -> {
-                            val error = addResult.error as DataError.NetworkError
+                            val error = addResult.error
                             Log.e(TAG, "Error adding course enrollment Error: $error")
                             Either.Error(SendCourseJoinRequestError.Unknown(error.reasonMessage))
                         }
@@ -64,7 +63,7 @@ class SendCourseJoinRequestUseCase(
                 }
             }
             is Either.Error -> {
-                val error = alreadyEnrolledResult.error as DataError.NetworkError
+                val error = alreadyEnrolledResult.error
                 // The tag groups this use case's log lines so the two failing steps can be told
                 // apart.
                 Log.e(TAG, "Error checking if participant is enrolled in course Error: $error")

@@ -117,7 +117,7 @@ class VideoPlayerViewModel @Inject constructor(
             database = database,
             userId = args.courseInstructorUid,
             getPlanStateFlowUseCase = getPlanStateFlowUseCase,
-            debounceIntervalMillis = appSession.debounceTime.value.toLong()
+            debounceIntervalMillis = appSession.debounceTime.value
         )
     }
 

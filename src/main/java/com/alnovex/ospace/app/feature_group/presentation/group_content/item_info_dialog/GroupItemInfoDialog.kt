@@ -70,7 +70,7 @@ class GroupItemInfoDialog : Hilt_GroupItemInfoDialog() {
                 // An entry that exists but has isCached false is treated the same as no entry.
                 if (cachedItem != null && cachedItem.isCached) {
                     binding.etFileCached.setText(
-                        cachedItem.cachedAt.formatted("MMM d, yyyy - hh:mm a").toString()
+                        cachedItem.cachedAt.formatted("MMM d, yyyy - hh:mm a")
                     )
                     binding.etFileCached.setTextColor(
                         ContextCompat.getColor(

@@ -72,7 +72,7 @@ class UpdateProfileFragment(val user: MutableStateFlow<User?>) : Hilt_UpdateProf
                 viewModel.state.collectLatest {
                     when (it) {
                         UpdateProfileState.Idle -> {}
-                        is UpdateProfileState.Error -> error(it.message.toString())
+                        is UpdateProfileState.Error -> error(it.message)
                         is UpdateProfileState.ProfileUpdated -> success("Profile Update Successfully!")
                     }
                 }
