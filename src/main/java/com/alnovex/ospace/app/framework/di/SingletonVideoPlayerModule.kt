@@ -7,6 +7,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.media3.database.StandaloneDatabaseProvider
 import androidx.media3.datasource.cache.SimpleCache
 
+import com.alnovex.ospace.app.common.domain.utils.Constants.VIDEO_CACHE_SIZE_BYTES
 import com.alnovex.ospace.app.common.domain.utils.OfflineAwareCacheEvictor
 import com.alnovex.ospace.app.courses.data.repositories.local.CourseLocalDatabase
 
@@ -33,8 +34,6 @@ object SingletonVideoPlayerModule {
     ): SimpleCache {
         // Kept under the app cache directory, so the system may clear it when storage runs low.
         val cacheDirectory = File(context.cacheDir, "videos")
-        // Upper bound passed to the evictor: 5,000,000,000 bytes, about 4.66 GiB.
-        val cacheSize = 5_000_000_000L
 
         // Ensure directory exists
         if (!cacheDirectory.exists()) {
@@ -43,7 +42,8 @@ object SingletonVideoPlayerModule {
 
         // Create the evictor
         val offlineAwareCacheEvictor = OfflineAwareCacheEvictor(
-            cacheSize,
+            // Upper bound passed to the evictor: 5,000,000,000 bytes, about 4.66 GiB.
+            VIDEO_CACHE_SIZE_BYTES,
             courseLocalDatabase.fileDao()
         )
 

@@ -7,6 +7,11 @@ import android.util.Log
 import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.ExoPlayer
 
+import com.alnovex.ospace.app.common.domain.utils.Constants.BUFFER_FOR_PLAYBACK_AFTER_REBUFFER_MS
+import com.alnovex.ospace.app.common.domain.utils.Constants.BUFFER_FOR_PLAYBACK_MS
+import com.alnovex.ospace.app.common.domain.utils.Constants.MAX_BUFFER_MS
+import com.alnovex.ospace.app.common.domain.utils.Constants.MIN_BUFFER_MS
+
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -26,10 +31,10 @@ object VideoPlayerModule {
         // rebuffer.
         val loadControl = DefaultLoadControl.Builder()
             .setBufferDurationsMs(
-                30000,
-                60000,
-                5000,
-                10000
+                MIN_BUFFER_MS,
+                MAX_BUFFER_MS,
+                BUFFER_FOR_PLAYBACK_MS,
+                BUFFER_FOR_PLAYBACK_AFTER_REBUFFER_MS
             )
             .setTargetBufferBytes(-1)
             .setPrioritizeTimeOverSizeThresholds(false)

@@ -40,6 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.alnovex.ospace.app.R
+import com.alnovex.ospace.app.common.domain.utils.Constants.CACHE_EXPIRATION_TIME_IN_MILLIS
 import com.alnovex.ospace.app.common.domain.utils.MimeType
 import com.alnovex.ospace.app.common.domain.utils.isProbablyArabic
 import com.alnovex.ospace.app.common.domain.utils.isVideoOrAudio
@@ -218,7 +219,7 @@ fun DownloadsScreen(
 fun CacheExpirationMessage(savedAt: Long) {
     // Saved files are shown as expiring seven days after savedAt; the countdown and the expired
     // state below both derive from this window.
-    val cacheDurationMillis = TimeUnit.DAYS.toMillis(7)
+    val cacheDurationMillis = CACHE_EXPIRATION_TIME_IN_MILLIS
     val expirationTimeMillis = savedAt + cacheDurationMillis
     // The current time is read once per composition, so the message only refreshes when this item
     // recomposes; nothing here ticks it forward while the screen stays open.

@@ -10,6 +10,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.alnovex.ospace.app.common.data.utils.userBandwidthSession
 import com.alnovex.ospace.app.common.data.utils.userBandwidthState
 import com.alnovex.ospace.app.common.domain.usecases.GetPlanStateFlowUseCase
+import com.alnovex.ospace.app.common.domain.utils.Constants.DEBOUNCE_TIME_MILLIS
 import com.alnovex.ospace.app.common.domain.utils.Either
 import com.alnovex.ospace.app.common.presentation.utils.UiText
 import com.alnovex.ospace.app.common.presentation.utils.toHumanReadableSize
@@ -35,7 +36,7 @@ internal class DebounceBandwidthTracker(
     private val database: FirebaseFirestore,
     private val userId: String,
     private val getPlanStateFlowUseCase: GetPlanStateFlowUseCase,
-    private val debounceIntervalMillis: Long = 300
+    private val debounceIntervalMillis: Long = DEBOUNCE_TIME_MILLIS
 ) {
     data class BandwidthUsageState(
         val fetchBandwidthPlanError: UiText? = null,

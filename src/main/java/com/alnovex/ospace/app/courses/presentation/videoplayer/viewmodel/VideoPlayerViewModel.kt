@@ -33,6 +33,8 @@ import com.alnovex.ospace.app.R
 import com.alnovex.ospace.app.common.domain.models.AppSession
 import com.alnovex.ospace.app.common.domain.models.DeviceType
 import com.alnovex.ospace.app.common.domain.usecases.GetPlanStateFlowUseCase
+import com.alnovex.ospace.app.common.domain.utils.Constants.CACHE_EXPIRATION_TIME_IN_MILLIS
+import com.alnovex.ospace.app.common.domain.utils.Constants.MAX_OFFLINE_FILES_COUNT
 import com.alnovex.ospace.app.common.domain.utils.Either
 import com.alnovex.ospace.app.common.domain.utils.isProbablyArabic
 import com.alnovex.ospace.app.common.presentation.utils.UiText
@@ -270,7 +272,7 @@ class VideoPlayerViewModel @Inject constructor(
                     Log.d(TAG, "SaveForOfflineView: ${args.fileId}")
                     val filesCount = courseLocalDatabase.fileDao().getOfflineFilesCount()
                     // At most 12 files are stored offline.
-                    if (filesCount >= 12) {
+                    if (filesCount >= MAX_OFFLINE_FILES_COUNT) {
                         _uiEventsChannel.send(
                             VideoPlayerUiEvent.ShowToast(
                                 UiText.StringResource(R.string.max_offline_files_reached)
@@ -520,7 +522,7 @@ class VideoPlayerViewModel @Inject constructor(
                 return@launch
             }
             // Third step: check if the video was marked for offline more than 7 days ago
-            if ((System.currentTimeMillis() - file.savedForOfflineAt!!) > 7 * 24 * 60 * 60 * 1000) {
+            if ((System.currentTimeMillis() - file.savedForOfflineAt!!) > CACHE_EXPIRATION_TIME_IN_MILLIS) {
                 courseLocalDatabase.fileDao().updateOfflineStatus(
                     fileId = args.fileId,
                     isSaved = false,
