@@ -37,14 +37,14 @@ class CreateCourseUseCase(
                 // matches Either<Unit, CreateCourseError>.
                 return when (val result = courseRepository.createNewCourse(request)) {
                     is Either.Error -> {
-                        val noetworkError = result.error
+                        val networkError = result.error
                         // Only ServerError carries a server message through to the caller; every
                         // other network failure becomes Unknown with its reason message.
-                        val error = if (noetworkError is DataError.NetworkError.ServerError) {
-                            CreateCourseError.ServerError(noetworkError.serverMessage)
+                        val error = if (networkError is DataError.NetworkError.ServerError) {
+                            CreateCourseError.ServerError(networkError.serverMessage)
                         } else {
                             CreateCourseError.Unknown(
-                                noetworkError.reasonMessage
+                                networkError.reasonMessage
                             )
                         }
                         Either.Error(error)

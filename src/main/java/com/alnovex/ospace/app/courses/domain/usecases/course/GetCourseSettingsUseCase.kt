@@ -17,8 +17,8 @@ class GetCourseSettingsUseCase(
     ): Either<CourseSettings, GetCourseSettingsError> {
         return when (val result = repository.getCourseSettings(courseId)) {
             is Either.Error -> {
-                val noInternetConnectionError = result.error
-                Either.Error(GetCourseSettingsError.Unknown(noInternetConnectionError.reasonMessage))
+                val error = result.error
+                Either.Error(GetCourseSettingsError.Unknown(error.reasonMessage))
             }
 
             is Either.Success -> result
