@@ -64,8 +64,12 @@ class SettingsViewModel @Inject constructor(
             // Waits for all three loads together, and fails as soon as any one of them fails.
             awaitAll(userInfo, userPlan, pendingGroupCount)
 
-            val userInfoVal = userInfo.await() ?: run { _state.value = SettingsState.Error(UnknownErrorException().message!!); return@launch }
-            val userPlanVal = userPlan.await() ?: run { _state.value = SettingsState.Error(UnknownErrorException().message!!); return@launch }
+            val userInfoVal = userInfo.await()
+            val userPlanVal = userPlan.await()
+            if (userInfoVal == null || userPlanVal == null) {
+                _state.value = SettingsState.Error(UnknownErrorException().message!!)
+                return@launch
+            }
             val groupCount = pendingGroupCount.await()
 
 
