@@ -192,9 +192,8 @@ internal fun AnimatedContentScope.CourseContentScreenPagerContent(
                             onIntent(CourseContentUiIntent.SelectFilesClick)
                         }
                     )
-                    // The move-to-trash confirm callback sends its intent before closing its dialog;
-                    // the dialog then hides on the next recomposition, even if the action later fails.
-                    // Leaving the course only opens the leave dialog, which sends the intent itself.
+                    // Moving the course to trash and leaving it only open their dialogs, which send
+                    // the intents themselves.
                     CourseContentTab.INFO -> CourseInfoContent(
                         course = uiState.courseDetail,
                         coursePermissions = uiState.coursePermissions,
@@ -214,8 +213,7 @@ internal fun AnimatedContentScope.CourseContentScreenPagerContent(
                         onNavigateToWatchCodes = onNavigateToWatchCodes,
                         onNavigateToCourseTrash = onNavigateToCourseTrash,
                         onMoveCourseToTrashClick = {
-                            onIntent(CourseContentUiIntent.MoveCourseToTrash)
-                            showMoveToTrashDialogDelegate.value = false
+                            showMoveToTrashDialogDelegate.value = true
                         },
                         onLeaveCourseClick = {
                             showLeaveDialogDelegate.value = true
