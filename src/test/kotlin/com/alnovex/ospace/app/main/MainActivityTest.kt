@@ -10,6 +10,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -95,7 +96,11 @@ class MainActivityTest {
             waitForText(text(R.string.error_cant_login_with_multiple_devices))
             compose.onNodeWithText(text(R.string.change_device)).performScrollTo().performClick()
             waitForText(text(R.string.change_device_explanation))
-            compose.onNodeWithText(text(R.string.email)).performTextInput("bea@example.com")
+            // an address with no account shows the backend's refusal under the field
+            compose.onNodeWithText(text(R.string.email)).performTextInput("nobody@example.com")
+            compose.onNodeWithText(text(R.string.send_email)).performClick()
+            waitForText("There is no account with this email.")
+            compose.onNodeWithText("nobody@example.com").performTextReplacement("bea@example.com")
             compose.onNodeWithText(text(R.string.send_email)).performClick()
             compose.waitUntil(10_000) { FirebaseStandIn.sentEmails.any { it.kind == EmailKind.DeviceChange } }
             assertEquals(

@@ -17,9 +17,10 @@ class SendDeviceChangeEmailUseCase(
 ) {
 
     /**
-     * Failures, such as no account for the email, are only logged.
+     * Returns null once the email is sent, else the failure's message, such as no account for the
+     * email; failures are also logged.
      */
-    suspend operator fun invoke(email: String) {
+    suspend operator fun invoke(email: String): String? {
         try {
             val answer = functions
                 .getHttpsCallable("sendDeviceChangeEmail")
@@ -28,11 +29,14 @@ class SendDeviceChangeEmailUseCase(
                 .data as? Map<*, *>
             if ((answer?.get("code") as? Number)?.toInt() != StatusCode.OK.code) {
                 Log.e("SendDeviceChangeEmail", "The device change email was not sent: ${answer?.get("message")}")
+                return answer?.get("message")?.toString().orEmpty()
             }
+            return null
         } catch (e: Exception) {
             // Cancellation is passed on rather than logged as a failure.
             currentCoroutineContext().ensureActive()
             Log.e("SendDeviceChangeEmail", "Error sending the device change email", e)
+            return e.message.orEmpty()
         }
     }
 }

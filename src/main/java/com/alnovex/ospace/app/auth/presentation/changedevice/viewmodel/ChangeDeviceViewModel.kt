@@ -3,6 +3,7 @@ package com.alnovex.ospace.app.auth.presentation.changedevice.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.alnovex.ospace.app.auth.domain.usecases.SendDeviceChangeEmailUseCase
+import com.alnovex.ospace.app.common.presentation.utils.UiText
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
@@ -47,8 +48,8 @@ class ChangeDeviceViewModel @Inject constructor(
     private fun sendChangeDeviceEmail() {
         viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true) }
-            sendEmailForDeviceChange(_uiState.value.email)
-            _uiState.update { it.copy(isLoading = false) }
+            val error = sendEmailForDeviceChange(_uiState.value.email)
+            _uiState.update { it.copy(isLoading = false, emailError = error?.let(UiText::DynamicString)) }
         }
     }
 }
