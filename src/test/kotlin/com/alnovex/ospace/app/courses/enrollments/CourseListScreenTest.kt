@@ -1,5 +1,7 @@
 package com.alnovex.ospace.app.courses.enrollments
 
+import android.Manifest
+import android.os.Build
 import android.provider.Settings
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -44,7 +46,9 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 
 /** The course list (start of the courses graph) on the app's Hilt graph and the stand-in backend. */
 @HiltAndroidTest
@@ -246,5 +250,22 @@ class CourseListScreenTest {
         waitForText(text(R.string.error_failed_to_load_enrollments))
         rules.compose.onNodeWithText("Kotlin Basics").assertDoesNotExist()
         rules.compose.onNodeWithText(text(R.string.active_courses)).assertDoesNotExist()
+    }
+
+    @Test
+    fun onApi31BluetoothConnectIsAskedForWithoutNotifications() {
+        studentWith()
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.S)
+        try {
+            show()
+            rules.compose.waitForIdle()
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+        assertEquals(
+            listOf(Manifest.permission.BLUETOOTH_CONNECT),
+            shadowOf(rules.compose.activity).lastRequestedPermission?.requestedPermissions?.toList(),
+        )
     }
 }

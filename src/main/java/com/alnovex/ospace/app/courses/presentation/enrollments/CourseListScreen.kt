@@ -91,13 +91,13 @@ fun CourseListRoute(
     )
 
     // POST_NOTIFICATIONS and BLUETOOTH_CONNECT are only runtime permissions from API 33 and API 31
-    // respectively, so on older devices this whole block is skipped and no permission dialogs or
-    // requests appear.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        val permissionsToRequest = arrayOf(
-            Manifest.permission.POST_NOTIFICATIONS,
+    // respectively, so each is asked for only from its API level, and before API 31 this whole
+    // block is skipped and no permission dialogs or requests appear.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        val permissionsToRequest = listOfNotNull(
+            Manifest.permission.POST_NOTIFICATIONS.takeIf { Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU },
             Manifest.permission.BLUETOOTH_CONNECT,
-        )
+        ).toTypedArray()
         val dialogQueue = model.visiblePermissionDialogQueue
         val launcher = rememberLauncherForActivityResult(
             contract = ActivityResultContracts.RequestMultiplePermissions(),
