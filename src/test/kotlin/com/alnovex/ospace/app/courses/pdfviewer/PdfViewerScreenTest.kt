@@ -122,6 +122,8 @@ class PdfViewerScreenTest {
         val downloaded = awaitState { it is PdfViewerState.Downloaded } as PdfViewerState.Downloaded
         assertEquals(3, downloaded.images.size)
         assertEquals(400 to 600, downloaded.images[0].width to downloaded.images[0].height)
+        // the watermark names the student as the course knows them
+        assertEquals("Sam", downloaded.watermark)
         assertTrue(cacheDownloader.isCached("documents", "${file.storageFileId}.pdf"))
         rules.compose.waitUntil(5_000) {
             rules.compose.onAllNodesWithContentDescription("PDF Page").fetchSemanticsNodes().isNotEmpty()

@@ -96,7 +96,7 @@ internal class PdfViewerItemContent(
                 // The outer padding is applied before alignment and is not scaled; only the inner
                 // padding grows with the size factor.
                 Text(
-                    text = "Jordan Avery",
+                    text = uiState.watermark,
                     modifier = Modifier
                         .padding(8.dp)
                         .align(watermarkConfig.position.toAlignment())

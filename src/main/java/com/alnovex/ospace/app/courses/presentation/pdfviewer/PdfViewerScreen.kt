@@ -272,8 +272,8 @@ fun PagerView(
                     contentScale = ContentScale.Fit
                 )
 
-                // The watermark is built from fixed values here, not from the downloaded state, so
-                // every page gets the same centred, rotated, semi-transparent label.
+                // The watermark's look is built from fixed values here, so every page gets the same
+                // centred, rotated, semi-transparent label naming the participant.
                 val watermarkConfig = WatermarkConfigUi(
                     true,
                     WatermarkText.ParticipantInCourseName,
@@ -288,7 +288,7 @@ fun PagerView(
                 // Border width, padding and font size are all multiplied by the same factor, so
                 // the label keeps its proportions at every WatermarkSize.
                 Text(
-                    text = "Alex Example",
+                    text = uiState.watermark,
                     modifier = Modifier
                         .padding(8.dp)
                         .align(watermarkConfig.position.toAlignment())

@@ -10,9 +10,10 @@ import com.alnovex.ospace.app.common.presentation.utils.UiText
  */
 sealed interface PdfViewerState {
     /**
-     * uri defaults to Uri.EMPTY when no file location is supplied.
+     * uri defaults to Uri.EMPTY when no file location is supplied; watermark is the text drawn over
+     * every page.
      */
-    data class Downloaded(val images: List<ImageBitmap>, val uri: Uri = Uri.EMPTY): PdfViewerState
+    data class Downloaded(val images: List<ImageBitmap>, val uri: Uri = Uri.EMPTY, val watermark: String = ""): PdfViewerState
     data class Error(val message: UiText): PdfViewerState
     data class Downloading(val progress: Int): PdfViewerState
 }

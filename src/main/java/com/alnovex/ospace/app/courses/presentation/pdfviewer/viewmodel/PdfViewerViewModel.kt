@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
 @HiltViewModel
@@ -188,11 +189,13 @@ class PdfViewerViewModel @Inject constructor(
                 pdfRenderer.close()
             }
             // Downloaded is set even when no page rendered, leaving an empty list rather than an
-            // Error state.
+            // Error state. The watermark names the participant as the course knows them.
+            val enrollment = getEnrollmentFlowUseCase(args.courseId).first()
             _uiState.update {
                 PdfViewerState.Downloaded(
                     images = pages,
-                    uri = Uri.fromFile(pdfFile)
+                    uri = Uri.fromFile(pdfFile),
+                    watermark = (enrollment as? Either.Success)?.value?.participant?.inCourseName.orEmpty()
                 )
             }
         }
