@@ -117,5 +117,11 @@ class CourseLocalDatabaseTest {
         dao.insertParticipantInfo(info.copy(uid = "u2"))
         assertEquals("u2", dao.getParticipantInfoByCourseId("c1")!!.uid)
         assertNull(dao.getParticipantInfoByCourseId("c2"))
+
+        // no tags, and tags holding the list's own separator, read back as stored
+        for (tags in listOf(emptyList(), listOf("a,b", "c\\", ""))) {
+            dao.insertParticipantInfo(info.copy(tags = tags))
+            assertEquals(tags, dao.getParticipantInfoByCourseId("c1")!!.tags)
+        }
     }
 }

@@ -5,13 +5,25 @@ import androidx.room.TypeConverter
 class Converters {
     @TypeConverter
     fun fromStringList(value: List<String>): String {
-        // Elements containing a comma will split into extra items when read back.
-        return value.joinToString(",")
+        // A comma or backslash inside an element is escaped with a backslash, so the element reads
+        // back whole.
+        return value.joinToString(",") { it.replace("\\", "\\\\").replace(",", "\\,") }
     }
 
     @TypeConverter
     fun toStringList(value: String): List<String> {
-        // An empty string yields a list holding one empty string, not an empty list.
-        return value.split(",")
+        // An empty string is an empty list.
+        if (value.isEmpty()) return emptyList()
+        val items = mutableListOf(StringBuilder())
+        var escaped = false
+        for (c in value) {
+            when {
+                escaped -> { items.last().append(c); escaped = false }
+                c == '\\' -> escaped = true
+                c == ',' -> items.add(StringBuilder())
+                else -> items.last().append(c)
+            }
+        }
+        return items.map { it.toString() }
     }
 }
