@@ -30,7 +30,8 @@ class ExcludedMemberViewModel @Inject constructor(
                     lastMember = result.data!!.second
                     _members.value = result.data.first!!
                 }
-                is Resource.Error -> {}
+                // An empty page clears the loading placeholder, so scrolling can ask again.
+                is Resource.Error -> _members.value = emptyList()
             }
         }
     }
