@@ -3,6 +3,7 @@ package com.alnovex.ospace.app.di;
 import android.content.Context;
 
 import com.alnovex.ospace.app.core.data.local.AppSession;
+import com.alnovex.ospace.app.core.data.local.UserSession;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -16,24 +17,29 @@ import javax.inject.Provider;
 public final class AppModule_ProvideAppSessionFactory implements Factory<AppSession> {
   private final Provider<Context> appContextProvider;
 
-  public AppModule_ProvideAppSessionFactory(Provider<Context> appContextProvider) {
+  private final Provider<UserSession> userSessionProvider;
+
+  public AppModule_ProvideAppSessionFactory(Provider<Context> appContextProvider,
+      Provider<UserSession> userSessionProvider) {
     this.appContextProvider = appContextProvider;
+    this.userSessionProvider = userSessionProvider;
   }
 
   @Override
   public AppSession get() {
-    return provideAppSession(appContextProvider.get());
+    return provideAppSession(appContextProvider.get(), userSessionProvider.get());
   }
 
-  public static AppModule_ProvideAppSessionFactory create(Provider<Context> appContextProvider) {
-    return new AppModule_ProvideAppSessionFactory(appContextProvider);
+  public static AppModule_ProvideAppSessionFactory create(Provider<Context> appContextProvider,
+      Provider<UserSession> userSessionProvider) {
+    return new AppModule_ProvideAppSessionFactory(appContextProvider, userSessionProvider);
   }
 
   /**
    * Throws NullPointerException if the module method returns null, so a null session never reaches
    * a consumer.
    */
-  public static AppSession provideAppSession(Context appContext) {
-    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideAppSession(appContext));
+  public static AppSession provideAppSession(Context appContext, UserSession userSession) {
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideAppSession(appContext, userSession));
   }
 }
