@@ -12,14 +12,19 @@ import com.alnovex.ospace.app.feature_group.presentation.group_content.common.Ba
 
 /**
  * The folder and listener are held only in constructor fields, so a system-recreated instance
- * without them cannot rebuild this state.
+ * without them cannot rebuild this state; it has no listener and dismisses itself in onCreate.
  */
 class GroupFolderDialog(
     private val folder: Folder? = null,
-    private val okClickListener: FolderOkDialogListener
+    private val okClickListener: FolderOkDialogListener? = null
 ) : BaseGroupContentDialog() {
     private var _binding: DialogGroupFolderBinding? = null
     private val binding get() = _binding!!
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (okClickListener == null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = DialogGroupFolderBinding.inflate(inflater, container, false)
@@ -33,7 +38,7 @@ class GroupFolderDialog(
             // receives an empty name.
             val folderName = binding.etFolderName.text.toString().trim().ifEmpty { "New Folder" }
             val isPublic = binding.cbPublic.isChecked
-            okClickListener.onOkClickListener(this, FolderDialogData(folderName, isPublic))
+            okClickListener?.onOkClickListener(this, FolderDialogData(folderName, isPublic))
         }
 
         // A non-null folder switches the dialog to edit mode and pre-fills its fields; null means
