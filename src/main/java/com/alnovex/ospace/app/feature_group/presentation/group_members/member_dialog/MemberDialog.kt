@@ -21,7 +21,7 @@ import com.alnovex.ospace.app.feature_group.domain.models.Role
  */
 class MemberDialog(
     private val groupMember: GroupMember? = null,
-    private val memberOkListener: MemberOkDialogListener
+    private val memberOkListener: MemberOkDialogListener? = null
 ) : DialogFragment() {
 
     private var _binding: DialogMemberBinding? = null
@@ -35,6 +35,8 @@ class MemberDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.DefaultDialogStyle)
+        // A system-recreated instance has no listener to answer, so it closes itself.
+        if (memberOkListener == null) dismiss()
     }
 
     override fun onCreateView(
@@ -81,7 +83,7 @@ class MemberDialog(
 
             // The dialog does not dismiss itself; the listener gets this dialog and decides when
             // to close it.
-            memberOkListener.onOkClickListener(this, memberDialogData)
+            memberOkListener?.onOkClickListener(this, memberDialogData)
         }
 
         binding.llRolesView.setOnClickListener {
