@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alnovex.ospace.app.core.domain.models.Country
 import com.alnovex.ospace.app.databinding.DialogSelectCountryBinding
 
-class SelectCountryDialog(private val listener: SelectCountryDialogListener) : DialogFragment() {
+class SelectCountryDialog(private val listener: SelectCountryDialogListener? = null) : DialogFragment() {
     private var _binding: DialogSelectCountryBinding? = null
     /**
      * Reading binding throws until onCreateView has assigned _binding.
@@ -26,6 +26,12 @@ class SelectCountryDialog(private val listener: SelectCountryDialogListener) : D
 
 
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A system-recreated instance has no listener to answer, so it closes itself.
+        if (listener == null) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -35,7 +41,7 @@ class SelectCountryDialog(private val listener: SelectCountryDialogListener) : D
 
         // The adapter starts empty and is filled only by the countries observer.
         binding.rvCountries.adapter = CountryListAdapter {
-            listener.onCountrySelectedListener(this, it)
+            listener?.onCountrySelectedListener(this, it)
         }
         binding.rvCountries.layoutManager = LinearLayoutManager(context)
 
