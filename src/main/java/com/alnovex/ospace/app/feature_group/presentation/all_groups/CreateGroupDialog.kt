@@ -17,7 +17,7 @@ import com.alnovex.ospace.app.feature_group.presentation.group_content.common.Ba
  */
 class CreateGroupDialog(
     private val group: UserGroup? = null,
-    private val createGroupListener: CreateGroupDialogListener
+    private val createGroupListener: CreateGroupDialogListener? = null
 ) : BaseGroupContentDialog() {
 
     private var _binding: DialogCreateGroupBinding? = null
@@ -36,6 +36,12 @@ class CreateGroupDialog(
         val info: String,
         val maxOpenCountPerMember: Int
     )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A system-recreated instance has no listener to answer, so it closes itself.
+        if (createGroupListener == null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -63,7 +69,7 @@ class CreateGroupDialog(
             val openRequestSize = (binding.etMaxViewNumberPerMember.text.toString().trim().toIntOrNull() ?: 3).coerceAtMost(10).coerceAtLeast(3)
             val data = CreateGroupDialogData(title, info, openRequestSize)
             // The dialog does not dismiss itself; the listener gets it and decides.
-            createGroupListener.onCreateGroup(this, data)
+            createGroupListener?.onCreateGroup(this, data)
         }
 
         return binding.root
