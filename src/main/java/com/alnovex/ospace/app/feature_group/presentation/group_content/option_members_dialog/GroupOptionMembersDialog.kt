@@ -19,9 +19,9 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint(DialogFragment::class)
 class GroupOptionMembersDialog(
-    private val group: UserGroup,
-    private val userSession: UserSession,
-    private val excludedMembers: MutableList<String>,
+    private val group: UserGroup? = null,
+    private val userSession: UserSession? = null,
+    private val excludedMembers: MutableList<String>? = null,
     val onOkClickListener : (List<String>) -> Unit = {}
 ): Hilt_GroupOptionMembersDialog() {
 
@@ -30,6 +30,12 @@ class GroupOptionMembersDialog(
     private val binding get() = _binding!!
 
     private val viewModel by viewModels<ExcludedMemberViewModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A system-recreated instance has lost the group and the caller's list, so it closes itself.
+        if (group == null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -45,7 +51,7 @@ class GroupOptionMembersDialog(
         super.onViewCreated(view, savedInstanceState)
 
         val adapter =
-            GroupOptionMembersAdapter(group,excludedMembers)
+            GroupOptionMembersAdapter(group!!,excludedMembers!!)
         binding.rvMembers.adapter = adapter
         binding.rvMembers.layoutManager = LinearLayoutManager(context)
         binding.rvMembers.addItemDecoration(
