@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.alnovex.ospace.app.core.domain.models.User
 import com.alnovex.ospace.app.core.presentation.BaseFragment
@@ -13,13 +14,20 @@ import com.alnovex.ospace.app.core.presentation.dialogs.otoast.OToast
 import com.alnovex.ospace.app.core.presentation.util.PhoneFormatterTextWatcher
 import com.alnovex.ospace.app.databinding.FragmentUpdateProfileBinding
 import com.alnovex.ospace.app.feature_settings.domian.models.UpdateProfileRequest
+import com.alnovex.ospace.app.feature_settings.presentation.account_settings.AccountSettingsViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint(BaseFragment::class)
-class UpdateProfileFragment(val user: MutableStateFlow<User?>) : Hilt_UpdateProfileFragment() {
+class UpdateProfileFragment(pagerUser: MutableStateFlow<User?>? = null) : Hilt_UpdateProfileFragment() {
+
+    /**
+     * The pager's shared user flow. A page the pager restores after recreation is built without
+     * it and takes the same flow from the parent AccountSettingsFragment's view model.
+     */
+    val user by lazy { pagerUser ?: ViewModelProvider(requireParentFragment())[AccountSettingsViewModel::class.java].user }
 
     private val viewModel: UpdateProfileViewModel by viewModels()
     /**
